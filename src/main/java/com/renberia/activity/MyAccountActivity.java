@@ -116,7 +116,7 @@ public class MyAccountActivity extends BaseFragmentActivity implements View.OnCl
         // below.
         user_id = RenbeRiaApplication.getSharedPreference("shared_key",MODE_PRIVATE).getString("user_id","");
 
-        toolbar = findViewById(R.id.maintoolbar);
+        toolbar = (Toolbar) findViewById(R.id.maintoolbar);
         toolbar.setTitle("My Account");
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setNavigationIcon(R.drawable.icon_backarrow);
@@ -127,23 +127,23 @@ public class MyAccountActivity extends BaseFragmentActivity implements View.OnCl
             }
         });
 
-        imgProfileImg = findViewById(R.id.imgProfileImg);
-        action_sheet = findViewById(R.id.action_sheet);
-        btnopenGallary = findViewById(R.id.btnOpengal);
-        btnopenCamera = findViewById(R.id.btnOpenCam);
-        btncancel = findViewById(R.id.btnCancel);
-        profile_btnSubmit = findViewById(R.id.profile_btnSubmit);
-        profile_txtName = findViewById(R.id.profile_txtName);
-        profile_edtemail = findViewById(R.id.profile_edtemail);
+        imgProfileImg = (ImageView) findViewById(R.id.imgProfileImg);
+        action_sheet = (LinearLayout) findViewById(R.id.action_sheet);
+        btnopenGallary = (TextView) findViewById(R.id.btnOpengal);
+        btnopenCamera = (TextView) findViewById(R.id.btnOpenCam);
+        btncancel = (TextView) findViewById(R.id.btnCancel);
+        profile_btnSubmit = (Button) findViewById(R.id.profile_btnSubmit);
+        profile_txtName = (TextView) findViewById(R.id.profile_txtName);
+        profile_edtemail = (EditText) findViewById(R.id.profile_edtemail);
 
         // Email is not editable and is not part of the update request, but it must be non-empty
         // for the submit to pass validation.
         profile_edtemail.setEnabled(false);
 
-        profile_edtaddress = findViewById(R.id.profile_edtaddress);
-        profile_edtlastname = findViewById(R.id.profile_edtlastname);
-        profile_edtfirstname = findViewById(R.id.profile_edtfirstname);
-        profile_main_layout = findViewById(R.id.profile_main_layout);
+        profile_edtaddress = (EditText) findViewById(R.id.profile_edtaddress);
+        profile_edtlastname = (EditText) findViewById(R.id.profile_edtlastname);
+        profile_edtfirstname = (EditText) findViewById(R.id.profile_edtfirstname);
+        profile_main_layout = (RelativeLayout) findViewById(R.id.profile_main_layout);
 
         mtf_profile_edtaddress = (MaterialTextField) findViewById(R.id.mtf_profile_edtaddress);
         mtf_profile_edtfirstname = (MaterialTextField) findViewById(R.id.mtf_profile_edtfirstname);
