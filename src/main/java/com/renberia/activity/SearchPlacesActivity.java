@@ -180,7 +180,7 @@ public class SearchPlacesActivity extends FragmentActivity implements
 				ret = Utils
 						.getData(
 								SearchPlacesActivity.this,
-								"http://maps.google.com/maps/api/geocode/json?latlng="
+								getString(R.string.geocode_url)
 										+ lat + "," + lon + "&sensor=true");
 				return ret;
 			}
