@@ -1,0 +1,69 @@
+package com.renberia.httpmodel;
+
+import com.renberia.baseapi.FieldName;
+
+public class GetNearbyPostReq {
+    @FieldName(parameter="data")
+    private data data;
+
+    public data getData() {
+        return data;
+    }
+
+    public void setData(data data) {
+        this.data = data;
+    }
+
+    public class data {
+        @FieldName(parameter="user_id")
+        private String user_id;
+        @FieldName(parameter="current_latitude")
+        private String current_latitude;
+        @FieldName(parameter="current_longitude")
+        private String current_longitude;
+        @FieldName(parameter="search_param")
+        private String search_param;
+        @FieldName(parameter="page_no")
+        private String page_no;
+
+        public String getUser_id() {
+            return user_id;
+        }
+
+        public void setUser_id(String user_id) {
+            this.user_id = user_id;
+        }
+
+        public String getCurrent_latitude() {
+            return current_latitude;
+        }
+
+        public void setCurrent_latitude(String current_latitude) {
+            this.current_latitude = current_latitude;
+        }
+
+        public String getCurrent_longitude() {
+            return current_longitude;
+        }
+
+        public void setCurrent_longitude(String current_longitude) {
+            this.current_longitude = current_longitude;
+        }
+
+        public String getSearch_param() {
+            return search_param;
+        }
+
+        public void setSearch_param(String search_param) {
+            this.search_param = search_param;
+        }
+
+        public String getPage_no() {
+            return page_no;
+        }
+
+        public void setPage_no(String page_no) {
+            this.page_no = page_no;
+        }
+    }
+}
