@@ -20,16 +20,16 @@ public class StartTest extends AppTestBase {
         Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
     }
 
-    private void wait(long millis) {
+    private void pass(long millis) {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     @Test
     public void freshInstallGoesFromSplashToLogin() {
         splash();
-        wait(2900);
+        pass(2900);
         assertNull(shadowOf(app).peekNextStartedActivity());
-        wait(100);
+        pass(100);
         started(LoginActivity.class);
     }
 
@@ -37,7 +37,7 @@ public class StartTest extends AppTestBase {
     public void storedLoginGoesToMainScreen() {
         loggedIn("ann@example.com", "secret1", "Ann");
         splash();
-        wait(3000);
+        pass(3000);
         started(MainActivity.class);
     }
 }
