@@ -1,6 +1,8 @@
 package com.renberia.Adapter;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 
 import com.renberia.Model.GetNearbyModel;
 import com.renberia.R;
+import com.renberia.activity.RestaurantDetail;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -69,8 +72,22 @@ public class NearbyViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Only item rows are bound; a holder of any other type is left as it is.
         if (holder instanceof MyViewHolder) {
-            GetNearbyModel nearby= nearbymodel.get(position);
+            final GetNearbyModel nearby= nearbymodel.get(position);
             MyViewHolder userViewHolder = (MyViewHolder) holder;
+            // A tap on a place opens its detail, as the map's info window does.
+            userViewHolder.card_view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent i = new Intent(mContext, RestaurantDetail.class);
+                    i.putExtra("property_name", nearby.getName());
+                    i.putExtra("property_id", nearby.getProperty_type_id());
+                    i.putExtra("property_address", nearby.getAddress());
+                    i.putExtra("beerwine_id", "");
+                    i.putExtra("beername", "");
+                    mContext.startActivity(i);
+                    ((Activity) mContext).overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
+                }
+            });
             try {
                 // Rows animate only when scrolling down past the furthest position bound so far.
                 setAnimation(userViewHolder.card_view,position);
