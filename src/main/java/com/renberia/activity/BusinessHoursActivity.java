@@ -207,6 +207,8 @@ public class BusinessHoursActivity extends BaseFragmentActivity implements IBase
         bus_txtpm_sat.setOnClickListener( this );
         bus_txtam_sun.setOnClickListener( this );
         bus_txtpm_sun.setOnClickListener( this );
+        bus_txtam_general.setOnClickListener( this );
+        bus_txtpm_general.setOnClickListener( this );
 
 
         //To initialize general time to same time.
