@@ -5,13 +5,18 @@ import android.content.Intent;
 import com.renberia.activity.LoginActivity;
 import com.renberia.activity.MainActivity;
 import com.renberia.activity.SplashActivity;
+import com.renberia.pushnotification.GCMIntentService;
+import com.google.android.gcm.GCMRegistrar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class StartTest extends AppTestBase {
@@ -25,12 +30,19 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
-    public void freshInstallGoesFromSplashToLogin() {
+    public void freshInstallGoesFromSplashToLoginAndRegistersForPush() {
         splash();
+        Intent registration = shadowOf(app).getNextStartedService();
+        assertEquals(GCMIntentService.class.getName(), registration.getComponent().getClassName());
+        Robolectric.buildService(GCMIntentService.class, registration).create().startCommand(0, 1);
         pass(2900);
         assertNull(shadowOf(app).peekNextStartedActivity());
         pass(100);
         started(LoginActivity.class);
+        waitFor("the device token", () -> prefs.getBoolean("has_token", false));
+        assertFalse(GCMRegistrar.getRegistrationId(app).isEmpty());
+        assertEquals(GCMRegistrar.getRegistrationId(app), prefs.getString("device_token", ""));
+        assertTrue(prefs.getBoolean("is_notify", false));
     }
 
     @Test
