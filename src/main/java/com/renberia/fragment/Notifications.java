@@ -31,8 +31,8 @@ import org.json.JSONObject;
  */
 public class Notifications extends BaseFragment {
     private static RecyclerView my_recycler_view;
-    NotificationAdapter notificationAdapter;
-    private ArrayList<SpecialListModel> speciallist = new ArrayList<>();
+    static NotificationAdapter notificationAdapter;
+    private static ArrayList<SpecialListModel> speciallist = new ArrayList<>();
     private static String search_txt;
     static int page = 1;
     View feed;
