@@ -641,8 +641,8 @@ public class RestaurantDetail extends BaseFragmentActivity implements IBaseApiRe
                         sizeModel.setSize(feautured_beerdetaildata.getJSONObject(j).getString("size"));
                         sizeModel.setUnit(feautured_beerdetaildata.getJSONObject(j).getString("renberia_unit"));
                         sizeModel.setRenberia_type(feautured_beerdetaildata.getJSONObject(j).getString("renberia_type"));
+                        kegslist.add(sizeModel);
                     }
-                    kegslist.add(sizeModel);
                     wine_items.add(new SectionSubItems2(beer_wineid, beer_name, beer_style, beer_abv, kegslist, currency, "", ""));
                 }
                 if (wine_items.size() == 0) {
@@ -912,8 +912,8 @@ public class RestaurantDetail extends BaseFragmentActivity implements IBaseApiRe
                         sizeModel.setSize(feautured_beerdetaildata.getJSONObject(j).getString("size"));
                         sizeModel.setUnit(feautured_beerdetaildata.getJSONObject(j).getString("renberia_unit"));
                         sizeModel.setRenberia_type(feautured_beerdetaildata.getJSONObject(j).getString("renberia_type"));
+                        kegslist.add(sizeModel);
                     }
-                    kegslist.add(sizeModel);
                     beer_items.add(new SectionSubItems2(beer_wineid, beer_name, beer_style, beer_abv, kegslist, currency, "", ""));
                 }
             }
