@@ -111,7 +111,7 @@ public class MyfeddViewAdapter extends RecyclerView.Adapter<MyfeddViewAdapter.My
                  Intent i = new Intent(mContext, RestaurantDetail.class);
                  i.putExtra("property_name", res.getPlace_name());
                  i.putExtra("property_id", res.getUser_property_id());
-                 i.putExtra("propert_address", "");
+                 i.putExtra("property_address", "");
                  i.putExtra("beerwine_id", "");
                  i.putExtra("beername", "");
                  (((Activity) mContext)).startActivity(i);

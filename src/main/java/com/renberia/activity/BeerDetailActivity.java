@@ -133,7 +133,7 @@ public class BeerDetailActivity extends BaseFragmentActivity implements IBaseApi
                     //gotoPlacedetailscreen
                     Intent i = new Intent(BeerDetailActivity.this, RestaurantDetail.class);
                     i.putExtra("property_name", p.getName());
-                    i.putExtra("propert_address", "");
+                    i.putExtra("property_address", "");
                     i.putExtra("property_id", p.getUser_property_id());
                     i.putExtra("beerwine_id", "");
                     i.putExtra("beername", "");

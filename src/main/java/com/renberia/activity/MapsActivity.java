@@ -253,7 +253,7 @@ public class MapsActivity extends AppCompatActivity implements
         Intent i = new Intent(MapsActivity.this, RestaurantDetail.class);
         i.putExtra("property_name", Constants.locationlist.get(p).getName());
         i.putExtra("property_id", Constants.locationlist.get(p).getProperty_type_id());
-        i.putExtra("propert_address", "");
+        i.putExtra("property_address", "");
         i.putExtra("beerwine_id", "");
         i.putExtra("beername", "");
         startActivity(i);
