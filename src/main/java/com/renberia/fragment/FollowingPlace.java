@@ -1,20 +1,157 @@
 package com.renberia.fragment;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
+import com.renberia.Adapter.NearbyViewAdapter;
+import com.renberia.Application.RenbeRiaApplication;
+import com.renberia.Model.GetNearbyModel;
+import com.renberia.R;
+import com.renberia.activity.MapsActivity;
 import com.renberia.baseapi.BaseFragment;
+import com.renberia.httpmodel.GetNearbyPlacesResponse;
+import com.renberia.httpmodel.GetNearbyPostReq;
+import com.renberia.utills.Constants;
+import com.renberia.utills.Utils;
+import com.google.gson.Gson;
 
+import java.util.ArrayList;
+
+/**
+ * Places the user follows (request 314). Replies reach a new instance through MainActivity, so the
+ * views, list and adapter are static.
+ */
 public class FollowingPlace extends BaseFragment {
+    private static final String[] SECTIONS = {"Featured", "On Deck", "House", "Casks", "On Tap", "Bottles", "Cans", "Kegs", "Growlers"};
+    View following;
+    private static RecyclerView my_recycler_view;
+    private static NearbyViewAdapter adapter;
+    private static ArrayList<GetNearbyModel> followinglist = new ArrayList<GetNearbyModel>();
+    static RelativeLayout info_layout;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Constants.fragment_which = 1;
+        following = inflater.inflate(R.layout.list_fragment, container, false);
+        my_recycler_view = (RecyclerView) following.findViewById(R.id.my_recycler_view);
+        my_recycler_view.setLayoutManager(new LinearLayoutManager(getActivity()));
+        info_layout = (RelativeLayout) following.findViewById(R.id.info_layout);
+        ((TextView) following.findViewById(R.id.info_text)).setText(R.string.following_place_empty);
+        CallFollowingPlaceApi(getActivity());
+        return following;
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.menu_following, menu);
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    private void CallFollowingPlaceApi(Context ctx) {
+        GetNearbyPostReq req = new GetNearbyPostReq();
+        GetNearbyPostReq.data data = req.new data();
+        data.setUser_id(RenbeRiaApplication.getSharedPreference("shared_key", Context.MODE_PRIVATE).getString("user_id", ""));
+        data.setCurrent_latitude(RenbeRiaApplication.getSharedPreference("shared_key", Context.MODE_PRIVATE).getString("lat", ""));
+        data.setCurrent_longitude(RenbeRiaApplication.getSharedPreference("shared_key", Context.MODE_PRIVATE).getString("lon", ""));
+        data.setSearch_param("");
+        data.setPage_no("1");
+        req.setData(data);
+        if (Utils.isNetworkAvailable()) {
+            startApiCall("post", ctx.getString(R.string.msg_loading_login), req, ctx, 314, "places/getfollowingplaces");
+        } else {
+            info_layout.setVisibility(View.VISIBLE);
+            RenbeRiaApplication.showGeneralToast(ctx.getString(R.string.msg_no_internet));
+        }
+    }
+
+    /** "Beer: 2 On Tap, 1 Cans, " from the section counts (rows cut the last two characters); "" when all are 0. */
+    private static String countText(String kind, String... counts) {
+        String text = "";
+        for (int i = 0; i < counts.length; i++) {
+            if (!counts[i].equals("0")) text += counts[i] + " " + SECTIONS[i] + ", ";
+        }
+        return text.isEmpty() ? "" : kind + text;
+    }
 
     public void apiResponse(Context ctx, String strResponse, int requestCode) {
+        if (requestCode == 314) {
+            GetNearbyPlacesResponse res = new Gson().fromJson(strResponse, GetNearbyPlacesResponse.class);
+            if (res.getSuccess().equalsIgnoreCase("1")) {
+                followinglist.clear();
+                for (GetNearbyPlacesResponse.data d : res.getData()) {
+                    GetNearbyModel place = new GetNearbyModel();
+                    place.setProperty_type_id(d.getProperty_type_id());
+                    place.setName(d.getName());
+                    place.setPlace_type(d.getPlace_type());
+                    place.setAddress(d.getAddress());
+                    place.setLatitude(d.getLatitude());
+                    place.setLongitude(d.getLongitude());
+                    place.setMiles(d.getMiles());
+                    place.setMenu_updated_date(d.getMenu_updated_date());
+                    GetNearbyPlacesResponse.item_count_data_beer b = d.getItem_count_data_beer();
+                    place.setCount_data(countText("Beer: ", b.getFeatured(), b.getOn_desk(), b.getHouse(), b.getCasks(), b.getOn_tap(), b.getBottles(), b.getCans(), b.getKegs(), b.getGrowlers()));
+                    GetNearbyPlacesResponse.item_count_data_wine w = d.getItem_count_data_wine();
+                    place.setCount_data_wine(countText("Wine: ", w.getFeatured(), w.getOn_desk(), w.getHouse(), w.getCasks(), w.getOn_tap(), w.getBottles(), w.getCans(), w.getKegs(), w.getGrowlers()));
+                    followinglist.add(place);
+                }
+                adapter = new NearbyViewAdapter(ctx, followinglist, my_recycler_view);
+                my_recycler_view.setAdapter(adapter);
+                my_recycler_view.setVisibility(View.VISIBLE);
+                info_layout.setVisibility(View.GONE);
+            }
+        }
     }
 
+    /** "0" means no followed places; it may arrive twice, so it only empties the list. */
     public void apiErrorResponse(Context ctx, String strResponse, int requestCode) {
+        if (requestCode == 314) {
+            followinglist.clear();
+            my_recycler_view.setVisibility(View.GONE);
+            info_layout.setVisibility(View.VISIBLE);
+        }
     }
 
+    /** Filters the shown places by name or type on each typed letter. */
     public static void FilterData(String text) {
+        if (adapter != null) {
+            adapter.getFilter().filter(text);
+        }
     }
 
+    /** Shows the followed places on the map. */
     public void SetMap(Context ctx) {
+        Constants.locationlist.clear();
+        Constants.locationlist.addAll(followinglist);
+        Constants.location_icon = false;
+        ctx.startActivity(new Intent(ctx, MapsActivity.class));
+        ((Activity) ctx).overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
+    }
+
+    /** RestaurantDetail sets hasfollow_changed when a place is unfollowed, so the list reloads without it. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        RenbeRiaApplication.getInstance().trackScreenView("Following Places");
+        if (Constants.hasfollow_changed) {
+            Constants.hasfollow_changed = false;
+            CallFollowingPlaceApi(getActivity());
+        }
     }
 }
