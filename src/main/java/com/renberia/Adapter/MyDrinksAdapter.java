@@ -1,6 +1,8 @@
 package com.renberia.Adapter;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 
 import com.renberia.Model.StoreBeerWineModel;
 import com.renberia.R;
+import com.renberia.activity.BeerDetailActivity;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -49,6 +52,20 @@ public class MyDrinksAdapter extends RecyclerView.Adapter<MyDrinksAdapter.MyView
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         final StoreBeerWineModel model = drinkmodel.get(position);
+        // A tap on a drink opens its detail, as a drink row in the search does.
+        holder.card_view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i = new Intent(mContext, BeerDetailActivity.class);
+                i.putExtra("beerwine_id", model.getRenberia_id());
+                i.putExtra("beername", model.getName());
+                i.putExtra("property_id", "");
+                i.putExtra("property_name", "");
+                i.putExtra("property_address", "");
+                mContext.startActivity(i);
+                ((Activity) mContext).overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
+            }
+        });
 
         setAnimation(holder.card_view, position);
         holder.drinks_txttitle.setText(model.getName());
@@ -60,6 +77,8 @@ public class MyDrinksAdapter extends RecyclerView.Adapter<MyDrinksAdapter.MyView
         if (!model.getNote().equalsIgnoreCase("")) {
             holder.drinks_txtfeednote.setVisibility(View.VISIBLE);
             holder.drinks_txtfeednote.setText(model.getNote());
+        } else {
+            holder.drinks_txtfeednote.setVisibility(View.GONE);
         }
 
 
