@@ -381,6 +381,7 @@ public class LogBeerWineActivity extends BaseFragmentActivity implements View.On
             logbeer_txtbeername.setText(beername);
             logbeer_txtbarname.setText(property_name);
             logbeer_imglocate.setBackgroundResource(R.drawable.ic_tick);
+            flag=true;
         }
     }
 
