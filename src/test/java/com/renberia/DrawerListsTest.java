@@ -58,6 +58,11 @@ public class DrawerListsTest extends AppTestBase {
                 .putExtra("property_address", "").putExtra("beerwine_id", "").putExtra("beername", "");
     }
 
+    private void log(String user, String place, String drink, String rating, String note) {
+        call("places/logbeernwine", "{\"data\":{\"user_id\":\"" + user + "\",\"user_property_id\":\"" + place + "\",\"renberia_id\":\""
+                + drink + "\",\"available\":\"Y\",\"note\":\"" + note + "\",\"rating\":\"" + rating + "\"}}");
+    }
+
     @Test
     public void placeFollowedOnItsDetailShowsInFollowingPlacesAndTypingFiltersIt() {
         String me = loggedIn("ann@example.com", "secret1", "Ann");
@@ -73,7 +78,7 @@ public class DrawerListsTest extends AppTestBase {
 
         search(main, "riv");
         assertEquals("Riverbend Taproom-Bar", rows(main, 1, R.id.txt_maintitle)[0]);
-        search(main, "");
+        tap(main, R.id.clearSearch);
         rows(main, 2, R.id.txt_maintitle);
 
         ((Toolbar) main.findViewById(R.id.maintoolbar)).getMenu().performIdentifierAction(R.id.action_map_following, 0);
@@ -100,18 +105,12 @@ public class DrawerListsTest extends AppTestBase {
         assertEquals("You are not following any place yet.", text(empty, R.id.info_text));
     }
 
-    private void log(String user, String place, String drink, String rating, String note) {
-        call("places/logbeernwine", "{\"data\":{\"user_id\":\"" + user + "\",\"user_property_id\":\"" + place + "\",\"renberia_id\":\""
-                + drink + "\",\"available\":\"Y\",\"note\":\"" + note + "\",\"rating\":\"" + rating + "\"}}");
-    }
-
     @Test
     public void loggedDrinksShowWithRatingAndNoteAndASearchNarrowsThem() {
         String me = loggedIn("ann@example.com", "secret1", "Ann");
         log(me, "1", "1", "4.5", "Hoppy and bright");
         log(me, "3", "3", "3.0", "");
-        ActivityController<MainActivity> c = drawerItem(2);
-        MainActivity main = c.get();
+        MainActivity main = drawerItem(2).get();
         assertEquals(2, Constants.fragment_which);
         String[] titles = rows(main, 2, R.id.drinks_txttitle);
         assertEquals("Cinder Cone Stout", titles[0]);
@@ -132,7 +131,7 @@ public class DrawerListsTest extends AppTestBase {
     }
 
     @Test
-    public void myDrinksPageOnScrollShowOnlyEachRowsOwnNoteAndShowTheEmptyViewWhenNothingMatches() {
+    public void myDrinksPageOnScrollEachRowShowsOnlyItsOwnNoteAndNoMatchShowsTheEmptyView() {
         String me = loggedIn("ann@example.com", "secret1", "Ann");
         for (int i = 1; i <= 12; i++) log(me, "1", String.valueOf(i), "3.0", i > 6 ? "note " + i : "");
         MainActivity main = drawerItem(2).get();
@@ -173,7 +172,7 @@ public class DrawerListsTest extends AppTestBase {
 
         search(main, "cab");
         assertEquals("Canyon Ridge Cabernet", rows(main, 1, R.id.beerwine_title)[0]);
-        search(main, "");
+        tap(main, R.id.clearSearch);
         rows(main, 2, R.id.beerwine_title);
 
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_view).performClick();
