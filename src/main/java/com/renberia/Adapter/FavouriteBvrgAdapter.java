@@ -65,7 +65,7 @@ public class FavouriteBvrgAdapter extends RecyclerView.Adapter<FavouriteBvrgAdap
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        final StoreBeerWineModel model = drinkmodel.get(position);
+        StoreBeerWineModel model = drinkmodel.get(position);
         // A tap on a drink opens its detail, as a drink row in the search does.
         holder.card_view.setOnClickListener(new View.OnClickListener() {
             @Override
