@@ -622,6 +622,7 @@ public class MainActivity extends BaseFragmentActivity implements FragmentDrawer
         // While no usable fix is stored, each resume tries again and saves the result under "lat"
         // and "lon".
         if ((RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE).getString("lat", "").equalsIgnoreCase("0.0") || RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE).getString("lat", "").equalsIgnoreCase(""))) {
+            gps = new GPSTracker(MainActivity.this);
             if (gps.canGetLocation()) {
                 Constants.latitude = gps.getLatitude();
                 Constants.longitude = gps.getLongitude();
