@@ -1,8 +1,6 @@
 package com.renberia.fragment;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -18,7 +16,6 @@ import com.renberia.Adapter.NearbyViewAdapter;
 import com.renberia.Application.RenbeRiaApplication;
 import com.renberia.Model.GetNearbyModel;
 import com.renberia.R;
-import com.renberia.activity.MapsActivity;
 import com.renberia.baseapi.BaseFragment;
 import com.renberia.httpmodel.GetNearbyPlacesResponse;
 import com.renberia.httpmodel.GetNearbyPostReq;
@@ -33,7 +30,6 @@ import java.util.ArrayList;
  * views, list and adapter are static.
  */
 public class FollowingPlace extends BaseFragment {
-    private static final String[] SECTIONS = {"Featured", "On Deck", "House", "Casks", "On Tap", "Bottles", "Cans", "Kegs", "Growlers"};
     View following;
     private static RecyclerView my_recycler_view;
     private static NearbyViewAdapter adapter;
@@ -81,35 +77,13 @@ public class FollowingPlace extends BaseFragment {
         }
     }
 
-    /** "Beer: 2 On Tap, 1 Cans, " from the section counts (rows cut the last two characters); "" when all are 0. */
-    private static String countText(String kind, String... counts) {
-        String text = "";
-        for (int i = 0; i < counts.length; i++) {
-            if (!counts[i].equals("0")) text += counts[i] + " " + SECTIONS[i] + ", ";
-        }
-        return text.isEmpty() ? "" : kind + text;
-    }
-
     public void apiResponse(Context ctx, String strResponse, int requestCode) {
         if (requestCode == 314) {
             GetNearbyPlacesResponse res = new Gson().fromJson(strResponse, GetNearbyPlacesResponse.class);
             if (res.getSuccess().equalsIgnoreCase("1")) {
                 followinglist.clear();
                 for (GetNearbyPlacesResponse.data d : res.getData()) {
-                    GetNearbyModel place = new GetNearbyModel();
-                    place.setProperty_type_id(d.getProperty_type_id());
-                    place.setName(d.getName());
-                    place.setPlace_type(d.getPlace_type());
-                    place.setAddress(d.getAddress());
-                    place.setLatitude(d.getLatitude());
-                    place.setLongitude(d.getLongitude());
-                    place.setMiles(d.getMiles());
-                    place.setMenu_updated_date(d.getMenu_updated_date());
-                    GetNearbyPlacesResponse.item_count_data_beer b = d.getItem_count_data_beer();
-                    place.setCount_data(countText("Beer: ", b.getFeatured(), b.getOn_desk(), b.getHouse(), b.getCasks(), b.getOn_tap(), b.getBottles(), b.getCans(), b.getKegs(), b.getGrowlers()));
-                    GetNearbyPlacesResponse.item_count_data_wine w = d.getItem_count_data_wine();
-                    place.setCount_data_wine(countText("Wine: ", w.getFeatured(), w.getOn_desk(), w.getHouse(), w.getCasks(), w.getOn_tap(), w.getBottles(), w.getCans(), w.getKegs(), w.getGrowlers()));
-                    followinglist.add(place);
+                    followinglist.add(NearbyPlace.toModel(d));
                 }
                 adapter = new NearbyViewAdapter(ctx, followinglist, my_recycler_view);
                 my_recycler_view.setAdapter(adapter);
@@ -137,11 +111,7 @@ public class FollowingPlace extends BaseFragment {
 
     /** Shows the followed places on the map. */
     public void SetMap(Context ctx) {
-        Constants.locationlist.clear();
-        Constants.locationlist.addAll(followinglist);
-        Constants.location_icon = false;
-        ctx.startActivity(new Intent(ctx, MapsActivity.class));
-        ((Activity) ctx).overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
+        NearbyPlace.showOnMap(ctx, followinglist);
     }
 
     /** RestaurantDetail sets hasfollow_changed when a place is unfollowed, so the list reloads without it. */

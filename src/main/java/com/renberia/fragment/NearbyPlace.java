@@ -143,22 +143,7 @@ public class NearbyPlace extends BaseFragment {
                 total_pagecount = Integer.parseInt(response.getTotal_page_count());
                 footerViewProgressBar.setVisibility(View.GONE);
                 for (GetNearbyPlacesResponse.data place : response.getData()) {
-                    GetNearbyModel model = new GetNearbyModel();
-                    model.setProperty_type_id(place.getUser_property_id());
-                    model.setName(place.getName());
-                    model.setPlace_type(place.getPlace_type());
-                    model.setAddress(place.getAddress());
-                    model.setLatitude(place.getLatitude());
-                    model.setLongitude(place.getLongitude());
-                    model.setMiles(place.getMiles());
-                    model.setMenu_updated_date(place.getMenu_updated_date());
-                    GetNearbyPlacesResponse.item_count_data_beer beer = place.getItem_count_data_beer();
-                    model.setCount_data(beer == null ? "" : summary(beer.getFeatured(), beer.getOn_desk(), beer.getHouse(),
-                            beer.getCasks(), beer.getOn_tap(), beer.getGrowlers(), beer.getBottles(), beer.getCans(), beer.getKegs()));
-                    GetNearbyPlacesResponse.item_count_data_wine wine = place.getItem_count_data_wine();
-                    model.setCount_data_wine(wine == null ? "" : summary(wine.getFeatured(), wine.getOn_desk(), wine.getHouse(),
-                            wine.getCasks(), wine.getOn_tap(), wine.getGrowlers(), wine.getBottles(), wine.getCans(), wine.getKegs()));
-                    nearbyList.add(model);
+                    nearbyList.add(toModel(place));
                 }
                 showList(ctx);
             }
@@ -184,6 +169,26 @@ public class NearbyPlace extends BaseFragment {
         my_recycler_view.setVisibility(nearbyList.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
+    /** A place of a 308 or 314 reply as the list rows and the map show it. */
+    static GetNearbyModel toModel(GetNearbyPlacesResponse.data place) {
+        GetNearbyModel model = new GetNearbyModel();
+        model.setProperty_type_id(place.getUser_property_id());
+        model.setName(place.getName());
+        model.setPlace_type(place.getPlace_type());
+        model.setAddress(place.getAddress());
+        model.setLatitude(place.getLatitude());
+        model.setLongitude(place.getLongitude());
+        model.setMiles(place.getMiles());
+        model.setMenu_updated_date(place.getMenu_updated_date());
+        GetNearbyPlacesResponse.item_count_data_beer beer = place.getItem_count_data_beer();
+        model.setCount_data(beer == null ? "" : summary(beer.getFeatured(), beer.getOn_desk(), beer.getHouse(),
+                beer.getCasks(), beer.getOn_tap(), beer.getGrowlers(), beer.getBottles(), beer.getCans(), beer.getKegs()));
+        GetNearbyPlacesResponse.item_count_data_wine wine = place.getItem_count_data_wine();
+        model.setCount_data_wine(wine == null ? "" : summary(wine.getFeatured(), wine.getOn_desk(), wine.getHouse(),
+                wine.getCasks(), wine.getOn_tap(), wine.getGrowlers(), wine.getBottles(), wine.getCans(), wine.getKegs()));
+        return model;
+    }
+
     /** Counts as "2 On Tap, 1 Bottles, " (the adapter cuts the last separator), "" when none. */
     private static String summary(String... counts) {
         String text = "";
@@ -197,8 +202,12 @@ public class NearbyPlace extends BaseFragment {
 
     /** Shows the listed places as markers on MapsActivity. */
     public void SetMap(Context ctx) {
+        showOnMap(ctx, nearbyList);
+    }
+
+    static void showOnMap(Context ctx, ArrayList<GetNearbyModel> places) {
         Constants.locationlist.clear();
-        Constants.locationlist.addAll(nearbyList);
+        Constants.locationlist.addAll(places);
         Constants.location_icon = false;
         ctx.startActivity(new Intent(ctx, MapsActivity.class));
         ((Activity) ctx).overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
