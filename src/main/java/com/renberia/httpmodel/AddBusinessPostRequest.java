@@ -6,10 +6,6 @@ public class AddBusinessPostRequest {
     @FieldName(parameter="data")
     private data data;
 
-    public data getData() {
-        return data;
-    }
-
     public void setData(data data) {
         this.data = data;
     }
@@ -32,64 +28,32 @@ public class AddBusinessPostRequest {
         @FieldName(parameter="city_state_postal_code")
         private String city_state_postal_code;
 
-        public String getUser_id() {
-            return user_id;
-        }
-
         public void setUser_id(String user_id) {
             this.user_id = user_id;
-        }
-
-        public String getName() {
-            return name;
         }
 
         public void setName(String name) {
             this.name = name;
         }
 
-        public String getProperty_type_id() {
-            return property_type_id;
-        }
-
         public void setProperty_type_id(String property_type_id) {
             this.property_type_id = property_type_id;
-        }
-
-        public String getCurrency_id() {
-            return currency_id;
         }
 
         public void setCurrency_id(String currency_id) {
             this.currency_id = currency_id;
         }
 
-        public String getAddress() {
-            return address;
-        }
-
         public void setAddress(String address) {
             this.address = address;
-        }
-
-        public String getContact_number() {
-            return contact_number;
         }
 
         public void setContact_number(String contact_number) {
             this.contact_number = contact_number;
         }
 
-        public String getWebsite() {
-            return website;
-        }
-
         public void setWebsite(String website) {
             this.website = website;
-        }
-
-        public String getCity_state_postal_code() {
-            return city_state_postal_code;
         }
 
         public void setCity_state_postal_code(String city_state_postal_code) {

@@ -6,10 +6,6 @@ public class AddNewDrinkPostReq {
     @FieldName(parameter="data")
     private data data;
 
-    public data getData() {
-        return data;
-    }
-
     public void setData(data data) {
         this.data = data;
     }
@@ -40,96 +36,48 @@ public class AddNewDrinkPostReq {
         @FieldName(parameter="image_extension")
         private String image_extension;
 
-        public String getUser_id() {
-            return user_id;
-        }
-
         public void setUser_id(String user_id) {
             this.user_id = user_id;
-        }
-
-        public String getId() {
-            return id;
         }
 
         public void setId(String id) {
             this.id = id;
         }
 
-        public String getRenberia_style_id() {
-            return renberia_style_id;
-        }
-
         public void setRenberia_style_id(String renberia_style_id) {
             this.renberia_style_id = renberia_style_id;
-        }
-
-        public String getUser_property_id() {
-            return user_property_id;
         }
 
         public void setUser_property_id(String user_property_id) {
             this.user_property_id = user_property_id;
         }
 
-        public String getName() {
-            return name;
-        }
-
         public void setName(String name) {
             this.name = name;
-        }
-
-        public String getAbv() {
-            return abv;
         }
 
         public void setAbv(String abv) {
             this.abv = abv;
         }
 
-        public String getIbu() {
-            return ibu;
-        }
-
         public void setIbu(String ibu) {
             this.ibu = ibu;
-        }
-
-        public String getDescription() {
-            return description;
         }
 
         public void setDescription(String description) {
             this.description = description;
         }
 
-        public String getSuggested_food() {
-            return suggested_food;
-        }
-
         public void setSuggested_food(String suggested_food) {
             this.suggested_food = suggested_food;
-        }
-
-        public String getType() {
-            return type;
         }
 
         public void setType(String type) {
             this.type = type;
         }
 
-        public String getLogo() {
-            return logo;
-        }
-
         public void setLogo(String logo) {
             this.logo = logo;
-        }
-
-        public String getImage_extension() {
-            return image_extension;
         }
 
         public void setImage_extension(String image_extension) {

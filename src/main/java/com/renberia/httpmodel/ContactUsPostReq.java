@@ -6,10 +6,6 @@ public class ContactUsPostReq {
     @FieldName(parameter="data")
     private data data;
 
-    public data getData() {
-        return data;
-    }
-
     public void setData(data data) {
         this.data = data;
     }
@@ -24,32 +20,16 @@ public class ContactUsPostReq {
         @FieldName(parameter="message")
         private String message;
 
-        public String getEmail() {
-            return email;
-        }
-
         public void setEmail(String email) {
             this.email = email;
-        }
-
-        public String getName() {
-            return name;
         }
 
         public void setName(String name) {
             this.name = name;
         }
 
-        public String getSubject() {
-            return subject;
-        }
-
         public void setSubject(String subject) {
             this.subject = subject;
-        }
-
-        public String getMessage() {
-            return message;
         }
 
         public void setMessage(String message) {

@@ -6,10 +6,6 @@ public class FollowBeerWinePostReq {
     @FieldName(parameter="data")
     private data data;
 
-    public data getData() {
-        return data;
-    }
-
     public void setData(data data) {
         this.data = data;
     }
@@ -20,16 +16,8 @@ public class FollowBeerWinePostReq {
         @FieldName(parameter="renberia_id")
         private String renberia_id;
 
-        public String getUser_id() {
-            return user_id;
-        }
-
         public void setUser_id(String user_id) {
             this.user_id = user_id;
-        }
-
-        public String getRenberia_id() {
-            return renberia_id;
         }
 
         public void setRenberia_id(String renberia_id) {

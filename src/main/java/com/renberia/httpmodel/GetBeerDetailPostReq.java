@@ -6,10 +6,6 @@ public class GetBeerDetailPostReq {
     @FieldName(parameter="data")
     private data data;
 
-    public data getData() {
-        return data;
-    }
-
     public void setData(data data) {
         this.data = data;
     }
@@ -24,32 +20,16 @@ public class GetBeerDetailPostReq {
         @FieldName(parameter="current_longitude")
         private String current_longitude;
 
-        public String getUser_id() {
-            return user_id;
-        }
-
         public void setUser_id(String user_id) {
             this.user_id = user_id;
-        }
-
-        public String getRenberia_id() {
-            return renberia_id;
         }
 
         public void setRenberia_id(String renberia_id) {
             this.renberia_id = renberia_id;
         }
 
-        public String getCurrent_latitude() {
-            return current_latitude;
-        }
-
         public void setCurrent_latitude(String current_latitude) {
             this.current_latitude = current_latitude;
-        }
-
-        public String getCurrent_longitude() {
-            return current_longitude;
         }
 
         public void setCurrent_longitude(String current_longitude) {

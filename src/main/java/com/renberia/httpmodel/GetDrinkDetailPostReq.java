@@ -6,10 +6,6 @@ public class GetDrinkDetailPostReq {
     @FieldName(parameter="data")
     private data data;
 
-    public data getData() {
-        return data;
-    }
-
     public void setData(data data) {
         this.data = data;
     }
@@ -22,24 +18,12 @@ public class GetDrinkDetailPostReq {
         @FieldName(parameter="type")
         private String type;
 
-        public String getUser_id() {
-            return user_id;
-        }
-
         public void setUser_id(String user_id) {
             this.user_id = user_id;
         }
 
-        public String getProperty_renberia_detail_id() {
-            return property_renberia_detail_id;
-        }
-
         public void setProperty_renberia_detail_id(String property_renberia_detail_id) {
             this.property_renberia_detail_id = property_renberia_detail_id;
-        }
-
-        public String getType() {
-            return type;
         }
 
         public void setType(String type) {

@@ -8,10 +8,6 @@ public class GetDrinkMenuDataPostReq {
     @FieldName(parameter="data")
     private data data;
 
-    public data getData() {
-        return data;
-    }
-
     public void setData(data data) {
         this.data = data;
     }
@@ -24,24 +20,12 @@ public class GetDrinkMenuDataPostReq {
         @FieldName(parameter="property_renberia_detail_ids")
         private ArrayList<String> property_renberia_detail_ids;
 
-        public String getUser_id() {
-            return user_id;
-        }
-
         public void setUser_id(String user_id) {
             this.user_id = user_id;
         }
 
-        public String getProperty_renberia_id() {
-            return property_renberia_id;
-        }
-
         public void setProperty_renberia_id(String property_renberia_id) {
             this.property_renberia_id = property_renberia_id;
-        }
-
-        public ArrayList<String> getProperty_renberia_detail_ids() {
-            return property_renberia_detail_ids;
         }
 
         public void setProperty_renberia_detail_ids(ArrayList<String> property_renberia_detail_ids) {

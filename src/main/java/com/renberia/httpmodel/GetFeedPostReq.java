@@ -6,10 +6,6 @@ public class GetFeedPostReq {
     @FieldName(parameter="data")
     private data data;
 
-    public data getData() {
-        return data;
-    }
-
     public void setData(data data) {
         this.data = data;
     }
@@ -20,16 +16,8 @@ public class GetFeedPostReq {
         @FieldName(parameter="page_no")
         private String page_no;
 
-        public String getUser_id() {
-            return user_id;
-        }
-
         public void setUser_id(String user_id) {
             this.user_id = user_id;
-        }
-
-        public String getPage_no() {
-            return page_no;
         }
 
         public void setPage_no(String page_no) {

@@ -6,10 +6,6 @@ public class GetNearbyPostReq {
     @FieldName(parameter="data")
     private data data;
 
-    public data getData() {
-        return data;
-    }
-
     public void setData(data data) {
         this.data = data;
     }
@@ -26,40 +22,20 @@ public class GetNearbyPostReq {
         @FieldName(parameter="page_no")
         private String page_no;
 
-        public String getUser_id() {
-            return user_id;
-        }
-
         public void setUser_id(String user_id) {
             this.user_id = user_id;
-        }
-
-        public String getCurrent_latitude() {
-            return current_latitude;
         }
 
         public void setCurrent_latitude(String current_latitude) {
             this.current_latitude = current_latitude;
         }
 
-        public String getCurrent_longitude() {
-            return current_longitude;
-        }
-
         public void setCurrent_longitude(String current_longitude) {
             this.current_longitude = current_longitude;
         }
 
-        public String getSearch_param() {
-            return search_param;
-        }
-
         public void setSearch_param(String search_param) {
             this.search_param = search_param;
-        }
-
-        public String getPage_no() {
-            return page_no;
         }
 
         public void setPage_no(String page_no) {

@@ -6,10 +6,6 @@ public class LogbeerPostReq {
     @FieldName(parameter="data")
     private data data;
 
-    public data getData() {
-        return data;
-    }
-
     public void setData(data data) {
         this.data = data;
     }
@@ -28,48 +24,24 @@ public class LogbeerPostReq {
         @FieldName(parameter="rating")
         private String rating;
 
-        public String getUser_id() {
-            return user_id;
-        }
-
         public void setUser_id(String user_id) {
             this.user_id = user_id;
-        }
-
-        public String getUser_property_id() {
-            return user_property_id;
         }
 
         public void setUser_property_id(String user_property_id) {
             this.user_property_id = user_property_id;
         }
 
-        public String getRenberia_id() {
-            return renberia_id;
-        }
-
         public void setRenberia_id(String renberia_id) {
             this.renberia_id = renberia_id;
-        }
-
-        public String getAvailable() {
-            return available;
         }
 
         public void setAvailable(String available) {
             this.available = available;
         }
 
-        public String getNote() {
-            return note;
-        }
-
         public void setNote(String note) {
             this.note = note;
-        }
-
-        public String getRating() {
-            return rating;
         }
 
         public void setRating(String rating) {

@@ -6,10 +6,6 @@ public class LoginPostRequest {
     @FieldName(parameter="data")
     private data data;
 
-    public data getData() {
-        return data;
-    }
-
     public void setData(data data) {
         this.data = data;
     }
@@ -24,32 +20,16 @@ public class LoginPostRequest {
         @FieldName(parameter="device_type")
         private String device_type;
 
-        public String getEmail() {
-            return email;
-        }
-
         public void setEmail(String email) {
             this.email = email;
-        }
-
-        public String getPassword() {
-            return password;
         }
 
         public void setPassword(String password) {
             this.password = password;
         }
 
-        public String getDevice_token() {
-            return device_token;
-        }
-
         public void setDevice_token(String device_token) {
             this.device_token = device_token;
-        }
-
-        public String getDevice_type() {
-            return device_type;
         }
 
         public void setDevice_type(String device_type) {

@@ -6,10 +6,6 @@ public class MainsearchPostReq {
     @FieldName(parameter="data")
     private data data;
 
-    public data getData() {
-        return data;
-    }
-
     public void setData(data data) {
         this.data = data;
     }
@@ -20,16 +16,8 @@ public class MainsearchPostReq {
         @FieldName(parameter="global_search")
         private String global_search;
 
-        public String getUser_id() {
-            return user_id;
-        }
-
         public void setUser_id(String user_id) {
             this.user_id = user_id;
-        }
-
-        public String getGlobal_search() {
-            return global_search;
         }
 
         public void setGlobal_search(String global_search) {

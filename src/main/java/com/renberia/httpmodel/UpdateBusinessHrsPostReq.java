@@ -6,10 +6,6 @@ public class UpdateBusinessHrsPostReq {
     @FieldName(parameter="data")
     private data data;
 
-    public data getData() {
-        return data;
-    }
-
     public void setData(data data) {
         this.data = data;
     }
@@ -48,128 +44,64 @@ public class UpdateBusinessHrsPostReq {
         @FieldName(parameter="sun_close")
         private String sun_close;
 
-        public String getUser_id() {
-            return user_id;
-        }
-
         public void setUser_id(String user_id) {
             this.user_id = user_id;
-        }
-
-        public String getUser_property_id() {
-            return user_property_id;
         }
 
         public void setUser_property_id(String user_property_id) {
             this.user_property_id = user_property_id;
         }
 
-        public String getMon_open() {
-            return mon_open;
-        }
-
         public void setMon_open(String mon_open) {
             this.mon_open = mon_open;
-        }
-
-        public String getMon_close() {
-            return mon_close;
         }
 
         public void setMon_close(String mon_close) {
             this.mon_close = mon_close;
         }
 
-        public String getTue_open() {
-            return tue_open;
-        }
-
         public void setTue_open(String tue_open) {
             this.tue_open = tue_open;
-        }
-
-        public String getTue_close() {
-            return tue_close;
         }
 
         public void setTue_close(String tue_close) {
             this.tue_close = tue_close;
         }
 
-        public String getWed_open() {
-            return wed_open;
-        }
-
         public void setWed_open(String wed_open) {
             this.wed_open = wed_open;
-        }
-
-        public String getWed_close() {
-            return wed_close;
         }
 
         public void setWed_close(String wed_close) {
             this.wed_close = wed_close;
         }
 
-        public String getThu_open() {
-            return thu_open;
-        }
-
         public void setThu_open(String thu_open) {
             this.thu_open = thu_open;
-        }
-
-        public String getThu_close() {
-            return thu_close;
         }
 
         public void setThu_close(String thu_close) {
             this.thu_close = thu_close;
         }
 
-        public String getFri_open() {
-            return fri_open;
-        }
-
         public void setFri_open(String fri_open) {
             this.fri_open = fri_open;
-        }
-
-        public String getFri_close() {
-            return fri_close;
         }
 
         public void setFri_close(String fri_close) {
             this.fri_close = fri_close;
         }
 
-        public String getSat_open() {
-            return sat_open;
-        }
-
         public void setSat_open(String sat_open) {
             this.sat_open = sat_open;
-        }
-
-        public String getSat_close() {
-            return sat_close;
         }
 
         public void setSat_close(String sat_close) {
             this.sat_close = sat_close;
         }
 
-        public String getSun_open() {
-            return sun_open;
-        }
-
         public void setSun_open(String sun_open) {
             this.sun_open = sun_open;
-        }
-
-        public String getSun_close() {
-            return sun_close;
         }
 
         public void setSun_close(String sun_close) {

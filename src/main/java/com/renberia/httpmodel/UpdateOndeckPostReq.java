@@ -8,10 +8,6 @@ public class UpdateOndeckPostReq {
     @FieldName(parameter="data")
     private data data;
 
-    public data getData() {
-        return data;
-    }
-
     public void setData(data data) {
         this.data = data;
     }
@@ -22,16 +18,8 @@ public class UpdateOndeckPostReq {
         @FieldName(parameter="property_renberia_ids")
         private ArrayList<String> property_renberia_ids;
 
-        public String getUser_id() {
-            return user_id;
-        }
-
         public void setUser_id(String user_id) {
             this.user_id = user_id;
-        }
-
-        public ArrayList<String> getProperty_renberia_ids() {
-            return property_renberia_ids;
         }
 
         public void setProperty_renberia_ids(ArrayList<String> property_renberia_ids) {

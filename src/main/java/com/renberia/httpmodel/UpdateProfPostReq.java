@@ -6,10 +6,6 @@ public class UpdateProfPostReq {
     @FieldName(parameter="data")
     private data data;
 
-    public data getData() {
-        return data;
-    }
-
     public void setData(data data) {
         this.data = data;
     }
@@ -24,32 +20,16 @@ public class UpdateProfPostReq {
         @FieldName(parameter="address")
         private String address;
 
-        public String getUser_id() {
-            return user_id;
-        }
-
         public void setUser_id(String user_id) {
             this.user_id = user_id;
-        }
-
-        public String getFirst_name() {
-            return first_name;
         }
 
         public void setFirst_name(String first_name) {
             this.first_name = first_name;
         }
 
-        public String getLast_name() {
-            return last_name;
-        }
-
         public void setLast_name(String last_name) {
             this.last_name = last_name;
-        }
-
-        public String getAddress() {
-            return address;
         }
 
         public void setAddress(String address) {

@@ -46,7 +46,6 @@ public final class GoogleMap {
     private final List<Polyline> polylines = new ArrayList<Polyline>();
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2);
     private InfoWindowAdapter infoWindowAdapter;
-    private OnCameraChangeListener cameraChangeListener;
     private OnInfoWindowClickListener infoWindowClickListener;
     private OnMarkerClickListener markerClickListener;
     private Surface surface;
@@ -91,9 +90,6 @@ public final class GoogleMap {
             surface.requestLayout();
             surface.invalidate();
         }
-        if (cameraChangeListener != null) {
-            cameraChangeListener.onCameraChange(camera);
-        }
     }
 
     public CameraPosition getCameraPosition() {
@@ -102,10 +98,6 @@ public final class GoogleMap {
 
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
         infoWindowAdapter = adapter;
-    }
-
-    public void setOnCameraChangeListener(OnCameraChangeListener listener) {
-        cameraChangeListener = listener;
     }
 
     public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
