@@ -1,3 +1,4 @@
+// Stand-in for the app's backend server, which can't be had here (see README).
 package backend;
 
 import backend.Backend.Req;
@@ -25,7 +26,7 @@ import static backend.Backend.ok;
 import static backend.Backend.paged;
 import static backend.Backend.with;
 
-/** What drinkers use: accounts, places, drinks, logs, the feed, specials and the info pages. */
+/** Backend stand-in, what drinkers use: accounts, places, drinks, logs, the feed, specials and the info pages. */
 final class DrinkerApi {
 
     private DrinkerApi() {

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend server, which can't be had here (see README).
 package backend;
 
 import backend.Backend.Req;
@@ -19,7 +20,7 @@ import static backend.Backend.obj;
 import static backend.Backend.ok;
 import static backend.Backend.with;
 
-/** What business owners use: their businesses and hours, drink menus, the drink catalogue and the pick lists. */
+/** Backend stand-in, what business owners use: their businesses and hours, drink menus, the drink catalogue and the pick lists. */
 final class OwnerApi {
 
     private OwnerApi() {
