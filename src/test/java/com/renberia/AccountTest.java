@@ -1,6 +1,5 @@
 package com.renberia;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
@@ -24,11 +23,6 @@ public class AccountTest extends AppTestBase {
     private JsonObject signUp(String email, String password) {
         return call("users/signup", "{\"data\":{\"user_type\":\"4\",\"first_name\":\"Ann\",\"last_name\":\"Lee\",\"email\":\""
                 + email + "\",\"password\":\"" + password + "\",\"conform_password\":\"" + password + "\"}}");
-    }
-
-    private String error(Activity a, int id) {
-        CharSequence e = ((EditText) a.findViewById(id)).getError();
-        return e == null ? null : e.toString();
     }
 
     private LoginActivity logIn(String email, String password) {

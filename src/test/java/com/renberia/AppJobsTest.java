@@ -10,7 +10,6 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
-import android.widget.ListView;
 
 import com.renberia.activity.LoginActivity;
 import com.renberia.activity.MainActivity;
@@ -33,12 +32,6 @@ public class AppJobsTest extends AppTestBase {
     private MainActivity main() {
         loggedIn("ann@example.com", "secret1", "Ann");
         return launch(MainActivity.class, null);
-    }
-
-    private void drawer(MainActivity m, int position) {
-        ListView list = (ListView) m.findViewById(R.id.drawerList);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        idle();
     }
 
     private String title(MainActivity m) {

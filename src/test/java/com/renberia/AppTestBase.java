@@ -8,10 +8,12 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.renberia.activity.MainActivity;
 import com.renberia.utills.Constants;
 
 import org.junit.Before;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.BufferedReader;
@@ -121,10 +124,27 @@ public abstract class AppTestBase {
 
     /** The activity the app started last, which must be of the given class, brought up as Android would. */
     protected <T extends Activity> T started(Class<T> cls) {
+        return startedController(cls).get();
+    }
+
+    /** Like started(), but keeps the controller to move the activity through its life cycle. */
+    protected <T extends Activity> ActivityController<T> startedController(Class<T> cls) {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertNotNull("no activity started, expected " + cls.getSimpleName(), intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return Robolectric.buildActivity(cls, intent).setup();
+    }
+
+    /** Taps a row of the main screen's drawer. */
+    protected void drawer(MainActivity main, int position) {
+        shadowOf((ListView) main.findViewById(R.id.drawerList)).performItemClick(position);
+        idle();
+    }
+
+    /** Logs a drink at a place for a user through the stand-in, as LogBeerWineActivity sends it. */
+    protected void logDrink(String user, String place, String drink, String available, String note, String rating) {
+        call("places/logbeernwine", "{\"data\":{\"user_id\":\"" + user + "\",\"user_property_id\":\"" + place + "\",\"renberia_id\":\""
+                + drink + "\",\"available\":\"" + available + "\",\"note\":\"" + note + "\",\"rating\":\"" + rating + "\"}}");
     }
 
     protected <T extends Activity> T launch(Class<T> cls, Intent intent) {
@@ -140,6 +160,12 @@ public abstract class AppTestBase {
         assertNotNull("no view to tap", v);
         v.performClick();
         idle();
+    }
+
+    /** The error shown on a form field, or null. */
+    protected String error(Activity a, int id) {
+        CharSequence e = ((EditText) a.findViewById(id)).getError();
+        return e == null ? null : e.toString();
     }
 
     protected String text(View root, int id) {

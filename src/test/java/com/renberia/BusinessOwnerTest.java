@@ -3,7 +3,6 @@ package com.renberia;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,9 +87,7 @@ public class BusinessOwnerTest extends AppTestBase {
     /** The main screen switched to My Business through the drawer; its list once the stand-in answered. */
     private RecyclerView myBusiness() {
         main = Robolectric.buildActivity(MainActivity.class).setup();
-        ListView drawer = (ListView) main.get().findViewById(R.id.drawerList);
-        drawer.performItemClick(drawer.getAdapter().getView(5, null, drawer), 5, 5);
-        idle();
+        drawer(main.get(), 5);
         RecyclerView rv = (RecyclerView) main.get().findViewById(R.id.business_recycler);
         View empty = main.get().findViewById(R.id.nobusiness_layout);
         waitFor("my businesses", () -> rv.getAdapter().getItemCount() > 0 || empty.getVisibility() == View.VISIBLE);
@@ -109,13 +106,6 @@ public class BusinessOwnerTest extends AppTestBase {
         row(rv, 0).findViewById(R.id.mainheader_title).performClick();
         row(rv, 1).findViewById(entry).performClick();
         idle();
-    }
-
-    /** The activity the app started last, brought up as Android would, kept to come back to. */
-    private <T extends Activity> ActivityController<T> opened(Class<T> cls) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup();
     }
 
     /** Back on a screen once the one above it finished. */
@@ -165,11 +155,6 @@ public class BusinessOwnerTest extends AppTestBase {
         press(d, BUTTON_POSITIVE);
     }
 
-    private String error(Activity a, int id) {
-        CharSequence e = ((EditText) a.findViewById(id)).getError();
-        return e == null ? null : e.toString();
-    }
-
     /** The EditText inside one of a size row's labelled fields (the app renumbers the fields' own ids). */
     private EditText field(View row, int labelled) {
         ViewGroup g = row.findViewById(labelled);
@@ -184,7 +169,7 @@ public class BusinessOwnerTest extends AppTestBase {
     /** My Business -> the business -> Drinks menu, once the menu and the plan are in. */
     private void openMenu() {
         openFirstBusiness(R.id.child_drinksmenu);
-        menu = opened(DrinkMenuListActvity.class);
+        menu = startedController(DrinkMenuListActvity.class);
         waitFor("the plan", () -> Constants.trial_plan == paid);
         menuAfter(null);
     }
@@ -352,7 +337,7 @@ public class BusinessOwnerTest extends AppTestBase {
         seedMenu();
         openMenu();
         tap(menu.get(), R.id.update_btnAdd);
-        ActivityController<AddDrinkActivity> add = opened(AddDrinkActivity.class);
+        ActivityController<AddDrinkActivity> add = startedController(AddDrinkActivity.class);
         AutoCompleteTextView name = (AutoCompleteTextView) add.get().findViewById(R.id.update_Autodrinkmenu);
         waitFor("the drink list", () -> name.getAdapter() != null);
         name.setText("junip");
@@ -378,7 +363,7 @@ public class BusinessOwnerTest extends AppTestBase {
         openMenu();
         assertEquals(View.VISIBLE, menu.get().findViewById(R.id.nobeer).getVisibility());
         tap(menu.get(), R.id.update_btnAdd);
-        ActivityController<AddDrinkActivity> add = opened(AddDrinkActivity.class);
+        ActivityController<AddDrinkActivity> add = startedController(AddDrinkActivity.class);
         AutoCompleteTextView name = (AutoCompleteTextView) add.get().findViewById(R.id.update_Autodrinkmenu);
         waitFor("the drink list", () -> name.getAdapter() != null);
         submit(add.get());
@@ -416,7 +401,7 @@ public class BusinessOwnerTest extends AppTestBase {
         openMenu();
         menuRow(1).findViewById(R.id.btnupdate).performClick();
         idle();
-        ActivityController<UpdateDrinkActivity> edit = opened(UpdateDrinkActivity.class);
+        ActivityController<UpdateDrinkActivity> edit = startedController(UpdateDrinkActivity.class);
         ViewGroup rows = (ViewGroup) edit.get().findViewById(R.id.update_drinkdetailslist);
         AutoCompleteTextView name = (AutoCompleteTextView) edit.get().findViewById(R.id.update_Autodrinkmenu);
         waitFor("the drink's sizes", () -> rows.getChildCount() == 2 && name.getAdapter() != null);

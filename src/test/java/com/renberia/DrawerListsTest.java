@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.RatingBar;
 
 import com.renberia.activity.BeerDetailActivity;
@@ -21,15 +20,13 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Following Places, My Drinks and Following Beverages (drawer items 1, 2 and 3). */
 public class DrawerListsTest extends AppTestBase {
 
     private ActivityController<MainActivity> drawerItem(int position) {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        shadowOf((ListView) c.get().findViewById(R.id.drawerList)).performItemClick(position);
-        idle();
+        drawer(c.get(), position);
         return c;
     }
 
@@ -56,11 +53,6 @@ public class DrawerListsTest extends AppTestBase {
     private Intent place(String id, String name) {
         return new Intent(app, RestaurantDetail.class).putExtra("property_id", id).putExtra("property_name", name)
                 .putExtra("property_address", "").putExtra("beerwine_id", "").putExtra("beername", "");
-    }
-
-    private void log(String user, String place, String drink, String rating, String note) {
-        call("places/logbeernwine", "{\"data\":{\"user_id\":\"" + user + "\",\"user_property_id\":\"" + place + "\",\"renberia_id\":\""
-                + drink + "\",\"available\":\"Y\",\"note\":\"" + note + "\",\"rating\":\"" + rating + "\"}}");
     }
 
     @Test
@@ -108,8 +100,8 @@ public class DrawerListsTest extends AppTestBase {
     @Test
     public void loggedDrinksShowWithRatingAndNoteAndASearchNarrowsThem() {
         String me = loggedIn("ann@example.com", "secret1", "Ann");
-        log(me, "1", "1", "4.5", "Hoppy and bright");
-        log(me, "3", "3", "3.0", "");
+        logDrink(me, "1", "1", "Y", "Hoppy and bright", "4.5");
+        logDrink(me, "3", "3", "Y", "", "3.0");
         MainActivity main = drawerItem(2).get();
         assertEquals(2, Constants.fragment_which);
         String[] titles = rows(main, 2, R.id.drinks_txttitle);
@@ -133,7 +125,7 @@ public class DrawerListsTest extends AppTestBase {
     @Test
     public void myDrinksPageOnScrollEachRowShowsOnlyItsOwnNoteAndNoMatchShowsTheEmptyView() {
         String me = loggedIn("ann@example.com", "secret1", "Ann");
-        for (int i = 1; i <= 12; i++) log(me, "1", String.valueOf(i), "3.0", i > 6 ? "note " + i : "");
+        for (int i = 1; i <= 12; i++) logDrink(me, "1", String.valueOf(i), "Y", i > 6 ? "note " + i : "", "3.0");
         MainActivity main = drawerItem(2).get();
         RecyclerView rv = (RecyclerView) main.findViewById(R.id.my_recycler_view);
         waitFor("page 1", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 10);

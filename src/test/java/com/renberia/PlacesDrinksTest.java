@@ -2,7 +2,6 @@ package com.renberia;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
@@ -28,7 +27,6 @@ import com.renberia.activity.RestaurantDetail;
 import com.renberia.activity.ViewImageAct;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
@@ -54,8 +52,7 @@ public class PlacesDrinksTest extends AppTestBase {
     private MainActivity drawer(int item) {
         if (ann == null) ann = loggedIn("ann@example.com", "secret1", "Ann");
         MainActivity m = launch(MainActivity.class, null);
-        ((ListView) m.findViewById(R.id.drawerList)).performItemClick(null, item, item);
-        idle();
+        drawer(m, item);
         return m;
     }
 
@@ -67,13 +64,6 @@ public class PlacesDrinksTest extends AppTestBase {
         type(m, R.id.edit_text_search, text);
         waitFor("search results", () -> rv.getAdapter() != before || m.findViewById(R.id.nobeer).getVisibility() == View.VISIBLE);
         return rv;
-    }
-
-    /** Like started(), but keeps the controller to move the activity through its life cycle. */
-    private <T extends Activity> ActivityController<T> startedController(Class<T> cls) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup();
     }
 
     /** Place detail of the first place found by search, loaded. */
@@ -149,11 +139,6 @@ public class PlacesDrinksTest extends AppTestBase {
         assertTrue(shadowOf(app).peekNextStartedActivity().hasExtra("property_address"));
     }
 
-    private void log(String user, String place, String drink, String available, String rating) {
-        call("places/logbeernwine", "{\"data\":{\"user_id\":\"" + user + "\",\"user_property_id\":\"" + place + "\",\"renberia_id\":\""
-                + drink + "\",\"available\":\"" + available + "\",\"note\":\"\",\"rating\":\"" + rating + "\"}}");
-    }
-
     // ---- jobs ----
 
     @Test
@@ -222,9 +207,9 @@ public class PlacesDrinksTest extends AppTestBase {
 
         String bob = call("users/signup", "{\"data\":{\"first_name\":\"Bob\",\"email\":\"bob@example.com\",\"password\":\"secret1\"}}")
                 .getAsJsonObject("data").get("id").getAsString();
-        log(ann, "1", "1", "Y", "4.5");
-        log(bob, "1", "10", "N", "1.0");
-        log(bob, "1", "3", "Y", "5.0");
+        logDrink(ann, "1", "1", "Y", "", "4.5");
+        logDrink(bob, "1", "10", "N", "", "1.0");
+        logDrink(bob, "1", "3", "Y", "", "5.0");
         tap(d, R.id.place_detailbtnlogged);
         waitFor("logged list", () -> rows(list).size() == 5);
         List<String> rows = rows(list);
@@ -239,7 +224,7 @@ public class PlacesDrinksTest extends AppTestBase {
     @Test
     public void drinkDetailShowsLogCountAndNearestPlacesThatOpenPlaceDetail() {
         ann = loggedIn("ann@example.com", "secret1", "Ann");
-        log(ann, "1", "1", "Y", "4.0");
+        logDrink(ann, "1", "1", "Y", "", "4.0");
         RestaurantDetail d = place("riverbend");
         row((ListView) d.findViewById(R.id.section_list), 1).findViewById(R.id.section_mainlayout).performClick();
         BeerDetailActivity b = started(BeerDetailActivity.class);

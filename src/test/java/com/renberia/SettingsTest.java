@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.renberia.activity.AboutUsActivity;
 import com.renberia.activity.ChangePasswordActivity;
@@ -41,20 +40,13 @@ public class SettingsTest extends AppTestBase {
 
     private <T extends Activity> T fromSettings(int row, Class<T> cls) {
         MainActivity m = launch(MainActivity.class, null);
-        ListView drawer = (ListView) m.findViewById(R.id.drawerList);
-        drawer.performItemClick(drawer.getAdapter().getView(8, null, drawer), 8, 8);
-        idle();
+        drawer(m, 8);
         tap(m, row);
         return started(cls);
     }
 
     private String field(Activity a, int id) {
         return ((EditText) a.findViewById(id)).getText().toString();
-    }
-
-    private String error(Activity a, int id) {
-        CharSequence e = ((EditText) a.findViewById(id)).getError();
-        return e == null ? null : e.toString();
     }
 
     @SuppressWarnings("unchecked")
