@@ -1,6 +1,5 @@
 package com.renberia.activity;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -15,6 +14,7 @@ import android.widget.SimpleAdapter;
 import com.renberia.Application.RenbeRiaApplication;
 import com.renberia.R;
 import com.renberia.baseapi.BaseFragmentActivity;
+import com.renberia.fragment.NearbyPlace;
 import com.renberia.baseapi.IBaseApiResponse;
 import com.renberia.httpmodel.GetNearbyPlacesResponse;
 import com.renberia.httpmodel.GetNearbyPostReq;
@@ -88,14 +88,7 @@ public class LogSearchPlaceActivity extends BaseFragmentActivity implements IBas
     }
 
     private void CallNearbyPlaceApi(String search) {
-        GetNearbyPostReq req = new GetNearbyPostReq();
-        GetNearbyPostReq.data data = req.new data();
-        data.setUser_id(RenbeRiaApplication.getSharedPreference("shared_key", Context.MODE_PRIVATE).getString("user_id", ""));
-        data.setCurrent_latitude(RenbeRiaApplication.getSharedPreference("shared_key", Context.MODE_PRIVATE).getString("lat", ""));
-        data.setCurrent_longitude(RenbeRiaApplication.getSharedPreference("shared_key", Context.MODE_PRIVATE).getString("lon", ""));
-        data.setSearch_param(search);
-        data.setPage_no("1");
-        req.setData(data);
+        GetNearbyPostReq req = NearbyPlace.nearbyRequest(search, "1");
         if (Utils.isNetworkAvailable()) {
             startApiCall("post", "", req, this, 345, "places/getnearbyplaces_updated");
         } else {

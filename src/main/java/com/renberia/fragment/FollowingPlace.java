@@ -61,14 +61,7 @@ public class FollowingPlace extends BaseFragment {
     }
 
     private void CallFollowingPlaceApi(Context ctx) {
-        GetNearbyPostReq req = new GetNearbyPostReq();
-        GetNearbyPostReq.data data = req.new data();
-        data.setUser_id(RenbeRiaApplication.getSharedPreference("shared_key", Context.MODE_PRIVATE).getString("user_id", ""));
-        data.setCurrent_latitude(RenbeRiaApplication.getSharedPreference("shared_key", Context.MODE_PRIVATE).getString("lat", ""));
-        data.setCurrent_longitude(RenbeRiaApplication.getSharedPreference("shared_key", Context.MODE_PRIVATE).getString("lon", ""));
-        data.setSearch_param("");
-        data.setPage_no("1");
-        req.setData(data);
+        GetNearbyPostReq req = NearbyPlace.nearbyRequest("", "1");
         if (Utils.isNetworkAvailable()) {
             startApiCall("post", ctx.getString(R.string.msg_loading_login), req, ctx, 314, "places/getfollowingplaces");
         } else {

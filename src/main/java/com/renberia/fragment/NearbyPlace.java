@@ -113,14 +113,7 @@ public class NearbyPlace extends BaseFragment {
         SharedPreferences prefs = RenbeRiaApplication.getSharedPreference("shared_key", Context.MODE_PRIVATE);
         loaded_lat = prefs.getString("lat", "");
         loaded_lon = prefs.getString("lon", "");
-        GetNearbyPostReq getNearbyPostReq = new GetNearbyPostReq();
-        GetNearbyPostReq.data data = getNearbyPostReq.new data();
-        data.setUser_id(prefs.getString("user_id", ""));
-        data.setCurrent_latitude(loaded_lat);
-        data.setCurrent_longitude(loaded_lon);
-        data.setSearch_param(search_txt);
-        data.setPage_no(String.valueOf(page));
-        getNearbyPostReq.setData(data);
+        GetNearbyPostReq getNearbyPostReq = nearbyRequest(search_txt, String.valueOf(page));
         if (Utils.isNetworkAvailable()) {
             startApiCall("post", ctx.getString(R.string.msg_loading_login), getNearbyPostReq, ctx,
                     Constants.GET_NEARBYPLACES_APICODE, Constants.GET_NEARBYPLACES_UPDATED);
@@ -128,6 +121,20 @@ public class NearbyPlace extends BaseFragment {
             info_layout.setVisibility(View.VISIBLE);
             RenbeRiaApplication.getInstance().showGeneralToast(ctx.getString(R.string.msg_no_internet));
         }
+    }
+
+    /** The places request for the stored user and location, as 308, 314 and 345 send it. */
+    public static GetNearbyPostReq nearbyRequest(String search, String page) {
+        SharedPreferences prefs = RenbeRiaApplication.getSharedPreference("shared_key", Context.MODE_PRIVATE);
+        GetNearbyPostReq req = new GetNearbyPostReq();
+        GetNearbyPostReq.data data = req.new data();
+        data.setUser_id(prefs.getString("user_id", ""));
+        data.setCurrent_latitude(prefs.getString("lat", ""));
+        data.setCurrent_longitude(prefs.getString("lon", ""));
+        data.setSearch_param(search);
+        data.setPage_no(page);
+        req.setData(data);
+        return req;
     }
 
     /** Lists page 1 of the places matching the toolbar search text. */
