@@ -2,6 +2,7 @@ package com.renberia;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
@@ -27,6 +28,7 @@ import com.renberia.activity.RestaurantDetail;
 import com.renberia.activity.ViewImageAct;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
@@ -378,14 +380,38 @@ public class PlacesDrinksTest extends AppTestBase {
         }
         ((List<Object>) f.get(Backend.store())).addAll(new Gson().fromJson(json + "]",
                 TypeToken.getParameterized(List.class, Class.forName("backend.Store$Special")).getType()));
-        MainActivity m = drawer(7);
+        ann = loggedIn("ann@example.com", "secret1", "Ann");
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity m = c.get();
+        drawer(m, 7);
         RecyclerView rv = (RecyclerView) m.findViewById(R.id.my_recycler_view);
+        waitFor("page 1", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 10);
+        // back from the background, on page 1 and then on page 2: each special still shows once
+        backFromBackground(c);
+        assertEquals(10, rv.getAdapter().getItemCount());
         waitFor("all 14 specials", () -> {
             rv.scrollBy(0, 3000);
             return rv.getAdapter().getItemCount() == 14;
         });
+        backFromBackground(c);
+        assertEquals(14, rv.getAdapter().getItemCount());
         assertEquals("Riverbend Taproom | Happy hour 3-6 PM: $1 off every pint on tap. | Updated: 12-14-2026", rows(rv).get(0));
         assertEquals("Wall Street Bottle Shop | Deal 10 | Updated: 11-10-2026", rows(rv).get(13));
+        // a specials push opened on this screen starts again from page 1, shown once
+        prefs.edit().putString("notidisplay_position", "7").commit();
+        c.pause().newIntent(new Intent(app, MainActivity.class).putExtra("notification", "true")).resume();
+        waitFor("page 1 again", () -> shownDialog() == null);
+        assertEquals(10, rv.getAdapter().getItemCount());
+        waitFor("page 2 again", () -> {
+            rv.scrollBy(0, 3000);
+            return rv.getAdapter().getItemCount() == 14;
+        });
+    }
+
+    /** The app goes to the background and comes back; waits for any request that brings. */
+    private void backFromBackground(ActivityController<MainActivity> c) {
+        c.pause().stop().restart().start().resume();
+        waitFor("any reply", () -> shownDialog() == null);
     }
 
     // ---- rules the jobs rest on ----

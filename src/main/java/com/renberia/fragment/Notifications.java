@@ -207,13 +207,15 @@ public class Notifications extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // A received notification restarts paging from page 1. The flag is cleared so later
-        // resumes keep the current page. A request goes out on every resume.
+        // A received notification restarts paging from page 1 on an empty list, and the flag is
+        // cleared. A request goes out only while the list is empty, so the pages on screen show once.
         if (Constants.NOTIFICATION_RECEIVED) {
             page = 1;
+            previousTotal = 0;
+            speciallist.clear();
             Constants.NOTIFICATION_RECEIVED = false;
         }
-        CallSpeciallistApi(getActivity());
+        if (speciallist.isEmpty()) CallSpeciallistApi(getActivity());
         notificationAdapter.notifyDataSetChanged();
 
         RenbeRiaApplication.getInstance().trackScreenView("Notifications");
