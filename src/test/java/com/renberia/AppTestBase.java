@@ -135,6 +135,12 @@ public abstract class AppTestBase {
         return Robolectric.buildActivity(cls, intent).setup();
     }
 
+    /** Back on a screen once the one above it finished, or once the app came back from the background. */
+    protected void backTo(ActivityController<?> c) {
+        c.pause().stop().restart().resume();
+        idle();
+    }
+
     /** Taps a row of the main screen's drawer. */
     protected void drawer(MainActivity main, int position) {
         shadowOf((ListView) main.findViewById(R.id.drawerList)).performItemClick(position);

@@ -108,12 +108,6 @@ public class BusinessOwnerTest extends AppTestBase {
         idle();
     }
 
-    /** Back on a screen once the one above it finished. */
-    private void backTo(ActivityController<?> c) {
-        c.pause().stop().restart().resume();
-        idle();
-    }
-
     private void submit(Activity a) {
         tap(a, R.id.btnsubmit);
     }

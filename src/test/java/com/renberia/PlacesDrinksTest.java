@@ -387,13 +387,15 @@ public class PlacesDrinksTest extends AppTestBase {
         RecyclerView rv = (RecyclerView) m.findViewById(R.id.my_recycler_view);
         waitFor("page 1", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 10);
         // back from the background, on page 1 and then on page 2: each special still shows once
-        backFromBackground(c);
+        backTo(c);
+        waitFor("any reply", () -> shownDialog() == null);
         assertEquals(10, rv.getAdapter().getItemCount());
         waitFor("all 14 specials", () -> {
             rv.scrollBy(0, 3000);
             return rv.getAdapter().getItemCount() == 14;
         });
-        backFromBackground(c);
+        backTo(c);
+        waitFor("any reply", () -> shownDialog() == null);
         assertEquals(14, rv.getAdapter().getItemCount());
         assertEquals("Riverbend Taproom | Happy hour 3-6 PM: $1 off every pint on tap. | Updated: 12-14-2026", rows(rv).get(0));
         assertEquals("Wall Street Bottle Shop | Deal 10 | Updated: 11-10-2026", rows(rv).get(13));
@@ -406,12 +408,6 @@ public class PlacesDrinksTest extends AppTestBase {
             rv.scrollBy(0, 3000);
             return rv.getAdapter().getItemCount() == 14;
         });
-    }
-
-    /** The app goes to the background and comes back; waits for any request that brings. */
-    private void backFromBackground(ActivityController<MainActivity> c) {
-        c.pause().stop().restart().start().resume();
-        waitFor("any reply", () -> shownDialog() == null);
     }
 
     // ---- rules the jobs rest on ----
