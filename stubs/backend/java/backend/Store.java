@@ -65,6 +65,9 @@ public final class Store {
     transient Map<String, byte[]> uploads = new HashMap<>();
     private transient Map<String, Integer> lastId = new HashMap<>();
 
+    /** What was asked, in order, as "METHOD path", as an access log shows it. */
+    public final transient List<String> requests = new ArrayList<>();
+
     /** Place id -> last paid day of its business plan. Only tests put entries here. */
     public final transient Map<String, LocalDate> planEnd = new HashMap<>();
 

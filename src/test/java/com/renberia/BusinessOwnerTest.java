@@ -2,6 +2,7 @@ package com.renberia;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,11 +28,16 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
 
 import backend.Backend;
 
@@ -41,6 +47,7 @@ import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The business owner's jobs: My Business, business info and hours, and the drink menu. */
@@ -217,6 +224,36 @@ public class BusinessOwnerTest extends AppTestBase {
         row(rv, 1).findViewById(R.id.mainheader_title).performClick();
         assertEquals("Drinks menu", text(row(rv, 2), R.id.child_drinksmenu));
         assertEquals("Business info", text(row(rv, 2), R.id.child_businessinfo));
+        assertTrue(Backend.store().requests.contains("GET places/getbusinesslist"));
+    }
+
+    @Test
+    public void myBusinessesLeftWhileLoadingLeavesNoLoadingDialog() {
+        owner(false);
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor("the nearby places", () -> !(shownDialog() instanceof ProgressDialog));
+        ShadowPausedAsyncTask.overrideExecutor(r -> { });
+        drawer(main.get(), 5);
+        assertTrue(shownDialog() instanceof ProgressDialog);
+        backTo(main);
+        assertNull(shownDialog());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void myBusinessesReplyWithoutAStatusShowsTheServerAlert() throws Exception {
+        owner(false);
+        Field f = Backend.class.getDeclaredField("ROUTES");
+        f.setAccessible(true);
+        Map<String, Function<Object, Map<String, Object>>> routes = (Map<String, Function<Object, Map<String, Object>>>) f.get(null);
+        Function<Object, Map<String, Object>> real = routes.put("places/getbusinesslist", r -> Collections.singletonMap("message", "Down for maintenance"));
+        try {
+            main = Robolectric.buildActivity(MainActivity.class).setup();
+            drawer(main.get(), 5);
+            waitForAlert(app.getString(R.string.empty_response));
+        } finally {
+            routes.put("places/getbusinesslist", real);
+        }
     }
 
     @Test

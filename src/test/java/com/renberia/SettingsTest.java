@@ -2,6 +2,7 @@ package com.renberia;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -15,8 +16,11 @@ import com.renberia.activity.MainActivity;
 import com.renberia.activity.MyAccountActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -32,6 +36,7 @@ import backend.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -177,5 +182,16 @@ public class SettingsTest extends AppTestBase {
         AboutUsActivity a = fromSettings(R.id.settings_txtabout, AboutUsActivity.class);
         waitFor("the page", () -> !text(a.getWindow().getDecorView(), R.id.aboutus_txtcontent).isEmpty());
         assertTrue(text(a.getWindow().getDecorView(), R.id.aboutus_txtcontent).startsWith("We help beer and wine drinkers find"));
+        assertTrue(Backend.store().requests.contains("GET places/aboutus"));
+    }
+
+    @Test
+    public void aboutUsLeftWhileLoadingLeavesNoLoadingDialog() {
+        loggedIn("ann@example.com", "secret1", "Ann");
+        ShadowPausedAsyncTask.overrideExecutor(r -> { });
+        ActivityController<AboutUsActivity> c = Robolectric.buildActivity(AboutUsActivity.class).setup();
+        assertTrue(shownDialog() instanceof ProgressDialog);
+        backTo(c);
+        assertNull(shownDialog());
     }
 }

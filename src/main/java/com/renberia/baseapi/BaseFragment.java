@@ -15,6 +15,7 @@ import com.renberia.activity.MainActivity;
 import com.renberia.utills.AppLog;
 import com.renberia.utills.Utils;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -42,7 +43,7 @@ public class BaseFragment extends Fragment {
 
     /**
      * Cancels the running task. A cancelled AsyncTask gets onCancelled instead of onPostExecute,
-     * so none of the IBaseApiResponse callbacks fire for it.
+     * so none of the IBaseApiResponse callbacks fire for it; onCancelled hides its dialog.
      */
     @Override
     public void onStop() {
@@ -219,8 +220,6 @@ public class BaseFragment extends Fragment {
                     AppLog.i(TAG, "URL=>" + serverUrl);
                     HttpURLConnection urlConnection = null;
 
-                    String jsonString = "";
-
                     try {
 
                         String plainCreds = "API_USERNAME:API_PASSWORD";
@@ -235,14 +234,8 @@ public class BaseFragment extends Fragment {
                         urlConnection.setRequestMethod("GET");
                         urlConnection.setRequestProperty("Authorization", "Basic " + base64Creds);
                         urlConnection.setDoInput(true);
-                        urlConnection.setDoOutput(true);
+                        // No output stream: opening one would turn the GET into a POST.
                         urlConnection.setUseCaches(false);
-                        DataOutputStream wr = new DataOutputStream(urlConnection.getOutputStream());
-
-                        byte[] _bytes = jsonString.getBytes("UTF-8");
-                        wr.write(_bytes, 0, _bytes.length);
-                        wr.flush();
-                        wr.close();
 
                         int httpResponse = urlConnection.getResponseCode();
                         if (httpResponse == 200) {
@@ -279,39 +272,48 @@ public class BaseFragment extends Fragment {
                     AppLog.i(TAG, "Response inside =>" + resultString);
                     // An HTML page or SMTP error text counts as a server failure: a generic alert
                     // shows and no callback fires.
+                    // The alerts use the context of the call: this fragment may be a detached
+                    // instance, whose getString throws.
                     if (resultString
                             .contains("DOCTYPE html PUBLIC")
                             || resultString.contains("SMTP Error")) {
-                        Utils.showAlertDialog(getActivity(),
-                                getString(R.string.server_response),
-                                getString(R.string.empty_response));
+                        Utils.showAlertDialog(context,
+                                context.getString(R.string.server_response),
+                                context.getString(R.string.empty_response));
 
                     } else {
                         Gson gson = new Gson();
                         // BaseApiResponse is the java representation of the json
                         // string.
-                        objBaseApiResponse = gson.fromJson(resultString,
-                                BaseApiResponse.class);
+                        try {
+                            objBaseApiResponse = gson.fromJson(resultString,
+                                    BaseApiResponse.class);
+                        } catch (JsonSyntaxException e) {
+                            AppLog.e(TAG, "onPostExecute() JsonSyntaxException=>" + e);
+                        }
 
-                        // Status "1" means success; any other status goes to apiResponseError.
-                        if (objBaseApiResponse.getStatus().equalsIgnoreCase(
+                        // Text that is not JSON, or JSON without a status, counts as a server
+                        // failure, as an HTML page does. Status "1" means success; any other
+                        // status goes to apiResponseError.
+                        if (objBaseApiResponse == null || objBaseApiResponse.getStatus() == null) {
+                            Utils.showAlertDialog(context,
+                                    context.getString(R.string.server_response),
+                                    context.getString(R.string.empty_response));
+                        } else if (objBaseApiResponse.getStatus().equalsIgnoreCase(
                                 "1")) {
                             objIBaseApiResponse.apiResponse(resultString,
                                     responseRequestCode);
                         } else {
                             objIBaseApiResponse.apiResponseError(resultString,
                                     responseRequestCode);
-                            // Codes 913 and 322 get no further handling. Other codes call
-                            // apiResponseError again when the context is MainActivity, and
-                            // otherwise show the server's message.
+                            // Codes 913 and 322 get no further handling. A MainActivity context
+                            // has already handed the error to its fragment above; any other
+                            // context shows the server's message.
                             if (responseRequestCode != 913 && responseRequestCode != 322) {
-                                if (context instanceof MainActivity) {
-                                    objIBaseApiResponse.apiResponseError(resultString,
-                                            responseRequestCode);
-                                } else
+                                if (!(context instanceof MainActivity))
                                     Utils.showAlertDialog(
-                                            getActivity(),
-                                            getString(R.string.server_response),
+                                            context,
+                                            context.getString(R.string.server_response),
                                             objBaseApiResponse.getMessage());
                             }
                         }
@@ -321,9 +323,9 @@ public class BaseFragment extends Fragment {
                     // A null or empty body shows an alert, except for code 913, and fires no
                     // callback.
                     if (responseRequestCode != 913)
-                        Utils.showAlertDialog(getActivity(),
-                                getString(R.string.server_response),
-                                getString(R.string.empty_response));
+                        Utils.showAlertDialog(context,
+                                context.getString(R.string.server_response),
+                                context.getString(R.string.empty_response));
                 }
 
             } else {
@@ -344,6 +346,14 @@ public class BaseFragment extends Fragment {
                 // Runs for every null result, including code 913, which only skips the alert.
                 objIBaseApiResponse.requestTimeout(requestCode);
             }
+        }
+
+        /**
+         * A task that onStop cancelled gets this instead of onPostExecute, so its dialog goes here.
+         */
+        @Override
+        protected void onCancelled() {
+            hideProgressDialog();
         }
 
     }

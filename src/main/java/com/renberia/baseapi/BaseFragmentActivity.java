@@ -186,8 +186,6 @@ public class BaseFragmentActivity extends AppCompatActivity {
                     AppLog.i(TAG, "URL=>" + serverUrl);
                     HttpURLConnection urlConnection = null;
 
-                    String jsonString = "";
-
                     try {
 
                         String plainCreds = "API_USERNAME:API_PASSWORD";
@@ -201,14 +199,8 @@ public class BaseFragmentActivity extends AppCompatActivity {
                         urlConnection.setRequestMethod("GET");
                         urlConnection.setRequestProperty("Authorization", "Basic " + base64Creds);
                         urlConnection.setDoInput(true);
-                        urlConnection.setDoOutput(true);
+                        // No output stream: opening one would turn the GET into a POST.
                         urlConnection.setUseCaches(false);
-                        DataOutputStream wr = new DataOutputStream(urlConnection.getOutputStream());
-
-                        byte[] _bytes = jsonString.getBytes("UTF-8");
-                        wr.write(_bytes, 0, _bytes.length);
-                        wr.flush();
-                        wr.close();
 
                         int httpResponse = urlConnection.getResponseCode();
                         if (httpResponse == 200) {
@@ -247,12 +239,15 @@ public class BaseFragmentActivity extends AppCompatActivity {
                         return;
                     } else {
                         Gson gson = new Gson();
-                        // Malformed JSON throws JsonSyntaxException, which is only printed, so no
-                        // callback fires for it.
+                        // Malformed JSON throws JsonSyntaxException, and it, like JSON without a
+                        // status, counts as a server failure, as an HTML page does: a generic alert
+                        // and no callback.
                         try {
                             objBaseApiResponse = gson.fromJson(resultString, BaseApiResponse.class);
 
-                            if (objBaseApiResponse.getStatus().equalsIgnoreCase("1")) {
+                            if (objBaseApiResponse == null || objBaseApiResponse.getStatus() == null) {
+                                Utils.showAlertDialog(BaseFragmentActivity.this, getString(R.string.server_response), getString(R.string.empty_response));
+                            } else if (objBaseApiResponse.getStatus().equalsIgnoreCase("1")) {
                                 objIBaseApiResponse.apiResponse(resultString, responseRequestCode);
                             } else {
                                 objIBaseApiResponse.apiResponseError(resultString, responseRequestCode);
@@ -265,6 +260,7 @@ public class BaseFragmentActivity extends AppCompatActivity {
 
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
+                            Utils.showAlertDialog(BaseFragmentActivity.this, getString(R.string.server_response), getString(R.string.empty_response));
                         }
 
                     }
@@ -282,6 +278,14 @@ public class BaseFragmentActivity extends AppCompatActivity {
                 Utils.showAlertDialog(BaseFragmentActivity.this, getString(R.string.connection_timeout), getString(R.string.please_try_again));
                 objIBaseApiResponse.requestTimeout(requestCode);
             }
+            hideProgressDialog();
+        }
+
+        /**
+         * A task that onStop cancelled gets this instead of onPostExecute, so its dialog goes here.
+         */
+        @Override
+        protected void onCancelled() {
             hideProgressDialog();
         }
 
