@@ -220,6 +220,19 @@ public class BusinessOwnerTest extends AppTestBase {
     }
 
     @Test
+    public void aBusinessOpensAsTappedAfterAnEarlierOneCollapses() {
+        owner(false);
+        business("Pine Pub");
+        business("Cedar Cellar");
+        RecyclerView rv = myBusiness();
+        row(rv, 0).findViewById(R.id.mainheader_title).performClick();
+        row(rv, 2).findViewById(R.id.mainheader_title).performClick();
+        row(rv, 0).findViewById(R.id.mainheader_title).performClick();
+        row(rv, 2).findViewById(R.id.child_businessinfo).performClick();
+        assertEquals("Pine Pub", prefs.getString("business_name", ""));
+    }
+
+    @Test
     public void addBusinessFromTheEmptyListThenItShows() {
         me = loggedIn("olive@example.com", "secret1", "Olive");
         RecyclerView rv = myBusiness();

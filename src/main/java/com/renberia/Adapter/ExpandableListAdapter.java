@@ -127,10 +127,10 @@ public class ExpandableListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             itemController.btn_expand_toggle.setImageResource(R.drawable.ic_up);
                             // Reset to null so the header counts as expanded again.
                             item.invisibleChildren = null;
-                            // Uses the position from binding to scroll the first child into view.
+                            // Uses the header's looked-up place to scroll the first child into view.
                             // MyBusiness.my_recycler_view must be the list showing this adapter.
-                            if (position + 1 != data.size()) {
-                                MyBusiness.my_recycler_view.smoothScrollToPosition(position + 1);
+                            if (pos + 1 != data.size()) {
+                                MyBusiness.my_recycler_view.smoothScrollToPosition(pos + 1);
                             } else {
                                 MyBusiness.my_recycler_view.smoothScrollToPosition(getItemCount() + 1);
 
@@ -171,8 +171,9 @@ public class ExpandableListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 child_item.child_businessinfo.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Reads the item from data at the bound position when clicked.
-                        final Item item = data.get(position);
+                        // Reads the item from data at the holder's current place when clicked, as
+                        // earlier toggles shift positions after binding.
+                        final Item item = data.get(holder.getAdapterPosition());
 
 
                         RenbeRiaApplication.getSharedPreferenceEditor("shared_key",
