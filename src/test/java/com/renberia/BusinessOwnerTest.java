@@ -3,6 +3,8 @@ package com.renberia;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -323,6 +325,16 @@ public class BusinessOwnerTest extends AppTestBase {
         tap(menu.get(), R.id.place_detailbtnwine);
         String pinot = "Valley Dusk Pinot Noir, Pinot Noir 13.2% ABV | 750 ml Bottles (price not set)";
         assertEquals(Arrays.asList("House -1", pinot, "Bottles -1", pinot), menuShown());
+    }
+
+    @Test
+    public void offlineTheDrinkMenuShowsItsEmptyViewWithoutALoadingDialog() {
+        owner(false);
+        openFirstBusiness(R.id.child_drinksmenu);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        DrinkMenuListActvity offline = started(DrinkMenuListActvity.class);
+        assertEquals(View.VISIBLE, offline.findViewById(R.id.nobeer).getVisibility());
+        assertNull(shownDialog());
     }
 
     @Test

@@ -157,8 +157,8 @@ public class DrinkMenuListActvity extends BaseFragmentActivity implements View.O
     }
 
     private void getDrinkMenuListApi() {
-        // The dialog opened here is closed in apiResponse for code 333, in apiResponseError or in
-        // requestTimeout.
+        // The dialog opened here is closed in apiResponse for code 333, in apiResponseError, in
+        // requestTimeout, or below when offline.
         Utils.showProgressDialog(this, getString(R.string.msg_loading_login));
 
         GetPlaceDetailPostReq getPlaceDetailPostReq = new GetPlaceDetailPostReq();
@@ -173,6 +173,7 @@ public class DrinkMenuListActvity extends BaseFragmentActivity implements View.O
             startApiCall("post", "", getPlaceDetailPostReq, this, 333, "placemenu/getbeernwinelistwithsize");
         } else {
             // Offline, the empty view is shown and the list view keeps its current state.
+            Utils.hideProgressDialog();
             nobeer.setVisibility(View.VISIBLE);
             RenbeRiaApplication.getInstance().showGeneralToast(getString(R.string.msg_no_internet));
         }
