@@ -403,10 +403,10 @@ public class DrinkMenuListActvity extends BaseFragmentActivity implements View.O
         Utils.hideProgressDialog();
         try {
             jObject = new JSONObject(response);
-            // This applies to any failed request, not only the list load: a body with "success"
-            // "0" shows the empty view. A body that is not JSON throws here, so only the dialog is
-            // hidden.
-            if (jObject.getString("success").equalsIgnoreCase("0")) {
+            // Only a failed list load with "success" "0" shows the empty view; other failed
+            // requests leave the loaded list shown. A body that is not JSON throws here, so only
+            // the dialog is hidden.
+            if (requestCode == 333 && jObject.getString("success").equalsIgnoreCase("0")) {
                 nobeer.setVisibility(View.VISIBLE);
                 drinkmenulist.setVisibility(View.GONE);
             }
