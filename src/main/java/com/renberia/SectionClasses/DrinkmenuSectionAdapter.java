@@ -344,7 +344,7 @@ public class DrinkmenuSectionAdapter extends ArrayAdapter<Item> {
 				
 					remove.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.et_textsize));
 					LinearLayout.LayoutParams params3=new TableLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT,0.75f);
-					params2.setMargins(0, 0, 17, 0);
+					params3.setMargins(0, 0, 17, 0);
 					remove.setLayoutParams(params3);
 					linearMain.indexOfChild(remove);
 					remove.setText(context.getString(R.string.section_remove));
