@@ -474,7 +474,7 @@ public class AddBusinessActivity extends BaseFragmentActivity implements IBaseAp
             if (!mtf_bs_edtbs_phoneno.isExpanded())
                 mtf_bs_edtbs_phoneno.expand();
         } else if (bs_edtbs_currency.getText().toString().trim().equals("")) {
-            bs_edtbs_website.setError(null);
+            bs_edtbs_phoneno.setError(null);
             bs_edtbs_currency.setError(getString(R.string.hint_busnsvalidcurrency));
             if (!mtf_bs_edtbs_currency.isExpanded())
                 mtf_bs_edtbs_currency.expand();
