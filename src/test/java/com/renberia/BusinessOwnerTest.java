@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -257,6 +259,19 @@ public class BusinessOwnerTest extends AppTestBase {
     }
 
     @Test
+    public void aBusinessOpensAsTappedAfterAnEarlierOneCollapses() {
+        owner(false);
+        business("Pine Pub");
+        business("Cedar Cellar");
+        RecyclerView rv = myBusiness();
+        row(rv, 0).findViewById(R.id.mainheader_title).performClick();
+        row(rv, 2).findViewById(R.id.mainheader_title).performClick();
+        row(rv, 0).findViewById(R.id.mainheader_title).performClick();
+        row(rv, 2).findViewById(R.id.child_businessinfo).performClick();
+        assertEquals("Pine Pub", prefs.getString("business_name", ""));
+    }
+
+    @Test
     public void addBusinessFromTheEmptyListThenItShows() {
         me = loggedIn("olive@example.com", "secret1", "Olive");
         RecyclerView rv = myBusiness();
@@ -347,6 +362,16 @@ public class BusinessOwnerTest extends AppTestBase {
         tap(menu.get(), R.id.place_detailbtnwine);
         String pinot = "Valley Dusk Pinot Noir, Pinot Noir 13.2% ABV | 750 ml Bottles (price not set)";
         assertEquals(Arrays.asList("House -1", pinot, "Bottles -1", pinot), menuShown());
+    }
+
+    @Test
+    public void offlineTheDrinkMenuShowsItsEmptyViewWithoutALoadingDialog() {
+        owner(false);
+        openFirstBusiness(R.id.child_drinksmenu);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        DrinkMenuListActvity offline = started(DrinkMenuListActvity.class);
+        assertEquals(View.VISIBLE, offline.findViewById(R.id.nobeer).getVisibility());
+        assertNull(shownDialog());
     }
 
     @Test

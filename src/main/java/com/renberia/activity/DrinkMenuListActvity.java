@@ -157,8 +157,8 @@ public class DrinkMenuListActvity extends BaseFragmentActivity implements View.O
     }
 
     private void getDrinkMenuListApi() {
-        // The dialog opened here is closed in apiResponse for code 333, in apiResponseError or in
-        // requestTimeout.
+        // The dialog opened here is closed in apiResponse for code 333, in apiResponseError, in
+        // requestTimeout, or below when offline.
         Utils.showProgressDialog(this, getString(R.string.msg_loading_login));
 
         GetPlaceDetailPostReq getPlaceDetailPostReq = new GetPlaceDetailPostReq();
@@ -173,6 +173,7 @@ public class DrinkMenuListActvity extends BaseFragmentActivity implements View.O
             startApiCall("post", "", getPlaceDetailPostReq, this, 333, "placemenu/getbeernwinelistwithsize");
         } else {
             // Offline, the empty view is shown and the list view keeps its current state.
+            Utils.hideProgressDialog();
             nobeer.setVisibility(View.VISIBLE);
             RenbeRiaApplication.getInstance().showGeneralToast(getString(R.string.msg_no_internet));
         }
@@ -402,10 +403,10 @@ public class DrinkMenuListActvity extends BaseFragmentActivity implements View.O
         Utils.hideProgressDialog();
         try {
             jObject = new JSONObject(response);
-            // This applies to any failed request, not only the list load: a body with "success"
-            // "0" shows the empty view. A body that is not JSON throws here, so only the dialog is
-            // hidden.
-            if (jObject.getString("success").equalsIgnoreCase("0")) {
+            // Only a failed list load with "success" "0" shows the empty view; other failed
+            // requests leave the loaded list shown. A body that is not JSON throws here, so only
+            // the dialog is hidden.
+            if (requestCode == 333 && jObject.getString("success").equalsIgnoreCase("0")) {
                 nobeer.setVisibility(View.VISIBLE);
                 drinkmenulist.setVisibility(View.GONE);
             }
