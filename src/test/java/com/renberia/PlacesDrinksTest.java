@@ -128,6 +128,11 @@ public class PlacesDrinksTest extends AppTestBase {
         return String.join(" | ", parts);
     }
 
+    /** Taps every position of a list, its header included. */
+    private void tapEveryRow(ListView list) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) shadowOf(list).performItemClick(i);
+    }
+
     private boolean shown(Activity a, int id) {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
     }
@@ -158,6 +163,7 @@ public class PlacesDrinksTest extends AppTestBase {
                 "Log | Lava Rock IPA | IPA 6.8% ABV | 16 oz | On Tap | for $6.50 | 10 oz | On Tap | for $4.50",
                 "Bottles | -1", "Log | Cinder Cone Stout | Stout 7.2% ABV | 12 oz | Bottles | for $5.50",
                 "Cans | -1", "Log | River Float Pilsner | Pilsner 4.8% ABV | 12 oz | Cans | for $4.00"), rows(list));
+        tapEveryRow(list);
         tap(d, R.id.place_detailbtnwine);
         assertEquals(Arrays.asList("Bottles | -1", "Log | Valley Dusk Pinot Noir | Pinot Noir 13.2% ABV | 750 ml | Bottles | for $42.00"), rows(list));
     }
@@ -221,6 +227,7 @@ public class PlacesDrinksTest extends AppTestBase {
         assertEquals("Wine- | 1", rows.get(3));
         assertTrue(rows.get(4), rows.get(4).matches("Log \\| Valley Dusk Pinot Noir \\| Pinot Noir 13.2% ABV \\| No Thanks ! \\| Bob logged it .+"));
         assertTrue(!shown(d, R.id.nobeer));
+        tapEveryRow(list);
     }
 
     @Test

@@ -162,7 +162,9 @@ public class RestaurantDetail extends BaseFragmentActivity implements IBaseApiRe
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
-                SectionSubItems2 item = (SectionSubItems2) adapter.getItem(position);
+                // The list's own lookup counts the header (null there) and serves whichever tab's
+                // adapter is set, headers and logged rows included.
+                Item item = (Item) parent.getItemAtPosition(position);
             }
         });
 
