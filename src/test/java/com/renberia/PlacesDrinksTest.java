@@ -252,6 +252,11 @@ public class PlacesDrinksTest extends AppTestBase {
         opensPlaceWithAddressExtra();
         RestaurantDetail other = started(RestaurantDetail.class);
         waitFor("place detail", () -> text(other.getWindow().getDecorView(), R.id.placedetail_txtbarname).equals("Powerhouse Grill"));
+        // another drink opened from there leaves the first screen logging its own drink
+        row((ListView) other.findViewById(R.id.section_list), 1).findViewById(R.id.section_mainlayout).performClick();
+        assertEquals("6", started(BeerDetailActivity.class).getIntent().getStringExtra("beerwine_id"));
+        tap(b, R.id.beerdetail_btnlog);
+        assertEquals("1", shadowOf(app).peekNextStartedActivity().getStringExtra("beerwine_id"));
     }
 
     @Test

@@ -50,10 +50,10 @@ public class BeerDetailActivity extends BaseFragmentActivity implements IBaseApi
     ArrayList<NearestPlacewithBeer> placeswithBeer = new ArrayList<>();
     ArrayList<NearestPlaceAvailSize> availSizezlist = new ArrayList<>();
     /**
-     * These are static, so their values carry over into the next instance of this screen. init()
-     * overwrites them only for keys present in the extras.
+     * Each screen keeps its own, so a second drink opened from a place leaves this one's drink
+     * and place as they were. init() fills them from the extras.
      */
-    private static String beerwine_id = "", beername = "", user_id = "", type = "",
+    private String beerwine_id = "", beername = "", user_id = "", type = "",
             property_name = "", property_address = "", user_property_id = "";
 
     JSONObject jsonObject;
