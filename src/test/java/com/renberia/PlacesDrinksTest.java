@@ -26,6 +26,8 @@ import com.renberia.activity.MainActivity;
 import com.renberia.activity.MapsActivity;
 import com.renberia.activity.RestaurantDetail;
 import com.renberia.activity.ViewImageAct;
+import com.renberia.Model.GetNearbyModel;
+import com.renberia.utills.Constants;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -202,6 +204,20 @@ public class PlacesDrinksTest extends AppTestBase {
         assertEquals(44.0586, to.latitude, 1e-6);
         assertEquals(-121.3172, to.longitude, 1e-6);
         assertEquals(12f, map.getCameraPosition().zoom, 0f);
+    }
+
+    @Test
+    public void placesMapCentresOnTheFirstPlaceWithCoordinates() {
+        GetNearbyModel unplaced = new GetNearbyModel(), grill = new GetNearbyModel();
+        unplaced.setName("Riverbend Taproom");
+        grill.setName("Powerhouse Grill");
+        grill.setLatitude("44.0474");
+        grill.setLongitude("-121.3141");
+        Constants.locationlist.addAll(Arrays.asList(unplaced, grill));
+        MapsActivity maps = launch(MapsActivity.class, null);
+        SupportMapFragment f = (SupportMapFragment) maps.getSupportFragmentManager().findFragmentById(R.id.map);
+        assertEquals("Powerhouse Grill", texts(f.getView()));
+        assertEquals(44.0474, f.getMap().getCameraPosition().target.latitude, 1e-6);
     }
 
     @Test

@@ -169,11 +169,12 @@ public class MapsActivity extends AppCompatActivity implements
                             // Stores the loop index, not a running count, so skipped entries leave
                             // no gap and the index always matches locationlist.
                             markers.put(customMarker.getId(), String.valueOf(i));
-                            // The camera is always centred on the first list entry at zoom 5,
-                            // whichever entry was just added.
-                            CameraPosition cameraPosition = new CameraPosition.Builder()
-                                    .target(new LatLng(Double.parseDouble(Constants.locationlist.get(0).getLatitude()), Double.parseDouble(Constants.locationlist.get(0).getLongitude()))).zoom(5).build();
-                            mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                            // The camera is centred at zoom 5 on the first entry that got a marker.
+                            if (markers.size() == 1) {
+                                CameraPosition cameraPosition = new CameraPosition.Builder()
+                                        .target(latLng).zoom(5).build();
+                                mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                            }
                         }
 
                     } catch (NumberFormatException e) {
