@@ -312,13 +312,13 @@ public class RestaurantDetail extends BaseFragmentActivity implements IBaseApiRe
             // message. Only success "1" changes the label.
             LoginResponse loginRes = gson.fromJson(response, LoginResponse.class);
             if (loginRes.getSuccess().equalsIgnoreCase("1")) {
-                // The label changes at once, while following becomes true only when OK is tapped.
+                // The label and the flag change at once, however the message is then closed.
                 placedetail_txtfollowbar.setText("Following");
+                following = true;
                 AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
                 builder1.setMessage(loginRes.getMessage());
                 builder1.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        following = true;
                         dialog.dismiss();
                     }
                 });
@@ -328,14 +328,13 @@ public class RestaurantDetail extends BaseFragmentActivity implements IBaseApiRe
         } else if (request_code == 329) {
             LoginResponse loginRes = gson.fromJson(response, LoginResponse.class);
             if (loginRes.getSuccess().equalsIgnoreCase("1")) {
+                // As for follow: the label and the flag change at once.
                 placedetail_txtfollowbar.setText("Follow this place");
+                following = false;
                 AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
                 builder1.setMessage(loginRes.getMessage());
                 builder1.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        // As for follow: the label changes at once, and following becomes false
-                        // only when OK is tapped.
-                        following = false;
                         dialog.dismiss();
                     }
                 });
@@ -647,7 +646,8 @@ public class RestaurantDetail extends BaseFragmentActivity implements IBaseApiRe
                     }
                     wine_items.add(new SectionSubItems2(beer_wineid, beer_name, beer_style, beer_abv, kegslist, currency, "", ""));
                 }
-                if (wine_items.size() == 0) {
+                // The Beer list is the one shown after load, so the empty view follows it.
+                if (beer_items.size() == 0) {
                     nobeer.setVisibility(View.VISIBLE);
                 } else {
                     nobeer.setVisibility(View.GONE);
