@@ -26,6 +26,8 @@ import com.renberia.activity.MainActivity;
 import com.renberia.activity.MapsActivity;
 import com.renberia.activity.RestaurantDetail;
 import com.renberia.activity.ViewImageAct;
+import com.renberia.Model.GetNearbyModel;
+import com.renberia.utills.Constants;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -128,6 +130,11 @@ public class PlacesDrinksTest extends AppTestBase {
         return String.join(" | ", parts);
     }
 
+    /** Taps every position of a list, its header included. */
+    private void tapEveryRow(ListView list) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) shadowOf(list).performItemClick(i);
+    }
+
     private boolean shown(Activity a, int id) {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
     }
@@ -158,6 +165,7 @@ public class PlacesDrinksTest extends AppTestBase {
                 "Log | Lava Rock IPA | IPA 6.8% ABV | 16 oz | On Tap | for $6.50 | 10 oz | On Tap | for $4.50",
                 "Bottles | -1", "Log | Cinder Cone Stout | Stout 7.2% ABV | 12 oz | Bottles | for $5.50",
                 "Cans | -1", "Log | River Float Pilsner | Pilsner 4.8% ABV | 12 oz | Cans | for $4.00"), rows(list));
+        tapEveryRow(list);
         tap(d, R.id.place_detailbtnwine);
         assertEquals(Arrays.asList("Bottles | -1", "Log | Valley Dusk Pinot Noir | Pinot Noir 13.2% ABV | 750 ml | Bottles | for $42.00"), rows(list));
     }
@@ -199,6 +207,20 @@ public class PlacesDrinksTest extends AppTestBase {
     }
 
     @Test
+    public void placesMapCentresOnTheFirstPlaceWithCoordinates() {
+        GetNearbyModel unplaced = new GetNearbyModel(), grill = new GetNearbyModel();
+        unplaced.setName("Riverbend Taproom");
+        grill.setName("Powerhouse Grill");
+        grill.setLatitude("44.0474");
+        grill.setLongitude("-121.3141");
+        Constants.locationlist.addAll(Arrays.asList(unplaced, grill));
+        MapsActivity maps = launch(MapsActivity.class, null);
+        SupportMapFragment f = (SupportMapFragment) maps.getSupportFragmentManager().findFragmentById(R.id.map);
+        assertEquals("Powerhouse Grill", texts(f.getView()));
+        assertEquals(44.0474, f.getMap().getCameraPosition().target.latitude, 1e-6);
+    }
+
+    @Test
     public void loggedTabShowsLogsWithRatingsOrEmptyView() {
         RestaurantDetail d = place("riverbend");
         ListView list = (ListView) d.findViewById(R.id.section_list);
@@ -221,6 +243,7 @@ public class PlacesDrinksTest extends AppTestBase {
         assertEquals("Wine- | 1", rows.get(3));
         assertTrue(rows.get(4), rows.get(4).matches("Log \\| Valley Dusk Pinot Noir \\| Pinot Noir 13.2% ABV \\| No Thanks ! \\| Bob logged it .+"));
         assertTrue(!shown(d, R.id.nobeer));
+        tapEveryRow(list);
     }
 
     @Test
@@ -245,6 +268,11 @@ public class PlacesDrinksTest extends AppTestBase {
         opensPlaceWithAddressExtra();
         RestaurantDetail other = started(RestaurantDetail.class);
         waitFor("place detail", () -> text(other.getWindow().getDecorView(), R.id.placedetail_txtbarname).equals("Powerhouse Grill"));
+        // another drink opened from there leaves the first screen logging its own drink
+        row((ListView) other.findViewById(R.id.section_list), 1).findViewById(R.id.section_mainlayout).performClick();
+        assertEquals("6", started(BeerDetailActivity.class).getIntent().getStringExtra("beerwine_id"));
+        tap(b, R.id.beerdetail_btnlog);
+        assertEquals("1", shadowOf(app).peekNextStartedActivity().getStringExtra("beerwine_id"));
     }
 
     @Test
