@@ -16,6 +16,7 @@ import com.google.gson.JsonParser;
 import com.renberia.activity.MainActivity;
 import com.renberia.utills.Constants;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,12 +28,16 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import backend.Backend;
 
@@ -54,6 +59,8 @@ public abstract class AppTestBase {
 
     protected Application app;
     protected SharedPreferences prefs;
+    /** The stand-in's own answers that answer() replaced, to put back after the test. */
+    private final Map<String, Function<Object, Map<String, Object>>> replaced = new HashMap<>();
 
     @Before
     public void startBackend() {
@@ -73,6 +80,28 @@ public abstract class AppTestBase {
         Constants.fragment_which = 0;
         Constants.locationlist.clear();
         Constants.businessinfolist.clear();
+    }
+
+    /** Has the stand-in answer a path with this reply until the test ends. */
+    protected void answer(String path, Map<String, Object> reply) {
+        Function<Object, Map<String, Object>> real = routes().put(path, r -> reply);
+        replaced.putIfAbsent(path, real);
+    }
+
+    @After
+    public void restoreAnswers() {
+        routes().putAll(replaced);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Function<Object, Map<String, Object>>> routes() {
+        try {
+            Field f = Backend.class.getDeclaredField("ROUTES");
+            f.setAccessible(true);
+            return (Map<String, Function<Object, Map<String, Object>>>) f.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Posts a request body to the stand-in as the app does and returns its reply. */

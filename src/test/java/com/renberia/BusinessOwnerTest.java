@@ -32,14 +32,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
-import java.util.function.Function;
 
 import backend.Backend;
 
@@ -242,20 +239,12 @@ public class BusinessOwnerTest extends AppTestBase {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
-    public void myBusinessesReplyWithoutAStatusShowsTheServerAlert() throws Exception {
+    public void myBusinessesReplyWithoutAStatusShowsTheServerAlert() {
         owner(false);
-        Field f = Backend.class.getDeclaredField("ROUTES");
-        f.setAccessible(true);
-        Map<String, Function<Object, Map<String, Object>>> routes = (Map<String, Function<Object, Map<String, Object>>>) f.get(null);
-        Function<Object, Map<String, Object>> real = routes.put("places/getbusinesslist", r -> Collections.singletonMap("message", "Down for maintenance"));
-        try {
-            main = Robolectric.buildActivity(MainActivity.class).setup();
-            drawer(main.get(), 5);
-            waitForAlert(app.getString(R.string.empty_response));
-        } finally {
-            routes.put("places/getbusinesslist", real);
-        }
+        answer("places/getbusinesslist", Collections.singletonMap("message", "Down for maintenance"));
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        drawer(main.get(), 5);
+        waitForAlert(app.getString(R.string.empty_response));
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,11 +33,13 @@ import com.renberia.utills.Constants;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import backend.Backend;
 import backend.Store;
@@ -343,12 +346,21 @@ public class PlacesDrinksTest extends AppTestBase {
         assertEquals("Wall Street Bottle Shop", call("places/getuserloggedbeersnwines", "{\"data\":{\"user_id\":\"" + ann + "\"}}")
                 .getAsJsonArray("data").get(0).getAsJsonObject().get("place_name").getAsString());
 
-        shadowOf((ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
         tap(b, R.id.beerdetail_btnlog);
         LogBeerWineActivity offline = started(LogBeerWineActivity.class);
         assertEquals("", text(offline.getWindow().getDecorView(), R.id.logbeer_txtbarname));
         tap(offline, R.id.btnsubmit);
         assertEquals("Please select place to log.", message(shownDialog()));
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        answer("places/getnearbyplaces_updated", Map.of("status", "1", "success", "1", "message", "", "total_page_count", "0", "data", List.of()));
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        tap(b, R.id.beerdetail_btnlog);
+        LogBeerWineActivity none = started(LogBeerWineActivity.class);
+        assertEquals("", text(none.getWindow().getDecorView(), R.id.logbeer_txtbarname));
     }
 
     @Test

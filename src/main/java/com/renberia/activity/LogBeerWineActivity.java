@@ -316,9 +316,9 @@ public class LogBeerWineActivity extends BaseFragmentActivity implements View.On
         }
         else if(requestCode==345){
             GetNearbyPlacesResponse nearbyres = gsonObj.fromJson(response, GetNearbyPlacesResponse.class);
-            if (nearbyres.getSuccess().equalsIgnoreCase("1")) {
+            if (nearbyres.getSuccess().equalsIgnoreCase("1") && !nearbyres.getData().isEmpty()) {
                 // Only the first nearby result is used; it fills the place name, the address and
-                // user_property_id.
+                // user_property_id. With none, the place is left to pick, as after a failure.
                 logbeer_txtbarname.setText(nearbyres.getData().get(0).getName());
                 logbeer_txtbaraddress.setText(nearbyres.getData().get(0).getAddress());
                 user_property_id=nearbyres.getData().get(0).getProperty_type_id();
