@@ -329,7 +329,11 @@ public class PlacesDrinksTest extends AppTestBase {
         RecyclerView rv = search(m, "bend");
         assertEquals(Arrays.asList("Places", "Riverbend Taproom | 715 NW Riverside Blvd, Bend, OR 97703",
                 "Powerhouse Grill | 520 SW Powerhouse Dr, Bend, OR 97702", "Butte View Brewing | 1400 NE Hwy 20, Bend, OR 97701", "View more"), rows(rv));
-        holder(rv, 4).findViewById(R.id.txt_viewmore).performClick();
+        View viewMore = holder(rv, 4).findViewById(R.id.txt_viewmore);
+        viewMore.performClick();
+        assertEquals(8, rv.getAdapter().getItemCount());
+        // a second tap while the row is still on its way out changes nothing
+        viewMore.performClick();
         assertEquals(8, rv.getAdapter().getItemCount());
         assertEquals("Reed Market Growlers | 1650 SE Reed Market Rd, Bend, OR 97702", rows(rv).get(7));
 

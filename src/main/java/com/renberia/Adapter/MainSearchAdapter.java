@@ -152,6 +152,8 @@ public class MainSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     public void onClick(View v) {
                         // replace the view-more rows with the hidden items
                         int pos = data.indexOf(viewmore_item.refferalItem);
+                        // A second tap while the row animates out finds it gone: nothing to replace.
+                        if (pos == -1) return;
                         int count = 0;
                         // Removes the run of consecutive VIEWMORE rows that starts at pos,
                         // stopping at the end of the list or at the first other row. For example,
