@@ -20,6 +20,8 @@ import com.google.android.gms.maps.model.Polyline;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
+import com.renberia.Adapter.NotificationAdapter;
+import com.renberia.Model.SpecialListModel;
 import com.renberia.activity.BeerDetailActivity;
 import com.renberia.activity.LogBeerWineActivity;
 import com.renberia.activity.MainActivity;
@@ -412,6 +414,15 @@ public class PlacesDrinksTest extends AppTestBase {
             rv.scrollBy(0, 3000);
             return rv.getAdapter().getItemCount() == 14;
         });
+        // a row rebound to a special without a date shows no date
+        SpecialListModel undated = new SpecialListModel();
+        undated.setUpdated_date("");
+        NotificationAdapter a = new NotificationAdapter(m, new ArrayList<>(Arrays.asList((SpecialListModel) ((NotificationAdapter) rv.getAdapter()).getItem(13), undated)));
+        NotificationAdapter.MyViewHolder h = a.createViewHolder(rv, 0);
+        a.bindViewHolder(h, 0);
+        assertEquals("Updated: 11-10-2026", text(h.itemView, R.id.special_subtitle_list));
+        a.bindViewHolder(h, 1);
+        assertEquals("", text(h.itemView, R.id.special_subtitle_list));
     }
 
     // ---- rules the jobs rest on ----

@@ -55,7 +55,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 
             // The timestamp is read as "yyyy-MM-dd HH:mm:ss" and shown as month-day-year without
-            // the time. An empty or unparsable value leaves the subtitle unchanged.
+            // the time. An empty or unparsable value shows no date.
+            holder.special_subtitle_list.setText("");
             if (!res.getUpdated_date().equalsIgnoreCase("")) {
                 Date date = df.parse(res.getUpdated_date());
                 SimpleDateFormat sdf = new SimpleDateFormat("MM-dd-yyyy", Locale.getDefault());
