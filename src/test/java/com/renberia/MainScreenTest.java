@@ -19,6 +19,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.SupportMapFragment;
+import com.renberia.Adapter.NearbyViewAdapter;
+import com.renberia.Model.GetNearbyModel;
 import com.renberia.activity.MainActivity;
 import com.renberia.activity.MapsActivity;
 import com.renberia.activity.RestaurantDetail;
@@ -38,8 +40,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -156,6 +162,36 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(0, count());
         tap(a, R.id.clearSearch);
         waitFor("the whole list again", () -> count() == 7);
+    }
+
+    @Test
+    public void aRowRecycledForAPlaceWithoutDistanceOrDateShowsNoneAndALoadingRowHasItsOwnView() {
+        MainActivity a = mainScreen();
+        RecyclerView rv = list();
+        NearbyViewAdapter adapter = new NearbyViewAdapter(a, new ArrayList<>(Arrays.asList(
+                place("Riverbend Taproom", "0.5", "2026-12-14 10:00:00"), place("Cellar Door", "", ""), null)), rv);
+        RecyclerView.ViewHolder h = adapter.createViewHolder(rv, adapter.getItemViewType(0));
+        adapter.bindViewHolder(h, 0);
+        assertEquals("0.50 miles away", text(h.itemView, R.id.txtmiles));
+        assertEquals("Updated: 12-14-2026", text(h.itemView, R.id.txtupdateddate));
+        adapter.bindViewHolder(h, 1);
+        assertEquals("", text(h.itemView, R.id.txtmiles));
+        assertEquals("", text(h.itemView, R.id.txtupdateddate));
+        // the null entry is a loading row: it gets a view, and a filter passes over it
+        assertNotNull(adapter.createViewHolder(rv, adapter.getItemViewType(2)).itemView);
+        adapter.getFilter().filter("cellar");
+        waitFor("the filtered list", () -> adapter.getItemCount() == 1);
+    }
+
+    private GetNearbyModel place(String name, String miles, String updated) {
+        GetNearbyModel m = new GetNearbyModel();
+        m.setName(name);
+        m.setPlace_type("Bar");
+        m.setMiles(miles);
+        m.setMenu_updated_date(updated);
+        m.setCount_data("");
+        m.setCount_data_wine("");
+        return m;
     }
 
     @Test

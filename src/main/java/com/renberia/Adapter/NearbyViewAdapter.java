@@ -12,6 +12,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Filter;
 import android.widget.Filterable;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.renberia.Model.GetNearbyModel;
@@ -54,6 +55,9 @@ public class NearbyViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (viewType == VIEW_TYPE_ITEM) {
             View view = inflater.inflate(R.layout.nearby_list_item, parent, false);
             viewHolder=new MyViewHolder(view);
+        } else {
+            // A loading row is a spinner; onBindViewHolder leaves it as it is.
+            viewHolder = new RecyclerView.ViewHolder(new ProgressBar(parent.getContext())) {};
         }
         return viewHolder;
     }
@@ -92,12 +96,6 @@ public class NearbyViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // Rows animate only when scrolling down past the furthest position bound so far.
                 setAnimation(userViewHolder.card_view,position);
                 userViewHolder.txt_maintitle.setText(nearby.getName() + "-" + nearby.getPlace_type());
-                // An empty miles value leaves the text view unchanged. Otherwise the value is
-                // rounded to two places in the default locale, so "3.14159" shows "3.14 miles
-                // away".
-                if (!nearby.getMiles().equalsIgnoreCase("")) {
-                    userViewHolder.txtmiles.setText(String.format("%.2f", Double.parseDouble(nearby.getMiles())) + " miles away");
-                }
                 // A non-empty count is shown with its last two characters cut off, so a
                 // 5-character value shows its first 3. An empty count hides the view.
                 if (!nearby.getCount_data().toString().equalsIgnoreCase("")) {
@@ -114,6 +112,13 @@ public class NearbyViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     userViewHolder.tab_subtitlefeatured_wine.setVisibility(View.GONE);
                     userViewHolder.tab_subtitlefeatured_wine.setText(nearby.getCount_data_wine().toString());
                 }
+                // An empty miles value shows no distance. Otherwise the value is rounded to two
+                // places in the default locale, so "3.14159" shows "3.14 miles away". It comes
+                // after the counts, so a value that is not a number leaves only the distance empty.
+                userViewHolder.txtmiles.setText("");
+                if (!nearby.getMiles().equalsIgnoreCase("")) {
+                    userViewHolder.txtmiles.setText(String.format("%.2f", Double.parseDouble(nearby.getMiles())) + " miles away");
+                }
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
@@ -122,7 +127,8 @@ public class NearbyViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 
                 // The stored timestamp is reformatted to month-day-year and its time part is
-                // dropped. An empty or unparsable value leaves the text unchanged.
+                // dropped. An empty or unparsable value shows no date.
+                userViewHolder.txtupdateddate.setText("");
                 if (!nearby.getMenu_updated_date().equalsIgnoreCase("")) {
                     Date date = df.parse(nearby.getMenu_updated_date());
                     SimpleDateFormat sdf = new SimpleDateFormat("MM-dd-yyyy", Locale.getDefault());
@@ -213,6 +219,8 @@ public class NearbyViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     constraint = constraint.toString().toLowerCase();
                     for (int i = 0; i < mAlOriginalValues.size(); i++) {
                         GetNearbyModel dataModel = mAlOriginalValues.get(i);
+                        // A loading row has no name or type to match.
+                        if (dataModel == null) continue;
                         String name = String.valueOf(dataModel.getName());
                         String placetype= String.valueOf(dataModel.getPlace_type());
                         if (name != null && name.toLowerCase().contains(constraint.toString())|| placetype.toLowerCase().contains(constraint.toString())) {
