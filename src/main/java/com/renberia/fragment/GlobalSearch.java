@@ -113,10 +113,10 @@ public class GlobalSearch extends BaseFragment {
            my_recycler_view.setVisibility(View.GONE);
        }
        else {
-           callApi(ctx);
-           // The empty state is hidden as soon as the request starts. apiResponse decides the
-           // final visibility.
+           // The empty state is hidden as the request starts (offline, callApi shows it again).
+           // apiResponse decides the final visibility.
            nobeer.setVisibility(View.GONE);
+           callApi(ctx);
        }
 
    }
