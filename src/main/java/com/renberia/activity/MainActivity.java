@@ -261,7 +261,7 @@ public class MainActivity extends BaseFragmentActivity implements FragmentDrawer
                 // 0, 2 and 6. The keyboard is then toggled.
                 if (edit_text_search.getText().toString().length() != 0) {
                     edit_text_search.setText("");
-                    ((InputMethodManager) getBaseContext().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, 1);
+                    ((InputMethodManager) getBaseContext().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 
                 }
             }
