@@ -21,6 +21,8 @@ import com.google.android.gms.maps.model.Polyline;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
+import com.renberia.Adapter.NotificationAdapter;
+import com.renberia.Model.SpecialListModel;
 import com.renberia.activity.BeerDetailActivity;
 import com.renberia.activity.LogBeerWineActivity;
 import com.renberia.activity.MainActivity;
@@ -369,7 +371,11 @@ public class PlacesDrinksTest extends AppTestBase {
         RecyclerView rv = search(m, "bend");
         assertEquals(Arrays.asList("Places", "Riverbend Taproom | 715 NW Riverside Blvd, Bend, OR 97703",
                 "Powerhouse Grill | 520 SW Powerhouse Dr, Bend, OR 97702", "Butte View Brewing | 1400 NE Hwy 20, Bend, OR 97701", "View more"), rows(rv));
-        holder(rv, 4).findViewById(R.id.txt_viewmore).performClick();
+        View viewMore = holder(rv, 4).findViewById(R.id.txt_viewmore);
+        viewMore.performClick();
+        assertEquals(8, rv.getAdapter().getItemCount());
+        // a second tap while the row is still on its way out changes nothing
+        viewMore.performClick();
         assertEquals(8, rv.getAdapter().getItemCount());
         assertEquals("Reed Market Growlers | 1650 SE Reed Market Rd, Bend, OR 97702", rows(rv).get(7));
 
@@ -448,6 +454,15 @@ public class PlacesDrinksTest extends AppTestBase {
             rv.scrollBy(0, 3000);
             return rv.getAdapter().getItemCount() == 14;
         });
+        // a row rebound to a special without a date shows no date
+        SpecialListModel undated = new SpecialListModel();
+        undated.setUpdated_date("");
+        NotificationAdapter a = new NotificationAdapter(m, new ArrayList<>(Arrays.asList((SpecialListModel) ((NotificationAdapter) rv.getAdapter()).getItem(13), undated)));
+        NotificationAdapter.MyViewHolder h = a.createViewHolder(rv, 0);
+        a.bindViewHolder(h, 0);
+        assertEquals("Updated: 11-10-2026", text(h.itemView, R.id.special_subtitle_list));
+        a.bindViewHolder(h, 1);
+        assertEquals("", text(h.itemView, R.id.special_subtitle_list));
     }
 
     // ---- rules the jobs rest on ----
