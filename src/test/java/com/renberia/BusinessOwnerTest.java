@@ -341,6 +341,8 @@ public class BusinessOwnerTest extends AppTestBase {
         sizeRow(rows.getChildAt(0), "12", "$5.00");
         tap(add.get(), R.id.update_txtAddmoresize);
         pickFrom(field(rows.getChildAt(1), R.id.mtf_txttype), 1);
+        sizeRow(rows.getChildAt(1), "16", "$6.00a");
+        assertEquals("$", field(rows.getChildAt(1), R.id.mtf_editprice).getText().toString());
         sizeRow(rows.getChildAt(1), "16", "$6.00");
         submit(add.get());
         press(waitForAlert("Juniper Porter has been added to your drink menu."), BUTTON_POSITIVE);
@@ -401,6 +403,9 @@ public class BusinessOwnerTest extends AppTestBase {
         waitFor("the drink's sizes", () -> rows.getChildCount() == 2 && name.getAdapter() != null);
         assertEquals("Lava Rock IPA", name.getText().toString());
         field(rows.getChildAt(0), R.id.mtf_editprice).setText("$7.00");
+        EditText size = field(rows.getChildAt(0), R.id.mtf_editsize);
+        size.setText("1234567");
+        assertEquals("16", size.getText().toString());
         tap(edit.get(), R.id.update_txtRemovesize);
         press(waitForAlert("Are you sure you want to delete this drink?"), BUTTON_POSITIVE);
         waitFor("the size removed", () -> Constants.has_updated);

@@ -84,7 +84,6 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
     String selected_drink = "", user_id = "", search = "";
     private static Pattern sPattern = null;
     private static Pattern size_Pattern = null;
-    private CharSequence mText;
     /**
      * The three flags hold "Y" or "N" and are sent as they are on submit.
      */
@@ -1103,6 +1102,9 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
 
 
         update_editsize.addTextChangedListener(new TextWatcher() {
+            // The last text this size field accepted; each size and price field keeps its own.
+            private CharSequence mText = update_editsize.getText().toString();
+
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -1136,13 +1138,14 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
                     update_editsize.setSelection(update_editsize.getText().toString().length());
                 }
 
-                // mText holds the last text accepted by any size or price watcher in any row,
-                // because it is one field shared by all of them.
                 mText = update_editsize.getText().toString();
             }
         });
 
         update_editprice.addTextChangedListener(new TextWatcher() {
+            // The last text this price field accepted, starting with the currency symbol.
+            private CharSequence mText = update_editprice.getText().toString();
+
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1183,8 +1186,7 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
             @Override
             public void afterTextChanged(Editable s) {
 
-                // Invalid price text is replaced with mText, the last text that either watcher
-                // accepted.
+                // Invalid price text is replaced with mText, the last text this field accepted.
                 if (!isValid(s)) {
 
                     update_editprice.setText(mText);

@@ -75,8 +75,6 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
     Toolbar toolbar;
     JSONObject jsonObject;
     MaterialTextField mtf_update_Autodrinkmenu, mtf_updrinktype;
-    // Last valid text of the edited size or price field
-    private CharSequence mText;
     DropDownListAdapter dropdownadap;
     LayoutInflater vi;
     SearchBeerWineAdapter searchBeerWineAdapter;
@@ -943,6 +941,8 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
 
         // size text watcher
         update_editsize.addTextChangedListener(new TextWatcher() {
+            // Last valid text of this size field
+            private CharSequence mText = update_editsize.getText().toString();
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -978,6 +978,9 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
         });
         // price text watcher, keeps the currency symbol in front
         update_editprice.addTextChangedListener(new TextWatcher() {
+            // Last valid text of this price field
+            private CharSequence mText = update_editprice.getText().toString();
+
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 int position1 = update_editprice.getId();
                 final EditText Caption = update_editprice;
