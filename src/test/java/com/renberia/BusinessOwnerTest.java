@@ -374,6 +374,9 @@ public class BusinessOwnerTest extends AppTestBase {
         press(waitForAlert("Please provide description."), BUTTON_POSITIVE);
         pickFrom(neu.findViewById(R.id.addnew_style), 4);
         type(neu, R.id.addnew_abvpercent, "4.9");
+        EditText abv = (EditText) neu.findViewById(R.id.addnew_abvpercent);
+        abv.getText().insert(abv.getSelectionStart(), "5.5");
+        assertEquals("4.9%", abv.getText().toString());
         type(neu, R.id.addnew_desc, "Crisp and clean.");
         submit(neu);
         press(waitForAlert("Obsidian Lager has been added."), BUTTON_POSITIVE);

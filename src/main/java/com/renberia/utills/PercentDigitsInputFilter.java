@@ -11,17 +11,16 @@ public class PercentDigitsInputFilter implements InputFilter {
     Pattern mPattern;
 
     public PercentDigitsInputFilter(int digitsBeforeZero,int digitsAfterZero) {
-        // Both counts must be at least 1, since 0 gives the invalid range {0,-1}. With (3,2) the
-        // pattern is [0-9,%]{0,2}+((\.[0-9,\d*%]{0,1})?).
-        mPattern=Pattern.compile("[0-9,%]{0," + (digitsBeforeZero-1) + "}+((\\.[0-9,\\d*%]{0," + (digitsAfterZero-1) + "})?)");
+        // With (3,2) the pattern is [0-9,%]{0,3}+((\.[0-9,\d*%]{0,2})?).
+        mPattern=Pattern.compile("[0-9,%]{0," + digitsBeforeZero + "}+((\\.[0-9,\\d*%]{0," + digitsAfterZero + "})?)");
         AppLog.e("mPattern", ">>>>>>>"+mPattern);
     }
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-    	// This checks the text as it was before the edit. Returning "" drops the new input; null
-    	// keeps it.
-    	Matcher matcher=mPattern.matcher(dest);
+    	// This checks the text as it would be after the edit. Returning "" drops the new input;
+    	// null keeps it.
+    	Matcher matcher=mPattern.matcher(dest.subSequence(0, dstart) + source.subSequence(start, end).toString() + dest.subSequence(dend, dest.length()));
     	if(!matcher.matches())
     		return "";
     	return null;
