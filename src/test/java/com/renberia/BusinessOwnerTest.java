@@ -354,6 +354,29 @@ public class BusinessOwnerTest extends AppTestBase {
     }
 
     @Test
+    public void withAPlanATypedDrinkNameIsTheDrinkSaved() {
+        owner(true);
+        seedMenu();
+        openMenu();
+        tap(menu.get(), R.id.update_btnAdd);
+        AddDrinkActivity add = started(AddDrinkActivity.class);
+        AutoCompleteTextView name = (AutoCompleteTextView) add.findViewById(R.id.update_Autodrinkmenu);
+        waitFor("the drink list", () -> name.getAdapter() != null);
+        name.setText("Juniper Porter");
+        sizeRow(((ViewGroup) add.findViewById(R.id.update_drinkdetailslist)).getChildAt(0), "12", "$5.00");
+        submit(add);
+        press(waitForAlert("Juniper Porter has been added to your drink menu."), BUTTON_POSITIVE);
+        menuRow(1).findViewById(R.id.btnupdate).performClick();
+        idle();
+        UpdateDrinkActivity edit = started(UpdateDrinkActivity.class);
+        AutoCompleteTextView renamed = (AutoCompleteTextView) edit.findViewById(R.id.update_Autodrinkmenu);
+        waitFor("the drink and the drink list", () -> renamed.getAdapter() != null);
+        renamed.setText("Ponderosa Amber");
+        submit(edit);
+        press(waitForAlert("Ponderosa Amber has been updated."), BUTTON_POSITIVE);
+    }
+
+    @Test
     public void withAPlanANewCatalogueDrinkIsAddedThenPutOnTheMenu() {
         owner(true);
         openMenu();

@@ -1238,6 +1238,13 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
             if (drinklist.contains(drinkname)) {
 
                 is_drinkexists = true;
+                // A typed name takes the id of the drink of that name, so it is not submitted
+                // with an empty id or the id of an earlier suggestion.
+                for (DrinkSearchBeerModel drink : beerlist) {
+                    if (drink.getName().equals(drinkname)) {
+                        beerwine_id = drink.getRenberia_id();
+                    }
+                }
             } else {
                 is_drinkexists = false;
                 // Clearing the id means an id left over from an earlier suggestion is not

@@ -339,8 +339,8 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
             public void onClick(View v) {
                 //  Call Submit API
                 Utils.hideSoftKeyboard(UpdateDrinkActivity.this);
-                // This must run before the checks below: it sets is_drinkexists and clears
-                // beerwine_id when the name is not found.
+                // This must run before the checks below: it sets is_drinkexists, and sets
+                // beerwine_id to the found drink or clears it when the name is not found.
                 checkDrinkExists();
                 if (update_Autodrinkmenu.getText().toString().equalsIgnoreCase("")) {
                     Utils.showAlertDialog(UpdateDrinkActivity.this, "", "Please provide drink name.");
@@ -384,13 +384,19 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
     /**
      * An empty name counts as existing, so the caller shows the "provide drink name" alert instead
      * of the new-drink alert. Otherwise the name must exactly match, case included, a name from
-     * the last search response. A miss also clears beerwine_id.
+     * the last search response. A match sets beerwine_id to that drink's id, so a typed name is
+     * not sent with the id of the drink loaded or picked before; a miss clears beerwine_id.
      */
     private void checkDrinkExists() {
         String drinkname = update_Autodrinkmenu.getText().toString();
         if (!drinkname.equalsIgnoreCase("")) {
             if (drinklist.contains(drinkname)) {
                 is_drinkexists = true;
+                for (DrinkSearchBeerModel drink : beerlist) {
+                    if (drink.getName().equals(drinkname)) {
+                        beerwine_id = drink.getRenberia_id();
+                    }
+                }
             } else {
                 is_drinkexists = false;
                 beerwine_id = "";
