@@ -241,15 +241,16 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
     }
 
     private void callDrinkMenuDataApi() {
-        // The dialog opened here is hidden in the 331 response, not in the response to this call.
-        showProgressDialog(this, getString(R.string.msg_loading_login));
+        // The dialog opened here is hidden in the 331 response, not in the response to this call,
+        // or by a failed request.
         GetDrinkMenuDataPostReq req = new GetDrinkMenuDataPostReq();
         GetDrinkMenuDataPostReq.data attributes = req.new data();
         attributes.setUser_id(user_id);
-        attributes.setProperty_renberia_id(beerwine_id);
+        attributes.setProperty_renberia_id(property_renberia_id);
         attributes.setProperty_renberia_detail_ids(beerwine_detailid);
         req.setData(attributes);
         if (Utils.isNetworkAvailable()) {
+            showProgressDialog(this, getString(R.string.msg_loading_login));
             startApiCall("post", "", req, this, 336, "placemenu/getbeernwinedataforupdate");
         } else {
             RenbeRiaApplication.getInstance().showGeneralToast(getString(R.string.msg_no_internet));
@@ -1237,14 +1238,16 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
         }
     }
 
+    // A failed or timed-out request closes the loading dialog opened in callDrinkMenuDataApi,
+    // which otherwise only the 331 response closes.
     @Override
     public void requestTimeout(int requestCode) {
-
+        hideProgressDialog();
     }
 
     @Override
     public void apiResponseError(String response, int requestCode) {
-
+        hideProgressDialog();
     }
 
     /*Oncheck action*/
