@@ -410,6 +410,11 @@ public class BusinessOwnerTest extends AppTestBase {
         backTo(add);
         waitFor("the drink list with the new drink", () -> name.getAdapter() != drinks);
         assertEquals("Obsidian Lager", name.getText().toString());
+        name.setText("Juniper Porter");
+        backTo(add);
+        waitFor("the screen to settle", () -> shownDialog() == null);
+        assertEquals("Juniper Porter", name.getText().toString());
+        name.setText("Obsidian Lager");
         sizeRow(((ViewGroup) add.get().findViewById(R.id.update_drinkdetailslist)).getChildAt(0), "16", "$6.00");
         submit(add.get());
         press(waitForAlert("Obsidian Lager has been added to your drink menu."), BUTTON_POSITIVE);

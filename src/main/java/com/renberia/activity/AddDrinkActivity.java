@@ -667,6 +667,7 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
                     JSONObject data = jsonObject.getJSONObject("data");
 
                     beerwine_id = data.getString("id");
+                    RenbeRiaApplication.getSharedPreferenceEditor("shared_key", MODE_PRIVATE).putString("beerwineid", "").commit();
 
                     update_Autodrinkmenu.setText(data.getString("name"));
                     // A type of "B" means beer, and any other value means wine. The choice is
@@ -1308,8 +1309,8 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
         RenbeRiaApplication.getInstance().trackScreenView("Add Drinks");
 
         // onResume also runs when returning from AddNewDrinkActivity. A non-empty beerwineid
-        // triggers a fetch of that drink (request 340). The key is not cleared here, so every
-        // later resume fetches it again.
+        // triggers a fetch of that drink (request 340). The 340 response clears the key, so a
+        // later resume does not fetch it again over what the user changed.
         if (!RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE).getString("beerwineid", "").equalsIgnoreCase(""))
         {
             beerwine_id = RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE).getString("beerwineid", "");

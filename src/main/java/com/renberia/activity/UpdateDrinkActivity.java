@@ -1217,6 +1217,7 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
                 if (jsonObject.getString("success").equalsIgnoreCase("1")) {
                     JSONObject data = jsonObject.getJSONObject("data");
                     beerwine_id = data.getString("id");
+                    RenbeRiaApplication.getSharedPreferenceEditor("shared_key", MODE_PRIVATE).putString("beerwineid", "").commit();
                     update_Autodrinkmenu.setText(data.getString("name"));
                     if (data.getString("type").equalsIgnoreCase("B")) {
                         updrinktype.setText("Beer");
