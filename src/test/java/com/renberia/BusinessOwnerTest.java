@@ -422,6 +422,19 @@ public class BusinessOwnerTest extends AppTestBase {
         backTo(menu);
         menuAfter(before);
         assertEquals(Arrays.asList("Bottles -1", "Obsidian Lager, Pilsner 4.9% ABV | 16 oz Bottles for $6.00"), menuShown());
+        tap(menu.get(), R.id.update_btnAdd);
+        AddDrinkActivity wine = started(AddDrinkActivity.class);
+        tap(wine, R.id.add_txtselectdrink);
+        pick(1);
+        type(wine, R.id.update_Autodrinkmenu, "Obsidian Rosé");
+        submit(wine);
+        press(waitForAlert("Drink not found! Add new drink."), BUTTON_POSITIVE);
+        AddNewDrinkActivity rose = started(AddNewDrinkActivity.class);
+        type(rose, R.id.addnew_desc, "Dry and pink.");
+        submit(rose);
+        press(waitForAlert("Obsidian Rosé has been added."), BUTTON_POSITIVE);
+        assertEquals("", call("places/getbeernwinedetail", "{\"data\":{\"renberia_id\":\"" + prefs.getString("beerwineid", "") + "\"}}")
+                .getAsJsonObject("data").get("renberia_style").getAsString());
     }
 
     @Test

@@ -165,6 +165,11 @@ public class AddNewDrinkActivity extends BaseFragmentActivity implements View.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_new_drink);
+        // A new visit starts with no style id, so none is left from an earlier visit while the
+        // style field is blank. A recreated screen keeps the id its restored style field shows.
+        if (savedInstanceState == null) {
+            renberia_style_id = "";
+        }
         init();
     }
 
@@ -251,7 +256,8 @@ public class AddNewDrinkActivity extends BaseFragmentActivity implements View.On
     DropDownListAdapter dropdownadap;
     /**
      * These fields are static, so their values outlive this activity instance. init reloads
-     * user_id, user_property_id and selected_drink from preferences each time it runs.
+     * user_id, user_property_id and selected_drink from preferences each time it runs, and
+     * onCreate clears renberia_style_id on a new visit.
      */
     static String selected_drink = "", user_id = "", search = "", beerwine_id = "", renberia_style_id = "", user_property_id = "";
     private Dialog listdialog = null;
