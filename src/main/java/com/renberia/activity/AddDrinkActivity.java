@@ -456,7 +456,8 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
 
 
                 // An empty result still reaches this point. Parsing it throws a JSONException,
-                // which is caught, and the progress dialog below is closed on every path.
+                // which is caught and shows the empty-response alert, and the progress dialog
+                // below is closed on every path.
                 if (result != null) {
                     try {
 
@@ -557,6 +558,7 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
                     } catch (JSONException e) {
 
                         e.printStackTrace();
+                        Utils.showAlertDialog(AddDrinkActivity.this, getString(R.string.server_response), getString(R.string.empty_response));
                     }
 
                 }

@@ -463,7 +463,7 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
             @Override
             protected String doInBackground(Void... params) {
                 // Any exception here leaves response as "". Parsing that in onPostExecute throws
-                // JSONException, so only the progress dialog closes and no message appears.
+                // JSONException, so the progress dialog closes and the empty-response alert shows.
                 try {
                     business_id = RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE).getString("business_id", "");
 
@@ -562,6 +562,7 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Utils.showAlertDialog(UpdateDrinkActivity.this, getString(R.string.server_response), getString(R.string.empty_response));
                     }
                 }
                 if (dialog != null) {
