@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -392,6 +393,8 @@ public class BusinessOwnerTest extends AppTestBase {
         sizeRow(rows.getChildAt(0), "12", "$5.00");
         tap(add.get(), R.id.update_txtAddmoresize);
         pickFrom(field(rows.getChildAt(1), R.id.mtf_txttype), 1);
+        sizeRow(rows.getChildAt(1), "16", "$6.00a");
+        assertEquals("$", field(rows.getChildAt(1), R.id.mtf_editprice).getText().toString());
         sizeRow(rows.getChildAt(1), "16", "$6.00");
         submit(add.get());
         press(waitForAlert("Juniper Porter has been added to your drink menu."), BUTTON_POSITIVE);
@@ -400,6 +403,29 @@ public class BusinessOwnerTest extends AppTestBase {
         menuAfter(before);
         assertEquals(Arrays.asList("Featured -1", IPA, "On Tap -2", "Juniper Porter, Porter 6.0% ABV | 16 oz On Tap for $6.00", IPA,
                 "Bottles -1", "Juniper Porter, Porter 6.0% ABV | 12 oz Bottles for $5.00", "On Deck -1", STOUT), menuShown());
+    }
+
+    @Test
+    public void withAPlanATypedDrinkNameIsTheDrinkSaved() {
+        owner(true);
+        seedMenu();
+        openMenu();
+        tap(menu.get(), R.id.update_btnAdd);
+        AddDrinkActivity add = started(AddDrinkActivity.class);
+        AutoCompleteTextView name = (AutoCompleteTextView) add.findViewById(R.id.update_Autodrinkmenu);
+        waitFor("the drink list", () -> name.getAdapter() != null);
+        name.setText("Juniper Porter");
+        sizeRow(((ViewGroup) add.findViewById(R.id.update_drinkdetailslist)).getChildAt(0), "12", "$5.00");
+        submit(add);
+        press(waitForAlert("Juniper Porter has been added to your drink menu."), BUTTON_POSITIVE);
+        menuRow(1).findViewById(R.id.btnupdate).performClick();
+        idle();
+        UpdateDrinkActivity edit = started(UpdateDrinkActivity.class);
+        AutoCompleteTextView renamed = (AutoCompleteTextView) edit.findViewById(R.id.update_Autodrinkmenu);
+        waitFor("the drink and the drink list", () -> renamed.getAdapter() != null);
+        renamed.setText("Ponderosa Amber");
+        submit(edit);
+        press(waitForAlert("Ponderosa Amber has been updated."), BUTTON_POSITIVE);
     }
 
     @Test
@@ -423,6 +449,9 @@ public class BusinessOwnerTest extends AppTestBase {
         press(waitForAlert("Please provide description."), BUTTON_POSITIVE);
         pickFrom(neu.findViewById(R.id.addnew_style), 4);
         type(neu, R.id.addnew_abvpercent, "4.9");
+        EditText abv = (EditText) neu.findViewById(R.id.addnew_abvpercent);
+        abv.getText().insert(abv.getSelectionStart(), "5.5");
+        assertEquals("4.9%", abv.getText().toString());
         type(neu, R.id.addnew_desc, "Crisp and clean.");
         submit(neu);
         press(waitForAlert("Obsidian Lager has been added."), BUTTON_POSITIVE);
@@ -430,6 +459,11 @@ public class BusinessOwnerTest extends AppTestBase {
         backTo(add);
         waitFor("the drink list with the new drink", () -> name.getAdapter() != drinks);
         assertEquals("Obsidian Lager", name.getText().toString());
+        name.setText("Juniper Porter");
+        backTo(add);
+        waitFor("the screen to settle", () -> shownDialog() == null);
+        assertEquals("Juniper Porter", name.getText().toString());
+        name.setText("Obsidian Lager");
         sizeRow(((ViewGroup) add.get().findViewById(R.id.update_drinkdetailslist)).getChildAt(0), "16", "$6.00");
         submit(add.get());
         press(waitForAlert("Obsidian Lager has been added to your drink menu."), BUTTON_POSITIVE);
@@ -437,6 +471,19 @@ public class BusinessOwnerTest extends AppTestBase {
         backTo(menu);
         menuAfter(before);
         assertEquals(Arrays.asList("Bottles -1", "Obsidian Lager, Pilsner 4.9% ABV | 16 oz Bottles for $6.00"), menuShown());
+        tap(menu.get(), R.id.update_btnAdd);
+        AddDrinkActivity wine = started(AddDrinkActivity.class);
+        tap(wine, R.id.add_txtselectdrink);
+        pick(1);
+        type(wine, R.id.update_Autodrinkmenu, "Obsidian Rosé");
+        submit(wine);
+        press(waitForAlert("Drink not found! Add new drink."), BUTTON_POSITIVE);
+        AddNewDrinkActivity rose = started(AddNewDrinkActivity.class);
+        type(rose, R.id.addnew_desc, "Dry and pink.");
+        submit(rose);
+        press(waitForAlert("Obsidian Rosé has been added."), BUTTON_POSITIVE);
+        assertEquals("", call("places/getbeernwinedetail", "{\"data\":{\"renberia_id\":\"" + prefs.getString("beerwineid", "") + "\"}}")
+                .getAsJsonObject("data").get("renberia_style").getAsString());
     }
 
     @Test
@@ -444,6 +491,14 @@ public class BusinessOwnerTest extends AppTestBase {
         owner(true);
         seedMenu();
         openMenu();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        menuRow(1).findViewById(R.id.btnupdate).performClick();
+        idle();
+        started(UpdateDrinkActivity.class);
+        assertNull("a loading dialog stays up offline", shownDialog());
+        shadowOf(cm).setActiveNetworkInfo(online);
         menuRow(1).findViewById(R.id.btnupdate).performClick();
         idle();
         ActivityController<UpdateDrinkActivity> edit = startedController(UpdateDrinkActivity.class);
@@ -452,6 +507,9 @@ public class BusinessOwnerTest extends AppTestBase {
         waitFor("the drink's sizes", () -> rows.getChildCount() == 2 && name.getAdapter() != null);
         assertEquals("Lava Rock IPA", name.getText().toString());
         field(rows.getChildAt(0), R.id.mtf_editprice).setText("$7.00");
+        EditText size = field(rows.getChildAt(0), R.id.mtf_editsize);
+        size.setText("1234567");
+        assertEquals("16", size.getText().toString());
         tap(edit.get(), R.id.update_txtRemovesize);
         press(waitForAlert("Are you sure you want to delete this drink?"), BUTTON_POSITIVE);
         waitFor("the size removed", () -> Constants.has_updated);

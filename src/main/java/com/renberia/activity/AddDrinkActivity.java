@@ -84,7 +84,6 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
     String selected_drink = "", user_id = "", search = "";
     private static Pattern sPattern = null;
     private static Pattern size_Pattern = null;
-    private CharSequence mText;
     /**
      * The three flags hold "Y" or "N" and are sent as they are on submit.
      */
@@ -457,7 +456,8 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
 
 
                 // An empty result still reaches this point. Parsing it throws a JSONException,
-                // which is caught, and the progress dialog below is closed on every path.
+                // which is caught and shows the empty-response alert, and the progress dialog
+                // below is closed on every path.
                 if (result != null) {
                     try {
 
@@ -558,6 +558,7 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
                     } catch (JSONException e) {
 
                         e.printStackTrace();
+                        Utils.showAlertDialog(AddDrinkActivity.this, getString(R.string.server_response), getString(R.string.empty_response));
                     }
 
                 }
@@ -668,6 +669,7 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
                     JSONObject data = jsonObject.getJSONObject("data");
 
                     beerwine_id = data.getString("id");
+                    RenbeRiaApplication.getSharedPreferenceEditor("shared_key", MODE_PRIVATE).putString("beerwineid", "").commit();
 
                     update_Autodrinkmenu.setText(data.getString("name"));
                     // A type of "B" means beer, and any other value means wine. The choice is
@@ -1103,6 +1105,9 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
 
 
         update_editsize.addTextChangedListener(new TextWatcher() {
+            // The last text this size field accepted; each size and price field keeps its own.
+            private CharSequence mText = update_editsize.getText().toString();
+
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -1136,13 +1141,14 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
                     update_editsize.setSelection(update_editsize.getText().toString().length());
                 }
 
-                // mText holds the last text accepted by any size or price watcher in any row,
-                // because it is one field shared by all of them.
                 mText = update_editsize.getText().toString();
             }
         });
 
         update_editprice.addTextChangedListener(new TextWatcher() {
+            // The last text this price field accepted, starting with the currency symbol.
+            private CharSequence mText = update_editprice.getText().toString();
+
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1183,8 +1189,7 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
             @Override
             public void afterTextChanged(Editable s) {
 
-                // Invalid price text is replaced with mText, the last text that either watcher
-                // accepted.
+                // Invalid price text is replaced with mText, the last text this field accepted.
                 if (!isValid(s)) {
 
                     update_editprice.setText(mText);
@@ -1236,6 +1241,13 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
             if (drinklist.contains(drinkname)) {
 
                 is_drinkexists = true;
+                // A typed name takes the id of the drink of that name, so it is not submitted
+                // with an empty id or the id of an earlier suggestion.
+                for (DrinkSearchBeerModel drink : beerlist) {
+                    if (drink.getName().equals(drinkname)) {
+                        beerwine_id = drink.getRenberia_id();
+                    }
+                }
             } else {
                 is_drinkexists = false;
                 // Clearing the id means an id left over from an earlier suggestion is not
@@ -1299,8 +1311,8 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
         RenbeRiaApplication.getInstance().trackScreenView("Add Drinks");
 
         // onResume also runs when returning from AddNewDrinkActivity. A non-empty beerwineid
-        // triggers a fetch of that drink (request 340). The key is not cleared here, so every
-        // later resume fetches it again.
+        // triggers a fetch of that drink (request 340). The 340 response clears the key, so a
+        // later resume does not fetch it again over what the user changed.
         if (!RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE).getString("beerwineid", "").equalsIgnoreCase(""))
         {
             beerwine_id = RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE).getString("beerwineid", "");

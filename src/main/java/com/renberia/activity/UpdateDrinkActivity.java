@@ -75,8 +75,6 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
     Toolbar toolbar;
     JSONObject jsonObject;
     MaterialTextField mtf_update_Autodrinkmenu, mtf_updrinktype;
-    // Last valid text of the edited size or price field
-    private CharSequence mText;
     DropDownListAdapter dropdownadap;
     LayoutInflater vi;
     SearchBeerWineAdapter searchBeerWineAdapter;
@@ -243,15 +241,16 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
     }
 
     private void callDrinkMenuDataApi() {
-        // The dialog opened here is hidden in the 331 response, not in the response to this call.
-        showProgressDialog(this, getString(R.string.msg_loading_login));
+        // The dialog opened here is hidden in the 331 response, not in the response to this call,
+        // or by a failed request.
         GetDrinkMenuDataPostReq req = new GetDrinkMenuDataPostReq();
         GetDrinkMenuDataPostReq.data attributes = req.new data();
         attributes.setUser_id(user_id);
-        attributes.setProperty_renberia_id(beerwine_id);
+        attributes.setProperty_renberia_id(property_renberia_id);
         attributes.setProperty_renberia_detail_ids(beerwine_detailid);
         req.setData(attributes);
         if (Utils.isNetworkAvailable()) {
+            showProgressDialog(this, getString(R.string.msg_loading_login));
             startApiCall("post", "", req, this, 336, "placemenu/getbeernwinedataforupdate");
         } else {
             RenbeRiaApplication.getInstance().showGeneralToast(getString(R.string.msg_no_internet));
@@ -341,8 +340,8 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
             public void onClick(View v) {
                 //  Call Submit API
                 Utils.hideSoftKeyboard(UpdateDrinkActivity.this);
-                // This must run before the checks below: it sets is_drinkexists and clears
-                // beerwine_id when the name is not found.
+                // This must run before the checks below: it sets is_drinkexists, and sets
+                // beerwine_id to the found drink or clears it when the name is not found.
                 checkDrinkExists();
                 if (update_Autodrinkmenu.getText().toString().equalsIgnoreCase("")) {
                     Utils.showAlertDialog(UpdateDrinkActivity.this, "", "Please provide drink name.");
@@ -386,13 +385,19 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
     /**
      * An empty name counts as existing, so the caller shows the "provide drink name" alert instead
      * of the new-drink alert. Otherwise the name must exactly match, case included, a name from
-     * the last search response. A miss also clears beerwine_id.
+     * the last search response. A match sets beerwine_id to that drink's id, so a typed name is
+     * not sent with the id of the drink loaded or picked before; a miss clears beerwine_id.
      */
     private void checkDrinkExists() {
         String drinkname = update_Autodrinkmenu.getText().toString();
         if (!drinkname.equalsIgnoreCase("")) {
             if (drinklist.contains(drinkname)) {
                 is_drinkexists = true;
+                for (DrinkSearchBeerModel drink : beerlist) {
+                    if (drink.getName().equals(drinkname)) {
+                        beerwine_id = drink.getRenberia_id();
+                    }
+                }
             } else {
                 is_drinkexists = false;
                 beerwine_id = "";
@@ -458,7 +463,7 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
             @Override
             protected String doInBackground(Void... params) {
                 // Any exception here leaves response as "". Parsing that in onPostExecute throws
-                // JSONException, so only the progress dialog closes and no message appears.
+                // JSONException, so the progress dialog closes and the empty-response alert shows.
                 try {
                     business_id = RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE).getString("business_id", "");
 
@@ -557,6 +562,7 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Utils.showAlertDialog(UpdateDrinkActivity.this, getString(R.string.server_response), getString(R.string.empty_response));
                     }
                 }
                 if (dialog != null) {
@@ -943,6 +949,8 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
 
         // size text watcher
         update_editsize.addTextChangedListener(new TextWatcher() {
+            // Last valid text of this size field
+            private CharSequence mText = update_editsize.getText().toString();
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -978,6 +986,9 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
         });
         // price text watcher, keeps the currency symbol in front
         update_editprice.addTextChangedListener(new TextWatcher() {
+            // Last valid text of this price field
+            private CharSequence mText = update_editprice.getText().toString();
+
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 int position1 = update_editprice.getId();
                 final EditText Caption = update_editprice;
@@ -1207,6 +1218,7 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
                 if (jsonObject.getString("success").equalsIgnoreCase("1")) {
                     JSONObject data = jsonObject.getJSONObject("data");
                     beerwine_id = data.getString("id");
+                    RenbeRiaApplication.getSharedPreferenceEditor("shared_key", MODE_PRIVATE).putString("beerwineid", "").commit();
                     update_Autodrinkmenu.setText(data.getString("name"));
                     if (data.getString("type").equalsIgnoreCase("B")) {
                         updrinktype.setText("Beer");
@@ -1228,14 +1240,16 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
         }
     }
 
+    // A failed or timed-out request closes the loading dialog opened in callDrinkMenuDataApi,
+    // which otherwise only the 331 response closes.
     @Override
     public void requestTimeout(int requestCode) {
-
+        hideProgressDialog();
     }
 
     @Override
     public void apiResponseError(String response, int requestCode) {
-
+        hideProgressDialog();
     }
 
     /*Oncheck action*/
