@@ -1,5 +1,6 @@
 package com.renberia;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
@@ -10,9 +11,11 @@ import com.renberia.activity.MainActivity;
 import com.renberia.activity.RegisterActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +30,7 @@ public class AccountTest extends AppTestBase {
 
     private LoginActivity logIn(String email, String password) {
         LoginActivity login = launch(LoginActivity.class, null);
+        shadowOf(app).getNextStartedActivity(); // the system's permission dialog it opens, answered
         type(login, R.id.edtusername, email);
         type(login, R.id.edtpwd, password);
         tap(login, R.id.btnlogin);
@@ -69,7 +73,10 @@ public class AccountTest extends AppTestBase {
     @Test
     public void logInStoresTheAccountAndOpensMainScreen() {
         String id = signUp("ann@example.com", "secret1").getAsJsonObject("data").get("id").getAsString();
-        logIn("ann@example.com", "secret1");
+        LoginActivity login = logIn("ann@example.com", "secret1");
+        ShadowActivity.PermissionsRequest asked = shadowOf(login).getLastRequestedPermission();
+        assertNotNull("the login screen asked for no permissions", asked);
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked.requestedPermissions[0]);
         waitFor("the main screen", () -> shadowOf(app).peekNextStartedActivity() != null);
         started(MainActivity.class);
         assertTrue(prefs.getBoolean("is_login", false));

@@ -41,7 +41,8 @@ public class Launcher {
         Application app = RuntimeEnvironment.getApplication();
         Backend.start(URI.create(app.getString(R.string.server_url)).getPort());
         Intent next = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity.class);
-        for (int n = 1; next != null; n++) {
+        // Runs until the app opens no screen of its own (the login screen's permission dialog is the system's).
+        for (int n = 1; next != null && next.getComponent() != null; n++) {
             Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(screen, next).setup().get();
             // services the app starts (push registration) run as Android would run them

@@ -116,6 +116,7 @@ public class SettingsTest extends AppTestBase {
         press(waitForAlert("Your password has been changed."), DialogInterface.BUTTON_POSITIVE);
         assertTrue(c.isFinishing());
         LoginActivity login = launch(LoginActivity.class, null);
+        shadowOf(app).getNextStartedActivity(); // the system's permission dialog it opens, answered
         type(login, R.id.edtusername, "ann@example.com");
         type(login, R.id.edtpwd, "secret2");
         tap(login, R.id.btnlogin);

@@ -79,8 +79,8 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
         } catch (Exception e) {
         }
 
-        // The runtime permission request is only made when SDK_INT equals 23.
-        if (sdkVersion == 23) {
+        // Runtime permissions exist from API 23 (M) up, so the request is made on every such level.
+        if (sdkVersion >= Build.VERSION_CODES.M) {
             permissionRequest();
         }
 
