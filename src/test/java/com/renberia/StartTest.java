@@ -10,6 +10,7 @@ import com.google.android.gcm.GCMRegistrar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -21,8 +22,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class StartTest extends AppTestBase {
 
-    private void splash() {
-        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+    private ActivityController<SplashActivity> splash() {
+        return Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
     }
 
     private void pass(long millis) {
@@ -51,5 +52,17 @@ public class StartTest extends AppTestBase {
         splash();
         pass(3000);
         started(MainActivity.class);
+    }
+
+    @Test
+    public void leavingDuringTheSplashAndComingBackGoesOnToLogin() {
+        ActivityController<SplashActivity> splash = splash();
+        pass(1000);
+        splash.pause().stop();
+        pass(5000);
+        assertNull(shadowOf(app).peekNextStartedActivity());
+        splash.restart().resume();
+        pass(3000);
+        started(LoginActivity.class);
     }
 }

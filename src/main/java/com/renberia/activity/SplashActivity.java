@@ -27,6 +27,7 @@ public class SplashActivity extends AppCompatActivity {
 	 */
 	public static final int splash_progress = 3000;
 	Handler handler;
+	Runnable next;
 	String regId;
 	LinearLayout splash;
 	boolean has_deviceid = false;
@@ -80,7 +81,7 @@ public class SplashActivity extends AppCompatActivity {
 		}
 
 		handler = new Handler();
-		handler.postDelayed(new Runnable() {
+		next = new Runnable() {
 
 			@Override
 			public void run() {
@@ -100,7 +101,7 @@ public class SplashActivity extends AppCompatActivity {
 					finish();
 				}
 			}
-		}, splash_progress);
+		};
 	}
 
 	/**
@@ -131,10 +132,16 @@ public class SplashActivity extends AppCompatActivity {
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		// Posted at each resume, so returning after onPause cancelled it starts the delay again.
+		handler.postDelayed(next, splash_progress);
+	}
+
+	@Override
 	protected void onPause() {
 		super.onPause();
-		// Leaving before the delay fires cancels navigation. Returning does not post it again,
-		// because it is posted only in onCreate.
+		// Leaving before the delay fires cancels navigation; onResume posts it again.
 		handler.removeCallbacksAndMessages(null);
 	}
 
