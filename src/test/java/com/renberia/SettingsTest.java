@@ -106,6 +106,29 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
+    public void myAccountUploadsAGalleryPhotoWithoutAFilePath() throws Exception {
+        loggedIn("ann@example.com", "secret1", "Ann");
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File photo = new File(app.getCacheDir(), "beach.jpg");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        Uri noCursor = Uri.parse("content://gallery.example/images/7"), noColumn = Uri.parse("content://gallery.example/images/8");
+        shadowOf(app.getContentResolver()).setCursor(noColumn, new BaseCursor() {
+            @Override public boolean moveToFirst() { return true; }
+            @Override public int getColumnIndex(String column) { return -1; }
+            @Override public String getString(int column) { throw new IllegalStateException("Couldn't read row 0, col " + column); }
+            @Override public void close() { }
+        });
+        MyAccountActivity a = myAccount();
+        for (Uri uri : new Uri[]{noCursor, noColumn}) {
+            shadowOf(app.getContentResolver()).registerInputStream(uri, new FileInputStream(photo));
+            tap(a, R.id.imgProfileImg);
+            tap(a, R.id.btnOpengal);
+            shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(uri));
+            press(waitForAlert("Your profile photo has been updated."), DialogInterface.BUTTON_POSITIVE);
+        }
+    }
+
+    @Test
     public void changedPasswordWorksAtTheNextLogIn() {
         loggedIn("ann@example.com", "secret1", "Ann");
         ChangePasswordActivity c = fromSettings(R.id.settings_txtchangepwd, ChangePasswordActivity.class);

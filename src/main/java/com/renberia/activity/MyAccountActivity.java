@@ -533,12 +533,15 @@ public class MyAccountActivity extends BaseFragmentActivity implements View.OnCl
                     Uri selectedImage = data.getData();
                     String [] filePathColumn = {MediaStore.Images.Media.DATA};
                     // The DATA column gives a file path that is used only to read the orientation.
-                    // If the path cannot be read, getCameraPhotoOrientation returns 0.
+                    // With no cursor, no row or no DATA column the path stays null. If the path
+                    // cannot be read, getCameraPhotoOrientation returns 0.
                     Cursor cursor = getContentResolver().query(selectedImage,filePathColumn,null,null,null);
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    String filePath = cursor.getString(columnIndex);
-                    cursor.close();
+                    String filePath = null;
+                    if (cursor != null && cursor.moveToFirst()) {
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        if (columnIndex >= 0) filePath = cursor.getString(columnIndex);
+                    }
+                    if (cursor != null) cursor.close();
 
                     int rotateImage = getCameraPhotoOrientation(MyAccountActivity.this,selectedImage, filePath);
                     AppLog.e("What iz the orientation????????????", ">>>>>>>>>>>"+rotateImage);
