@@ -447,6 +447,7 @@ public class MyAccountActivity extends BaseFragmentActivity implements View.OnCl
                 }
                 try {
                     FileInputStream fis = new FileInputStream(f);
+                    fis.close();
 
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     // BitmapFactory rounds inSampleSize down to a power of two, so 6 acts as 4. A
@@ -492,6 +493,7 @@ public class MyAccountActivity extends BaseFragmentActivity implements View.OnCl
                     // later reads this file gets the upright image.
                     FileOutputStream out = new FileOutputStream(f);
                     rotatebitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    out.close();
 
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                     rotatebitmap.compress(Bitmap.CompressFormat.JPEG , 100, byteArrayOutputStream);
