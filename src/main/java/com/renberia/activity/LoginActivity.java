@@ -122,12 +122,11 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
 
 
     /**
-     * setStatusBarColor needs API 21, and the check below limits this method to exactly that
-     * level.
+     * setStatusBarColor needs API 21, so the check below runs this method from that level up.
      */
     @SuppressLint("NewApi")
 	private void SetStatusBarcolor() {
-        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             // The status bar colour only takes effect when the window draws the system bar
             // backgrounds and translucent status is cleared.

@@ -76,9 +76,9 @@ public class RegisterActivity extends BaseFragmentActivity implements
 
 	@SuppressLint("NewApi")
 	private void SetStatusBarcolor() {
-		// This uses ==, so only API 21 exactly gets the custom status and navigation bar colours;
-		// every other level keeps its defaults.
-		if (android.os.Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
+		// The custom status and navigation bar colours need API 21, so every level from 21 up gets
+		// them; older levels keep their defaults.
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = getWindow();
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
