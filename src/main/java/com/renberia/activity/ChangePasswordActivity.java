@@ -127,7 +127,7 @@ public class ChangePasswordActivity extends BaseFragmentActivity implements View
                 if (!mtf_change_confirmpwd.isExpanded()) {
                     mtf_change_confirmpwd.expand();
                 }
-            } else if (!change_newpwd.getText().toString().trim().equals(change_confirmpwd.getText().toString().trim())) {
+            } else if (!change_newpwd.getText().toString().equals(change_confirmpwd.getText().toString())) {
                 change_confirmpwd.setError(getString(R.string.hint_pwdmatch));
                 if (!mtf_change_confirmpwd.isExpanded()) {
                     mtf_change_confirmpwd.expand();
