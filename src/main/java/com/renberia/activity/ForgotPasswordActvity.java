@@ -135,9 +135,9 @@ public class ForgotPasswordActvity extends AppCompatActivity implements View.OnC
 
                 if (result != null) {
                     try {
-                        // An empty or non-JSON reply throws JSONException, which is caught below.
-                        // In that case no message dialog appears, but the progress dialog is still
-                        // dismissed.
+                        // An empty or non-JSON reply (a failed post returns "") throws JSONException,
+                        // which is caught below and shows the no-response alert. In every case the
+                        // progress dialog is still dismissed.
                         job = new JSONObject(response);
                         // A reply without "success" shows nothing. "1" shows the message and
                         // leaves the screen on OK. "0" shows the message and stays, with the field
@@ -190,6 +190,8 @@ public class ForgotPasswordActvity extends AppCompatActivity implements View.OnC
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (mSuccess.equals(""))
+                            Utils.showAlertDialog(ForgotPasswordActvity.this, getString(R.string.server_response), getString(R.string.empty_response));
                     }
 
                 }
