@@ -447,6 +447,7 @@ public class MyAccountActivity extends BaseFragmentActivity implements View.OnCl
                 }
                 try {
                     FileInputStream fis = new FileInputStream(f);
+                    fis.close();
 
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     // BitmapFactory rounds inSampleSize down to a power of two, so 6 acts as 4. A
@@ -492,6 +493,7 @@ public class MyAccountActivity extends BaseFragmentActivity implements View.OnCl
                     // later reads this file gets the upright image.
                     FileOutputStream out = new FileOutputStream(f);
                     rotatebitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    out.close();
 
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                     rotatebitmap.compress(Bitmap.CompressFormat.JPEG , 100, byteArrayOutputStream);
@@ -533,12 +535,15 @@ public class MyAccountActivity extends BaseFragmentActivity implements View.OnCl
                     Uri selectedImage = data.getData();
                     String [] filePathColumn = {MediaStore.Images.Media.DATA};
                     // The DATA column gives a file path that is used only to read the orientation.
-                    // If the path cannot be read, getCameraPhotoOrientation returns 0.
+                    // With no cursor, no row or no DATA column the path stays null. If the path
+                    // cannot be read, getCameraPhotoOrientation returns 0.
                     Cursor cursor = getContentResolver().query(selectedImage,filePathColumn,null,null,null);
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    String filePath = cursor.getString(columnIndex);
-                    cursor.close();
+                    String filePath = null;
+                    if (cursor != null && cursor.moveToFirst()) {
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        if (columnIndex >= 0) filePath = cursor.getString(columnIndex);
+                    }
+                    if (cursor != null) cursor.close();
 
                     int rotateImage = getCameraPhotoOrientation(MyAccountActivity.this,selectedImage, filePath);
                     AppLog.e("What iz the orientation????????????", ">>>>>>>>>>>"+rotateImage);
