@@ -62,7 +62,7 @@ public class Constants
 	 * next unused value is 347.
 	 */
 	public final static int REGISTER_API_CODE = 303; //register api Code
-	public final static int lOGIN_API_CODE = 302;  //login api Code
+	public final static int LOGIN_API_CODE = 302;  //login api Code
 	public final static int CHANGEPWD_API_CODE = 304;//ChangePwd api Code
 	public final static int UPLOAD_IMAGE_APICODE = 305;//Upload Image api Code
 	public final static int UPDATE_PROF_APICODE = 306; //Update Profile api Code
@@ -80,7 +80,7 @@ public class Constants
 	public final static int FOLLOWBEERWINE_APICODE = 321;//add beer wine to follow api Code
 	public final static int GETFOLLOWINGBEER_APICODE = 322;///get following beer list api Code
 	public final static int GETFOLLOWINGWINE_APICODE = 323;//get following wine list api Code
-	public final static int GETBUSINESSlIST_APICODE = 324;//get business list api Code
+	public final static int GETBUSINESSLIST_APICODE = 324;//get business list api Code
 	public final static int UPDATEBUSINESS_APICODE = 325;//update business  api Code
 	public final static int GETLOGGEDUSERBEERWINE_APICODE = 326;//get logged beer wine list  of particular user using api Code
 	public final static int GETBUSINESSUNITLIST_APICODE = 327;// get business unit list api Code
@@ -103,7 +103,7 @@ public class Constants
 	public static final int UPDATEONDECK_AVAILABLE_APICODE = 342;//update drinkk menu to available and onddeck using single unique api code
 	public static final int GETPLANDETAIL_APICODE = 343;//get plan detail
 	public static final int MAIN_SEARCH_APICODE = 344; //main search api code
-	public static final int LOGSEARCHLACES_APICODE = 345; //logsearch place api code
+	public static final int LOGSEARCHPLACES_APICODE = 345; //logsearch place api code
 	public static final int LOGDRINKS_APICODE = 346; //log drinks api code
 	public static final int GETBEERWINE_APICODE = 340; //get beerwine which is not present in drink menu using unique api code 
 
@@ -189,7 +189,7 @@ public class Constants
 	 */
 	public final static String USER_REGISTER = "users/signup";
 	
-	public final static String USER_lOGIN = "users/login";
+	public final static String USER_LOGIN = "users/login";
 	
 	public final static String USER_CHANGEPWD = "users/changepassword";
 	
@@ -224,7 +224,7 @@ public class Constants
 	
 	public final static String BUSINESSHOURS = "places/updateplacetiming"; // upadte business hours
 	
-	public final static String GETBUSINESSlIST = "places/getbusinesslist"; // get business list for particular user 
+	public final static String GETBUSINESSLIST = "places/getbusinesslist"; // get business list for particular user 
 	
 	public final static String UPDATEBUSINESS = "places/updatebusiness"; // update business detail
 	
