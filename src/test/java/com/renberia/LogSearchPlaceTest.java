@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Logging a drink at another place than the one it was opened for (issue 6). */
+/** Logging a drink at another place than the one it was opened for. */
 public class LogSearchPlaceTest extends AppTestBase {
 
     /** Log Beer & Wine for Lava Rock IPA at Riverbend Taproom, as a place's Log button opens it. */
