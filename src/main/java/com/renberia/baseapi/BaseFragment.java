@@ -13,6 +13,7 @@ import com.renberia.Application.RenbeRiaApplication;
 import com.renberia.R;
 import com.renberia.activity.MainActivity;
 import com.renberia.utills.AppLog;
+import com.renberia.utills.Constants;
 import com.renberia.utills.Utils;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -306,10 +307,11 @@ public class BaseFragment extends Fragment {
                         } else {
                             objIBaseApiResponse.apiResponseError(resultString,
                                     responseRequestCode);
-                            // Codes 913 and 322 get no further handling. A MainActivity context
-                            // has already handed the error to its fragment above; any other
-                            // context shows the server's message.
-                            if (responseRequestCode != 913 && responseRequestCode != 322) {
+                            // APP_PARCEL_API_CODE and GETFOLLOWINGBEER_APICODE get no further
+                            // handling. A MainActivity context has already handed the error to its
+                            // fragment above; any other context shows the server's message.
+                            if (responseRequestCode != Constants.APP_PARCEL_API_CODE
+                                    && responseRequestCode != Constants.GETFOLLOWINGBEER_APICODE) {
                                 if (!(context instanceof MainActivity))
                                     Utils.showAlertDialog(
                                             context,
@@ -320,9 +322,9 @@ public class BaseFragment extends Fragment {
                     }
 
                 } else {
-                    // A null or empty body shows an alert, except for code 913, and fires no
-                    // callback.
-                    if (responseRequestCode != 913)
+                    // A null or empty body shows an alert, except for APP_PARCEL_API_CODE, and
+                    // fires no callback.
+                    if (responseRequestCode != Constants.APP_PARCEL_API_CODE)
                         Utils.showAlertDialog(context,
                                 context.getString(R.string.server_response),
                                 context.getString(R.string.empty_response));
@@ -331,7 +333,7 @@ public class BaseFragment extends Fragment {
             } else {
                 hideProgressDialog();
                 // Request Timeout or aborted
-                if (requestCode != 913) {
+                if (requestCode != Constants.APP_PARCEL_API_CODE) {
                     // Fragment.getString throws IllegalStateException once the fragment is
                     // detached, so the alert is guarded.
                     try {
@@ -343,7 +345,8 @@ public class BaseFragment extends Fragment {
                     }
                 }
 
-                // Runs for every null result, including code 913, which only skips the alert.
+                // Runs for every null result, including APP_PARCEL_API_CODE, which only skips
+                // the alert.
                 objIBaseApiResponse.requestTimeout(requestCode);
             }
         }
