@@ -12,6 +12,7 @@ import android.util.Base64;
 import com.renberia.Application.RenbeRiaApplication;
 import com.renberia.R;
 import com.renberia.utills.AppLog;
+import com.renberia.utills.Constants;
 import com.renberia.utills.Utils;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -251,9 +252,9 @@ public class BaseFragmentActivity extends AppCompatActivity {
                                 objIBaseApiResponse.apiResponse(resultString, responseRequestCode);
                             } else {
                                 objIBaseApiResponse.apiResponseError(resultString, responseRequestCode);
-                                // Code 315 gets the error callback without the server-message
-                                // alert.
-                                if (responseRequestCode != 315) {
+                                // GETLOGGEDBEERWINE_APICODE gets the error callback without the
+                                // server-message alert.
+                                if (responseRequestCode != Constants.GETLOGGEDBEERWINE_APICODE) {
                                     Utils.showAlertDialog(BaseFragmentActivity.this, getString(R.string.server_response), objBaseApiResponse.getMessage());
                                 }
                             }
