@@ -103,7 +103,7 @@ public class BaseFragment extends Fragment {
             if (mProgressDialog != null && mProgressDialog.isShowing()) {
                 mProgressDialog.dismiss();
             }
-            mProgressDialog = mProgressDialog
+            mProgressDialog = ProgressDialog
                     .show(context, "", message);
             mProgressDialog.setCancelable(false);
             mProgressDialog.show();

@@ -85,7 +85,7 @@ public class BaseFragmentActivity extends AppCompatActivity {
             if (mProgressDialog != null && mProgressDialog.isShowing()) {
                 mProgressDialog.dismiss();
             }
-            mProgressDialog = mProgressDialog
+            mProgressDialog = ProgressDialog
                     .show(context, "", message);
             mProgressDialog.setCancelable(false);
             mProgressDialog.show();
