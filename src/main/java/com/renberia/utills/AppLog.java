@@ -15,7 +15,6 @@ public class AppLog
   private static boolean sFlagDebug = true;
   private static boolean sFlagInfo = true;
   private static boolean sFlagErr = true;
-  String ret = "";
 
   public static void d(String title, String str)
   {
