@@ -40,13 +40,13 @@ public class Constants
 	
 	
 	/**
-	 * The Constant POST.
+	 * The Constant GET.
 	 */
-	public static final String GET = "get"; //invoke volley for get method
+	public static final String GET = "get"; //method type of a startApiCall get request
 	/**
-	 * Selects the request method used for volley calls, as GET does above.
+	 * Selects the request method of startApiCall calls, as GET does above.
 	 */
-	public static final String POST = "post"; //invoke volley for post Method
+	public static final String POST = "post"; //method type of a startApiCall post request
 	
 	/**
 	 * Shared preferences key
