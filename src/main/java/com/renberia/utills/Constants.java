@@ -31,7 +31,7 @@ public class Constants
     public static double longitude;
     public static String currency_symbol ="";
 	/**
-	 * Intent key and value paramter
+	 * Intent key and value parameter
 	 */
 	public static final int APP_PARCEL_API_CODE = 913;
 	public static final String LATITUDE = "lat";
@@ -56,7 +56,7 @@ public class Constants
 	 * Same string as SHARED_MAIN_KEY, so both names open one preferences file. A value written
 	 * under one is read under the other; GCMIntentService reads the sound settings this way.
 	 */
-	public static final String STORE_PASS_DETAILS_KEY = "shared_key";  // shared preferences for according to screen every data stored in shared preference retreive using app context
+	public static final String STORE_PASS_DETAILS_KEY = "shared_key";  // shared preferences for according to screen every data stored in shared preference retrieve using app context
 	/**
 	 * Each code is distinct. Declared out of order, the codes fill 302 to 346 without gaps, so the
 	 * next unused value is 347.
@@ -70,7 +70,7 @@ public class Constants
 	public final static int GET_NEARBYPLACES_APICODE = 308;//get NearBy places api Code
 	public final static int GET_PLACEDETAIL_APICODE  = 309;//get Place detail api Code
 	public final static int FOLLOWPLACE_APICODE = 313;//follow place api Code
-	public final static int GET_FOLLOWINGPLACES_APICODE = 314;//get follwoing places api Code
+	public final static int GET_FOLLOWINGPLACES_APICODE = 314;//get following places api Code
 	public final static int GETLOGGEDBEERWINE_APICODE = 315;//get logged beer wine api Code
 	public final static int SEARCHBEERWINE_APICODE = 316;//get search beer wine api Code
 	public final static int BUSINESS_GETPROPERTYLIST_APICODE = 317;//get Property list of business api Code
@@ -87,7 +87,7 @@ public class Constants
 	public final static int GETBUSINESS_STYLELIST_APICODE = 328;//get business style list
 	public final static int UNFOLLOWPLACE_APICODE = 329;//unfollow place Code
 	public final static int UNFOLLOWBEERWINE_APICODE = 330;// unfollow beer wine  api Code
-	public final static int DRINKMENU_SEARCHBEERWINE_APICODE = 331; //serach beer wine for drink menu using separate api Code 
+	public final static int DRINKMENU_SEARCHBEERWINE_APICODE = 331; //search beer wine for drink menu using separate api Code 
 	public final static int ABOUT_US_APICODE = 311;//about us page data get api Code
 	public static final int CONTACT_US_APICODE = 310;//contact us api Code
 	public static final int LOGBEERWINE_APICODE = 312;//log beer wine api Code
@@ -99,8 +99,8 @@ public class Constants
 	public static final int GETSPECIALLIST_APICODE = 337; // specials list api code
 	public static final int GETCURRENCYLIST_APICODE = 334; //currency list api code
 	public static final int REMOVEDRINK_APICODE = 335;//remove drink list api code
-	public static final int SEARCHBEERWINE_APICODE_COMMON = 341;//search beer wine using unique api code commonly for searching and followwing
-	public static final int UPDATEONDECK_AVAILABLE_APICODE = 342;//update drinkk menu to available and onddeck using single unique api code
+	public static final int SEARCHBEERWINE_APICODE_COMMON = 341;//search beer wine using unique api code commonly for searching and following
+	public static final int UPDATEONDECK_AVAILABLE_APICODE = 342;//update drink menu to available and on deck using single unique api code
 	public static final int GETPLANDETAIL_APICODE = 343;//get plan detail
 	public static final int MAIN_SEARCH_APICODE = 344; //main search api code
 	public static final int LOGSEARCHPLACES_APICODE = 345; //logsearch place api code
@@ -123,10 +123,10 @@ public class Constants
 	public static final String CURRENCY_SYMBOL = "currency_symbol"; //shared preferences key variable for the currency symbol
 	public static final String USER_PROFILEIMG  = "profile_img";  //shared preferences key variable for save the image file  
 	public static final String USER_ADDRESS  = "address";  // shared preferences key variable for user address
-	public static final String USER_FIRSTNAME = "firstname";   //shared preferencces key variable for user firstname
-	public static final String USER_LASTNAME = "lastname"; //shared preferencces key variable for user lastname
+	public static final String USER_FIRSTNAME = "firstname";   //shared preferences key variable for user firstname
+	public static final String USER_LASTNAME = "lastname"; //shared preferences key variable for user lastname
 	public static final String BUSINESS_TYPE = "business_type";   // shared preferences key variable for store the business type
-	public final static String MENU_DRINKTYPEID = "menu_drinktypeid";//shared preferences key variable for save the menu drink typr id for store the seleced drink type
+	public final static String MENU_DRINKTYPEID = "menu_drinktypeid";//shared preferences key variable for save the menu drink type id for store the selected drink type
 	public final static String MENU_DRINKTYPE  = "menu_drinktype"; //shared preferences key variable for save the selected drink type of drink menu
 	public final static String REMOVE_DRINKTYPE = "removedrinktype";//shared preferences key  variable for know the type of drink menu add a new drink for particular business
 	public final static String MENU_UNIT = "menu_unit"; //shared preferences variable for save the unit of drink for particular business
@@ -147,7 +147,7 @@ public class Constants
 	/**
 	 * NEWBEERWINE_ID has the same value "beerwineid", so both constants read and write one key.
 	 */
-	public static final String BEERWINE_ID  = "beerwineid";  //shared preferencces key variable for beerwine id
+	public static final String BEERWINE_ID  = "beerwineid";  //shared preferences key variable for beerwine id
 	
 	/**
 	 * The Constant Beerwine/winestock of particular places.
@@ -174,7 +174,7 @@ public class Constants
 	 * Variable declaration
 	 */
 	
-	public static boolean searchcalled = false;  // for drink menu serach call 
+	public static boolean searchcalled = false;  // for drink menu search call 
 	
 	//***********************Url Parameter Declaration****************//
 	
@@ -222,7 +222,7 @@ public class Constants
 	
 	public final static String UNFOLLOWPLACES = "places/unfollowplace"; 
 	
-	public final static String BUSINESSHOURS = "places/updateplacetiming"; // upadte business hours
+	public final static String BUSINESSHOURS = "places/updateplacetiming"; // update business hours
 	
 	public final static String GETBUSINESSLIST = "places/getbusinesslist"; // get business list for particular user 
 	
@@ -327,7 +327,7 @@ public class Constants
 	
 	public static boolean hasfollow_changed = false;
 	
-	public static boolean enable_selection = false; // enable selection methodd
+	public static boolean enable_selection = false; // enable selection method
 	
 	/*feed update value*/
 	
