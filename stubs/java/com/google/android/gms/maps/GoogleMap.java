@@ -140,12 +140,11 @@ public final class GoogleMap {
             title.setBackgroundColor(Color.WHITE);
             view = title;
         }
-        final Marker tapped = marker;
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (infoWindowClickListener != null) {
-                    infoWindowClickListener.onInfoWindowClick(tapped);
+                    infoWindowClickListener.onInfoWindowClick(marker);
                 }
             }
         });
