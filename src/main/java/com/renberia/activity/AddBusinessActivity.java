@@ -175,8 +175,8 @@ public class AddBusinessActivity extends BaseFragmentActivity implements IBaseAp
         if (Utils.isNetworkAvailable()) {
             // Both lookups start together and are told apart only by request code in apiResponse.
             // The codes here must match the branches there.
-            startApiCall("get", getString(R.string.msg_loading_login), "", AddBusinessActivity.this, 317, "places/getlistpropertytype");
-            startApiCall("get", getString(R.string.msg_loading_login), "", AddBusinessActivity.this, 334, "places/getcurrencylist");
+            startApiCall("get", getString(R.string.msg_loading_login), "", AddBusinessActivity.this, Constants.BUSINESS_GETPROPERTYLIST_APICODE, "places/getlistpropertytype");
+            startApiCall("get", getString(R.string.msg_loading_login), "", AddBusinessActivity.this, Constants.GETCURRENCYLIST_APICODE, "places/getcurrencylist");
 
         } else {
             RenbeRiaApplication.getInstance().showGeneralToast(getString(R.string.msg_no_internet));
@@ -291,7 +291,7 @@ public class AddBusinessActivity extends BaseFragmentActivity implements IBaseAp
 
 
                 startApiCall("post", getString(R.string.msg_loading_login), req,
-                        AddBusinessActivity.this, 318, "places/addbusiness");
+                        AddBusinessActivity.this, Constants.ADDBUSINESS_APICODE, "places/addbusiness");
 
             } else {
                 RenbeRiaApplication.getInstance().showGeneralToast(getString(R.string.msg_no_internet));
@@ -302,8 +302,9 @@ public class AddBusinessActivity extends BaseFragmentActivity implements IBaseAp
     @Override
     public void apiResponse(String response, int requestCode) {
         Gson gson = new Gson();
-        // Request codes: 317 is property types, 334 is currencies, 318 is add business.
-        if (requestCode == 317) {
+        // Request codes: BUSINESS_GETPROPERTYLIST_APICODE is property types, GETCURRENCYLIST_APICODE
+        // is currencies, ADDBUSINESS_APICODE is add business.
+        if (requestCode == Constants.BUSINESS_GETPROPERTYLIST_APICODE) {
 
             try {
                 JSONObject jsonObject = new JSONObject(response);
@@ -323,7 +324,7 @@ public class AddBusinessActivity extends BaseFragmentActivity implements IBaseAp
             }
 
 
-        } else if (requestCode == 334) {
+        } else if (requestCode == Constants.GETCURRENCYLIST_APICODE) {
 
             try {
                 JSONObject jsonObject = new JSONObject(response);
@@ -348,7 +349,7 @@ public class AddBusinessActivity extends BaseFragmentActivity implements IBaseAp
             }
 
 
-        } else if (requestCode == 318) {
+        } else if (requestCode == Constants.ADDBUSINESS_APICODE) {
             LoginResponse loginRes = gson.fromJson(response, LoginResponse.class);
             // Success is the string "1", compared without regard to case. Any other value shows
             // nothing.

@@ -245,9 +245,9 @@ public class UpdateBusinessActvity extends BaseFragmentActivity implements IBase
             // Both lists are requested together and can arrive in either order. Each response
             // appends to its own list.
             startApiCall("get", getString(R.string.msg_loading_login),
-                    "", UpdateBusinessActvity.this, 317, "places/getlistpropertytype");
+                    "", UpdateBusinessActvity.this, Constants.BUSINESS_GETPROPERTYLIST_APICODE, "places/getlistpropertytype");
             startApiCall("get", getString(R.string.msg_loading_login),
-                    "", UpdateBusinessActvity.this, 334, "places/getcurrencylist");
+                    "", UpdateBusinessActvity.this, Constants.GETCURRENCYLIST_APICODE, "places/getcurrencylist");
         } else {
             RenbeRiaApplication.getInstance().showGeneralToast(getString(R.string.msg_no_internet));
         }
@@ -390,7 +390,7 @@ public class UpdateBusinessActvity extends BaseFragmentActivity implements IBase
 
             if (Utils.isNetworkAvailable())
                 startApiCall("post", getString(R.string.msg_loading_login), req, UpdateBusinessActvity.this
-                        , 325, "places/updatebusiness");
+                        , Constants.UPDATEBUSINESS_APICODE, "places/updatebusiness");
             else
                 RenbeRiaApplication.getInstance().showGeneralToast(getString(R.string.msg_no_internet));
         }
@@ -404,10 +404,10 @@ public class UpdateBusinessActvity extends BaseFragmentActivity implements IBase
     //  Get response from api
     @Override
     public void apiResponse(String response, int requestCode) {
-        // Dispatch on the code given to startApiCall: 317 property types, 334 currencies, 325
-        // update result.
+        // Dispatch on the code given to startApiCall: BUSINESS_GETPROPERTYLIST_APICODE property
+        // types, GETCURRENCYLIST_APICODE currencies, UPDATEBUSINESS_APICODE update result.
         Gson gson = new Gson();
-        if (requestCode == 317) {
+        if (requestCode == Constants.BUSINESS_GETPROPERTYLIST_APICODE) {
             JSONArray data = null;
             try {
                 // A response without a "data" array throws, which is only logged, so the list
@@ -424,7 +424,7 @@ public class UpdateBusinessActvity extends BaseFragmentActivity implements IBase
                 e.printStackTrace();
             }
 
-        } else if (requestCode == 334) {
+        } else if (requestCode == Constants.GETCURRENCYLIST_APICODE) {
             JSONArray data = null;
             try {
                 data = new JSONObject(response).getJSONArray("data");
@@ -451,7 +451,7 @@ public class UpdateBusinessActvity extends BaseFragmentActivity implements IBase
                 e.printStackTrace();
             }
         }
-        else if (requestCode == 325) {
+        else if (requestCode == Constants.UPDATEBUSINESS_APICODE) {
             LoginResponse loginRes = gson.fromJson(response, LoginResponse.class);
             // Only success "1" gets the confirmation dialog. Other results show nothing.
             if (loginRes.getSuccess().equalsIgnoreCase("1")) {
