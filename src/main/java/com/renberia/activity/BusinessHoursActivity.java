@@ -411,7 +411,7 @@ public class BusinessHoursActivity extends BaseFragmentActivity implements IBase
             /**
              * Hit api for update BusinssHours user.
              */
-            startApiCall( "post", getString( R.string.msg_loading_login ), mUpdateBusinessHrsPostReq, BusinessHoursActivity.this, 332, "places/updateplacetiming" );
+            startApiCall( "post", getString( R.string.msg_loading_login ), mUpdateBusinessHrsPostReq, BusinessHoursActivity.this, Constants.BUSINESSHOURS_APICODE, "places/updateplacetiming" );
 
         } else {
             RenbeRiaApplication.getInstance();
@@ -422,7 +422,7 @@ public class BusinessHoursActivity extends BaseFragmentActivity implements IBase
 
 
     /**
-     * Only request code 332 with success "1" is handled; any other reply leaves the screen as it
+     * Only BUSINESSHOURS_APICODE with success "1" is handled; any other reply leaves the screen as it
      * is. On success, the entry at pos_array in Constants.businessinfolist is replaced. Business
      * fields are copied from the old entry, and hours are taken from the server's reply, not from
      * the views. This relies on the list still holding an entry at pos_array.
@@ -433,7 +433,7 @@ public class BusinessHoursActivity extends BaseFragmentActivity implements IBase
         //Declaring Gson Object.
         Gson gson = new Gson();
 
-        if ( requestCode == 332 ) {
+        if ( requestCode == Constants.BUSINESSHOURS_APICODE ) {
             AppLog.e( "BUSINESSHOURS_APICODE", ">>>>RESPONSE>>>>" + response.toString() );
 
             // Getting Business Hours Response.
