@@ -63,9 +63,10 @@ public class AddNewDrinkActivity extends BaseFragmentActivity implements View.On
     public void apiResponse(String response, int requestCode) {
 
         new Gson();
-        // Responses are routed by request code: 331 is the drink search list, 338 is the style
-        // list for the current type, and 339 is the save result.
-        if (requestCode == 331) {
+        // Responses are routed by request code: DRINKMENU_SEARCHBEERWINE_APICODE is the drink
+        // search list, GETDRINKSTYLE_APICODE is the style list for the current type, and
+        // ADDNEWDRINK_APICODE is the save result.
+        if (requestCode == Constants.DRINKMENU_SEARCHBEERWINE_APICODE) {
 
             // Builds a new list on each response, and the adapter below is rebuilt around it. The
             // search text watcher filters only once this adapter exists.
@@ -89,7 +90,7 @@ public class AddNewDrinkActivity extends BaseFragmentActivity implements View.On
             }
 
 
-        } else if (requestCode == 338) {
+        } else if (requestCode == Constants.GETDRINKSTYLE_APICODE) {
             try {
                 stylelist.clear();
                 jsonObject = new JSONObject(response);
@@ -114,7 +115,7 @@ public class AddNewDrinkActivity extends BaseFragmentActivity implements View.On
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else if (requestCode == 339) {
+        } else if (requestCode == Constants.ADDNEWDRINK_APICODE) {
             JSONObject data = null;
             try {
                 JSONObject jsonObject = new JSONObject(response);
@@ -212,7 +213,7 @@ public class AddNewDrinkActivity extends BaseFragmentActivity implements View.On
 
                     if (Utils.isNetworkAvailable()) {
                         startApiCall("post", getString(R.string.msg_loading_login), req,
-                                AddNewDrinkActivity.this, 339, "renberia/updatebeernwine");
+                                AddNewDrinkActivity.this, Constants.ADDNEWDRINK_APICODE, "renberia/updatebeernwine");
                     } else {
                         RenbeRiaApplication.getInstance();
                         RenbeRiaApplication.showGeneralToast(getString(R.string.msg_no_internet));
@@ -430,7 +431,7 @@ public class AddNewDrinkActivity extends BaseFragmentActivity implements View.On
     private void CallListApi() {
         if (Utils.isNetworkAvailable()) {
             startApiCall("get", getString(R.string.msg_loading_login), "",
-                    this, 338, "renberia/getbeernwinestylelist" + "?type=" + selected_drink);
+                    this, Constants.GETDRINKSTYLE_APICODE, "renberia/getbeernwinestylelist" + "?type=" + selected_drink);
         } else {
             RenbeRiaApplication.getInstance();
             RenbeRiaApplication.showGeneralToast(getString(R.string.msg_no_internet));
@@ -526,7 +527,7 @@ public class AddNewDrinkActivity extends BaseFragmentActivity implements View.On
 
         if (Utils.isNetworkAvailable()) {
             startApiCall("post", getString(R.string.msg_loading_login), req,
-                    this, 331, "places/searchbeernwine");
+                    this, Constants.DRINKMENU_SEARCHBEERWINE_APICODE, "places/searchbeernwine");
         } else {
             RenbeRiaApplication.getInstance();
             RenbeRiaApplication.showGeneralToast(getString(R.string.msg_no_internet));
