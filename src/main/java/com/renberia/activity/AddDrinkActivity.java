@@ -258,7 +258,7 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
         req.setData(attributes);
 
         if (Utils.isNetworkAvailable()) {
-            startApiCall("post", getString(R.string.msg_loading_login), req, this, 331, "places/searchbeernwine");
+            startApiCall("post", getString(R.string.msg_loading_login), req, this, Constants.DRINKMENU_SEARCHBEERWINE_APICODE, "places/searchbeernwine");
         } else {
             RenbeRiaApplication.getInstance().showGeneralToast(getString(R.string.msg_no_internet));
         }
@@ -267,8 +267,8 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
     private void CallListApi() {
         if (Utils.isNetworkAvailable()) {
 
-            startApiCall("get", "", "", this, 327, "places/getbeernwineunitslist");
-            startApiCall("get", "", "", this, 328, "places/getbeernwinetypeslist");
+            startApiCall("get", "", "", this, Constants.GETBUSINESSUNITLIST_APICODE, "places/getbeernwineunitslist");
+            startApiCall("get", "", "", this, Constants.GETBUSINESS_STYLELIST_APICODE, "places/getbeernwinetypeslist");
 
 
         } else {
@@ -576,15 +576,16 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     /**
-     * Responses are routed by request code: 327 for units, 328 for types, 331 for the drink
-     * search, and 340 for a single drink.
+     * Responses are routed by request code: GETBUSINESSUNITLIST_APICODE for units,
+     * GETBUSINESS_STYLELIST_APICODE for types, DRINKMENU_SEARCHBEERWINE_APICODE for the drink
+     * search, and GETBEERWINE_APICODE for a single drink.
      */
     @Override
     public void apiResponse(String response, int requestCode) {
         /**
          * on success GET UNIT List
          */
-        if (requestCode == 327) {
+        if (requestCode == Constants.GETBUSINESSUNITLIST_APICODE) {
             try {
 
                 unitlist.clear();
@@ -608,7 +609,7 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
          * on success GET STYLE List
          */
 
-        else if (requestCode == 328) {
+        else if (requestCode == Constants.GETBUSINESS_STYLELIST_APICODE) {
             try {
 
                 stylelist.clear();
@@ -626,7 +627,7 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else if (requestCode == 331) {
+        } else if (requestCode == Constants.DRINKMENU_SEARCHBEERWINE_APICODE) {
 
             // drinklist is rebuilt together with beerlist, because checkDrinkExists compares
             // against drinklist.
@@ -660,7 +661,7 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
          * on success GET BEER/WINE details
          */
 
-        else if (requestCode == 340) {
+        else if (requestCode == Constants.GETBEERWINE_APICODE) {
             try {
 
                 jsonObject = new JSONObject(response);
@@ -1324,7 +1325,7 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
     private void callGetBeerwineApi() {
 
         if (Utils.isNetworkAvailable()) {
-            startApiCall("get", getString(R.string.msg_loading_login), "", this, 340, "renberia/getbeernwine?id=" + beerwine_id);
+            startApiCall("get", getString(R.string.msg_loading_login), "", this, Constants.GETBEERWINE_APICODE, "renberia/getbeernwine?id=" + beerwine_id);
         } else {
             RenbeRiaApplication.getInstance().showGeneralToast(getString(R.string.msg_no_internet));
 
