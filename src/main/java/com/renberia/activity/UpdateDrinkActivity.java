@@ -241,8 +241,8 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
     }
 
     private void callDrinkMenuDataApi() {
-        // The dialog opened here is hidden in the 331 response, not in the response to this call,
-        // or by a failed request.
+        // The dialog opened here is hidden in the DRINKMENU_SEARCHBEERWINE_APICODE response, not
+        // in the response to this call, or by a failed request.
         GetDrinkMenuDataPostReq req = new GetDrinkMenuDataPostReq();
         GetDrinkMenuDataPostReq.data attributes = req.new data();
         attributes.setUser_id(user_id);
@@ -251,7 +251,7 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
         req.setData(attributes);
         if (Utils.isNetworkAvailable()) {
             showProgressDialog(this, getString(R.string.msg_loading_login));
-            startApiCall("post", "", req, this, 336, "placemenu/getbeernwinedataforupdate");
+            startApiCall("post", "", req, this, Constants.GETDRINKMENUDATA_APICODE, "placemenu/getbeernwinedataforupdate");
         } else {
             RenbeRiaApplication.getInstance().showGeneralToast(getString(R.string.msg_no_internet));
         }
@@ -265,7 +265,7 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
         attributes.setSearch(search);
         req.setData(attributes);
         if (Utils.isNetworkAvailable()) {
-            startApiCall("post", "", req, this, 331, "places/searchbeernwine");
+            startApiCall("post", "", req, this, Constants.DRINKMENU_SEARCHBEERWINE_APICODE, "places/searchbeernwine");
         } else {
             RenbeRiaApplication.getInstance().showGeneralToast(getString(R.string.msg_no_internet));
         }
@@ -306,15 +306,15 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
     }
 
     /**
-     * Units (327) and types (328) fill the lists behind the row dropdowns. Until they arrive,
-     * those dropdowns only show alert_msg.
+     * Units (GETBUSINESSUNITLIST_APICODE) and types (GETBUSINESS_STYLELIST_APICODE) fill the
+     * lists behind the row dropdowns. Until they arrive, those dropdowns only show alert_msg.
      */
     private void CallListApi() {
         if (Utils.isNetworkAvailable()) {
             //beerwine unit list API
-            startApiCall("get", "", "", this, 327, "places/getbeernwineunitslist");
+            startApiCall("get", "", "", this, Constants.GETBUSINESSUNITLIST_APICODE, "places/getbeernwineunitslist");
             //beer and wine type list API
-            startApiCall("get", "", "", this, 328, "places/getbeernwinetypeslist");
+            startApiCall("get", "", "", this, Constants.GETBUSINESS_STYLELIST_APICODE, "places/getbeernwinetypeslist");
         } else {
             RenbeRiaApplication.getInstance().showGeneralToast(getString(R.string.msg_no_internet));
         }
@@ -653,7 +653,7 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
         attributes.setProperty_renberia_detail_id(remove_sizeid);
         req.setData(attributes);
         if (Utils.isNetworkAvailable()) {
-            startApiCall("post", getString(R.string.msg_loading_login), req, this, 335, "placemenu/removebeernwinesize");
+            startApiCall("post", getString(R.string.msg_loading_login), req, this, Constants.REMOVEDRINK_APICODE, "placemenu/removebeernwinesize");
         } else {
             RenbeRiaApplication.getInstance().showGeneralToast(getString(R.string.msg_no_internet));
         }
@@ -1053,7 +1053,7 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
     // Response for individual calls
     @Override
     public void apiResponse(String response, int requestCode) {
-        if (requestCode == 327) {// unit list
+        if (requestCode == Constants.GETBUSINESSUNITLIST_APICODE) {// unit list
 
             try {
                 unitlist.clear();
@@ -1070,7 +1070,7 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
                 e.printStackTrace();
 
             }
-        } else if (requestCode == 328) {// type list
+        } else if (requestCode == Constants.GETBUSINESS_STYLELIST_APICODE) {// type list
 
             try {
                 stylelist.clear();
@@ -1088,7 +1088,7 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
                 e.printStackTrace();
 
             }
-        } else if (requestCode == 331) {// beer and wine search list
+        } else if (requestCode == Constants.DRINKMENU_SEARCHBEERWINE_APICODE) {// beer and wine search list
             hideProgressDialog();
             beerlist = new ArrayList<>();
             beerlist.clear();
@@ -1112,7 +1112,7 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
                 e.printStackTrace();
 
             }
-        } else if (requestCode == 336) {// drink data for update
+        } else if (requestCode == Constants.GETDRINKMENUDATA_APICODE) {// drink data for update
             // The list is static, so it is cleared before being rebuilt from the server rows.
             drinkmenu_array.clear();
             try {
@@ -1201,7 +1201,7 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
             }
 
 
-        } else if (requestCode == 335) {// size removed
+        } else if (requestCode == Constants.REMOVEDRINK_APICODE) {// size removed
 
             try {
                 Constants.has_updated = true;
@@ -1209,7 +1209,7 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
                 e.printStackTrace();
             }
 
-        } else if (requestCode == 340) {// single beer or wine
+        } else if (requestCode == Constants.GETBEERWINE_APICODE) {// single beer or wine
             try {
                 jsonObject = new JSONObject(response);
                 // Only a success of "1" is used. Type "B" means beer and anything else means wine.
@@ -1340,7 +1340,7 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
 
         if (Utils.isNetworkAvailable()) {
             // The id is appended to the query without encoding.
-            startApiCall("get", getString(R.string.msg_loading_login), "", this, 340, "renberia/getbeernwine?id=" + beerwine_id);
+            startApiCall("get", getString(R.string.msg_loading_login), "", this, Constants.GETBEERWINE_APICODE, "renberia/getbeernwine?id=" + beerwine_id);
 
         } else {
             RenbeRiaApplication.getInstance().showGeneralToast(getString(R.string.msg_no_internet));
