@@ -170,7 +170,7 @@ public class DrinkMenuListActvity extends BaseFragmentActivity implements View.O
         getPlaceDetailPostReq.setData(data);
 
         if (Utils.isNetworkAvailable()) {
-            startApiCall("post", "", getPlaceDetailPostReq, this, 333, "placemenu/getbeernwinelistwithsize");
+            startApiCall("post", "", getPlaceDetailPostReq, this, Constants.GETDRINKMENULIST_APICODE, "placemenu/getbeernwinelistwithsize");
         } else {
             // Offline, the empty view is shown and the list view keeps its current state.
             Utils.hideProgressDialog();
@@ -251,10 +251,10 @@ public class DrinkMenuListActvity extends BaseFragmentActivity implements View.O
 
     @Override
     public void apiResponse(String response, int requestCode) {
-        // Request code 333 is the drink list load from getDrinkMenuListApi. Both lists are rebuilt
-        // from scratch on every load: beer_items is cleared here and wine_items inside
+        // GETDRINKMENULIST_APICODE is the drink list load from getDrinkMenuListApi. Both lists are
+        // rebuilt from scratch on every load: beer_items is cleared here and wine_items inside
         // FillWineData, so a reload never appends to old rows.
-        if (requestCode == 333) {
+        if (requestCode == Constants.GETDRINKMENULIST_APICODE) {
             beer_items.clear();
             wine_items.clear();
             AppLog.e("DRINK MENU LIST ", "response" + response);
@@ -311,8 +311,8 @@ public class DrinkMenuListActvity extends BaseFragmentActivity implements View.O
             // This runs whether or not parsing threw, so the dialog opened by getDrinkMenuListApi
             // closes once a 333 response arrives.
             Utils.hideProgressDialog();
-        } else if (requestCode == 335) {
-            // Request code 335 answers removebeernwinesize, sent from requestCallApi.
+        } else if (requestCode == Constants.REMOVEDRINK_APICODE) {
+            // REMOVEDRINK_APICODE answers removebeernwinesize, sent from requestCallApi.
             try {
                 jObject = new JSONObject(response);
                 AppLog.e("Remove Size", "response" + response);
@@ -328,10 +328,10 @@ public class DrinkMenuListActvity extends BaseFragmentActivity implements View.O
                 e.printStackTrace();
             }
 
-        } else if (requestCode == 342) {
-            // Request code 342 answers updateondecktoavailable, sent from makeDrinksAvailable. The
-            // server message is always shown. The list is reloaded only after OK is tapped, and
-            // only when "success" is "1".
+        } else if (requestCode == Constants.UPDATEONDECK_AVAILABLE_APICODE) {
+            // UPDATEONDECK_AVAILABLE_APICODE answers updateondecktoavailable, sent from
+            // makeDrinksAvailable. The server message is always shown. The list is reloaded only
+            // after OK is tapped, and only when "success" is "1".
             try {
                 jObject = new JSONObject(response);
                 AppLog.e("Update ONDECK DATA", "response" + response);
@@ -406,7 +406,7 @@ public class DrinkMenuListActvity extends BaseFragmentActivity implements View.O
             // Only a failed list load with "success" "0" shows the empty view; other failed
             // requests leave the loaded list shown. A body that is not JSON throws here, so only
             // the dialog is hidden.
-            if (requestCode == 333 && jObject.getString("success").equalsIgnoreCase("0")) {
+            if (requestCode == Constants.GETDRINKMENULIST_APICODE && jObject.getString("success").equalsIgnoreCase("0")) {
                 nobeer.setVisibility(View.VISIBLE);
                 drinkmenulist.setVisibility(View.GONE);
             }
@@ -1060,7 +1060,7 @@ public class DrinkMenuListActvity extends BaseFragmentActivity implements View.O
         getDrinkDetailPostReq.setData(data);
         if (Utils.isNetworkAvailable()) {
 
-            startApiCall("post", getString(R.string.msg_loading_login), getDrinkDetailPostReq, this, 335, "placemenu/removebeernwinesize");
+            startApiCall("post", getString(R.string.msg_loading_login), getDrinkDetailPostReq, this, Constants.REMOVEDRINK_APICODE, "placemenu/removebeernwinesize");
         } else {
             RenbeRiaApplication.getInstance().showGeneralToast(getString(R.string.msg_no_internet));
 
@@ -1081,7 +1081,7 @@ public class DrinkMenuListActvity extends BaseFragmentActivity implements View.O
 
         if (Utils.isNetworkAvailable()) {
 
-            startApiCall("post", getString(R.string.msg_loading_login), updateOndeckPostReq, this, 342, "placemenu/updateondecktoavailable");
+            startApiCall("post", getString(R.string.msg_loading_login), updateOndeckPostReq, this, Constants.UPDATEONDECK_AVAILABLE_APICODE, "placemenu/updateondecktoavailable");
         } else {
             RenbeRiaApplication.getInstance().showGeneralToast(getString(R.string.msg_no_internet));
 
