@@ -143,7 +143,7 @@ public class DrinkMenuListActvity extends BaseFragmentActivity implements View.O
 
             // user_id and user_property_id go in the query string of a GET. Offline, only a toast
             // shows and Constants.trial_plan keeps its value.
-            startApiCall("get", "", "", this, 343, "places/getbusinessplandetail?user_id=" + user_id + "&user_property_id=" + user_property_id);
+            startApiCall("get", "", "", this, Constants.GETPLANDETAIL_APICODE, "places/getbusinessplandetail?user_id=" + user_id + "&user_property_id=" + user_property_id);
         } else {
             RenbeRiaApplication.getInstance().showGeneralToast(getString(R.string.msg_no_internet));
         }
@@ -368,9 +368,9 @@ public class DrinkMenuListActvity extends BaseFragmentActivity implements View.O
                 e.printStackTrace();
             }
 
-        } else if (requestCode == 343) {
-            // Request code 343 answers the plan lookup from getPlanDetailApi. Constants.trial_plan
-            // changes only when "success" is "1".
+        } else if (requestCode == Constants.GETPLANDETAIL_APICODE) {
+            // GETPLANDETAIL_APICODE answers the plan lookup from getPlanDetailApi.
+            // Constants.trial_plan changes only when "success" is "1".
             try {
                 jObject = new JSONObject(response);
 
