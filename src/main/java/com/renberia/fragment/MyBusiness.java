@@ -78,9 +78,9 @@ public class MyBusiness extends BaseFragment implements View.OnClickListener {
     private void CallGetBusinessListApi() {
 
         if (Utils.isNetworkAvailable()) {
-            // GET request. user_id is appended to the query string as it is. Request code 324 must
-            // match apiResponse and apiErrorResponse.
-            startApiCall("get", getString(R.string.msg_loading_login), "", getActivity(), 324, "places/getbusinesslist?user_id="+user_id);
+            // GET request. user_id is appended to the query string as it is. The request code
+            // GETBUSINESSLIST_APICODE must match apiResponse and apiErrorResponse.
+            startApiCall("get", getString(R.string.msg_loading_login), "", getActivity(), Constants.GETBUSINESSLIST_APICODE, "places/getbusinesslist?user_id="+user_id);
         } else {
             // When offline, the empty state is shown, and the list keeps whatever adapter it had.
             nobusiness_layout.setVisibility(View.VISIBLE);
@@ -119,7 +119,7 @@ public class MyBusiness extends BaseFragment implements View.OnClickListener {
     public void apiResponse(Context ctx, String strResponse, int requestCode) {
 
         Gson gson=new Gson();
-        if (requestCode == 324) {
+        if (requestCode == Constants.GETBUSINESSLIST_APICODE) {
             // Both lists are cleared before the success check. If success is not "1", they stay
             // empty while the old adapter and empty-state visibility remain.
             data.clear();
@@ -191,10 +191,10 @@ public class MyBusiness extends BaseFragment implements View.OnClickListener {
         // data is cleared for any request code. Constants.businessinfolist is not cleared here, so
         // it can still hold the previous successful list.
         data.clear();
-        if (requestCode == 324) {
+        if (requestCode == Constants.GETBUSINESSLIST_APICODE) {
             GetBusinessListResponse getBusinessListResponse=gson.fromJson(strResponse,GetBusinessListResponse.class);
-            // The adapter is reset only when success is "0", but SetLayout runs for every 324
-            // error.
+            // The adapter is reset only when success is "0", but SetLayout runs for every
+            // GETBUSINESSLIST_APICODE error.
             if(getBusinessListResponse.getSuccess().equalsIgnoreCase("0")) {
                 my_recycler_view.setAdapter(new ExpandableListAdapter(data));
             }
