@@ -425,8 +425,8 @@ public class DrinkmenuSectionAdapter extends ArrayAdapter<Item> {
 						                    }
 						                });
 
-						        AlertDialog alert11 = builder1.create();
-						        alert11.show();
+						        AlertDialog alert = builder1.create();
+						        alert.show();
 						    
 						}
 					});

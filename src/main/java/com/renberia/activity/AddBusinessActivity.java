@@ -372,8 +372,8 @@ public class AddBusinessActivity extends BaseFragmentActivity implements IBaseAp
                     }
                 });
 
-                android.support.v7.app.AlertDialog alert11 = builder1.create();
-                alert11.show();
+                android.support.v7.app.AlertDialog alert = builder1.create();
+                alert.show();
 
 
             }

@@ -76,7 +76,7 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
      */
     int current = 0;
     boolean view_removed = false;
-    AlertDialog alert11;
+    AlertDialog alert;
     private ListView dropdownlist;
     /**
      * search stays empty in this class, so the search request sends only the type and the user id.
@@ -527,8 +527,8 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
                                         });
 
 
-                                alert11 = builder1.create();
-                                alert11.show();
+                                alert = builder1.create();
+                                alert.show();
 
 
                             } else if (mSuccess.equalsIgnoreCase("0")) {
@@ -549,8 +549,8 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
 
 
 
-                                alert11 = builder1.create();
-                                alert11.show();
+                                alert = builder1.create();
+                                alert.show();
 
                             }
                         }
@@ -857,8 +857,8 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
                     });
 
 
-            alert11 = builder1.create();
-            alert11.show();
+            alert = builder1.create();
+            alert.show();
 
 
         }
@@ -1301,8 +1301,8 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
                 });
 
 
-        alert11 = builder1.create();
-        alert11.show();
+        alert = builder1.create();
+        alert.show();
     }
 
     @Override
@@ -1336,9 +1336,9 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
     protected void onPause() {
         super.onPause();
         // An open alert is dismissed on pause so it does not outlive the activity's window.
-        if(alert11 != null && alert11.isShowing())
+        if(alert != null && alert.isShowing())
         {
-            alert11.dismiss();
+            alert.dismiss();
         }
     }
 }

@@ -149,8 +149,8 @@ public class AddNewDrinkActivity extends BaseFragmentActivity implements View.On
                                 }
                             });
 
-                    AlertDialog alert11 = builder1.create();
-                    alert11.show();
+                    AlertDialog alert = builder1.create();
+                    alert.show();
 
 
                 }

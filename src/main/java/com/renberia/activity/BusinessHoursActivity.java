@@ -495,8 +495,8 @@ public class BusinessHoursActivity extends BaseFragmentActivity implements IBase
                             }
 
                         } );
-                AlertDialog alert11 = builder1.create();
-                alert11.show();
+                AlertDialog alert = builder1.create();
+                alert.show();
 
             }
 

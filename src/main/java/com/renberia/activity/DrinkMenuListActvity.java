@@ -360,8 +360,8 @@ public class DrinkMenuListActvity extends BaseFragmentActivity implements View.O
                         });
 
 
-                AlertDialog alert11 = builder1.create();
-                alert11.show();
+                AlertDialog alert = builder1.create();
+                alert.show();
 
 
             } catch (JSONException e) {

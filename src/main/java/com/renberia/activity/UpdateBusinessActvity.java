@@ -471,8 +471,8 @@ public class UpdateBusinessActvity extends BaseFragmentActivity implements IBase
                         }
                 );
 
-                AlertDialog alert11 = builder1.create();
-                alert11.show();
+                AlertDialog alert = builder1.create();
+                alert.show();
             }
         }
 

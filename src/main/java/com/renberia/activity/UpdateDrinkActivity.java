@@ -96,7 +96,7 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
     Snackbar snack;
     int current = 0;
     boolean view_removed = false;
-    AlertDialog alert11;
+    AlertDialog alert;
     ArrayList<String> drinklist = new ArrayList<>();
     boolean is_drinkexists = false;
 
@@ -438,8 +438,8 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
                         dialog.dismiss();
                     }
                 });
-        alert11 = builder1.create();
-        alert11.show();
+        alert = builder1.create();
+        alert.show();
 
     }
 
@@ -540,8 +540,8 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
                                                 dialog.dismiss();
                                             }
                                         });
-                                alert11 = builder1.create();
-                                alert11.show();
+                                alert = builder1.create();
+                                alert.show();
 
                             } else if (mSuccess.equalsIgnoreCase("0")) {
 
@@ -556,8 +556,8 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
 
                                             }
                                         });
-                                alert11 = builder1.create();
-                                alert11.show();
+                                alert = builder1.create();
+                                alert.show();
                             }
                         }
                     } catch (JSONException e) {
@@ -638,8 +638,8 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
                         }
                     });
 
-            AlertDialog alert11 = builder1.create();
-            alert11.show();
+            AlertDialog alert = builder1.create();
+            alert.show();
         }
 
 
@@ -1313,11 +1313,11 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
     @Override
     protected void onPause() {
         super.onPause();
-        // alert11 holds the last alert built on this screen. It is dismissed on pause so it does
+        // alert holds the last alert built on this screen. It is dismissed on pause so it does
         // not stay attached to a window that is going away.
-        if (alert11 != null) {
-            if (alert11.isShowing()) {
-                alert11.dismiss();
+        if (alert != null) {
+            if (alert.isShowing()) {
+                alert.dismiss();
             }
         }
     }
