@@ -373,9 +373,9 @@ public class DrinkmenuSectionAdapter extends ArrayAdapter<Item> {
 							final DrinkSectionSubItems2 p= (DrinkSectionSubItems2) getItem(position);
 							
 
-							 final AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
-						        builder1.setMessage("Are you sure you want to remove this drink?");
-						        builder1.setPositiveButton("OK",
+							 final AlertDialog.Builder builder = new AlertDialog.Builder(context);
+						        builder.setMessage("Are you sure you want to remove this drink?");
+						        builder.setPositiveButton("OK",
 						                new DialogInterface.OnClickListener() {
 						                    public void onClick(DialogInterface dialog, int id) {
 						                        dialog.dismiss();
@@ -417,7 +417,7 @@ public class DrinkmenuSectionAdapter extends ArrayAdapter<Item> {
 						                                }
 						                });
 
-						        builder1.setNegativeButton(
+						        builder.setNegativeButton(
 						                "Cancel",
 						                new DialogInterface.OnClickListener() {
 						                    public void onClick(DialogInterface dialog, int which) {
@@ -425,7 +425,7 @@ public class DrinkmenuSectionAdapter extends ArrayAdapter<Item> {
 						                    }
 						                });
 
-						        AlertDialog alert = builder1.create();
+						        AlertDialog alert = builder.create();
 						        alert.show();
 						    
 						}

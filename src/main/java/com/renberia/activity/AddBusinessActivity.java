@@ -356,9 +356,9 @@ public class AddBusinessActivity extends BaseFragmentActivity implements IBaseAp
             if (loginRes.getSuccess().equalsIgnoreCase("1")) {
                 AppLog.e("Added Business", "Bussiness" + loginRes.getMessage());
 
-                android.support.v7.app.AlertDialog.Builder builder1 = new android.support.v7.app.AlertDialog.Builder(this);
-                builder1.setMessage(loginRes.getMessage());
-                builder1.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+                builder.setMessage(loginRes.getMessage());
+                builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
 
 
@@ -372,7 +372,7 @@ public class AddBusinessActivity extends BaseFragmentActivity implements IBaseAp
                     }
                 });
 
-                android.support.v7.app.AlertDialog alert = builder1.create();
+                android.support.v7.app.AlertDialog alert = builder.create();
                 alert.show();
 
 

@@ -472,10 +472,10 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
 
                                 AppLog.e("message", "" + message);
 
-                                AlertDialog.Builder builder1 = new AlertDialog.Builder(AddDrinkActivity.this);
-                                builder1.setMessage(message);
+                                AlertDialog.Builder builder = new AlertDialog.Builder(AddDrinkActivity.this);
+                                builder.setMessage(message);
 
-                                builder1.setPositiveButton(
+                                builder.setPositiveButton(
                                         "No Thanks",
                                         new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int id) {
@@ -488,7 +488,7 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
                                                 dialog.dismiss();
                                             }
                                         });
-                                builder1.setNegativeButton(
+                                builder.setNegativeButton(
                                         "Add More",
                                         new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int id) {
@@ -527,7 +527,7 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
                                         });
 
 
-                                alert = builder1.create();
+                                alert = builder.create();
                                 alert.show();
 
 
@@ -535,10 +535,10 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
                                 AppLog.e("Successsss is 0", ">>>>>>>>>>>>");
 
                                /*Show Alert when it's status is 0*/
-                                AlertDialog.Builder builder1 = new AlertDialog.Builder(AddDrinkActivity.this);
-                                builder1.setMessage(job.getString("message"));
+                                AlertDialog.Builder builder = new AlertDialog.Builder(AddDrinkActivity.this);
+                                builder.setMessage(job.getString("message"));
 
-                                builder1.setPositiveButton(
+                                builder.setPositiveButton(
                                         "OK",
                                         new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int id) {
@@ -549,7 +549,7 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
 
 
 
-                                alert = builder1.create();
+                                alert = builder.create();
                                 alert.show();
 
                             }
@@ -818,11 +818,11 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
                 bindView();
             }
         } else if (v == update_txtRemovesize) {
-            AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-            builder1.setMessage("Are you sure you want to delete this drink?");
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setMessage("Are you sure you want to delete this drink?");
 
 
-            builder1.setPositiveButton(
+            builder.setPositiveButton(
                     android.R.string.ok,
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
@@ -847,7 +847,7 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
 
                         }
                     });
-            builder1.setNegativeButton(
+            builder.setNegativeButton(
                     android.R.string.cancel,
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
@@ -857,7 +857,7 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
                     });
 
 
-            alert = builder1.create();
+            alert = builder.create();
             alert.show();
 
 
@@ -1267,11 +1267,11 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
 
     private void ShowNewDrinkAlert() {
 
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-        builder1.setMessage("Drink not found! Add new drink.");
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage("Drink not found! Add new drink.");
 
 
-        builder1.setPositiveButton(
+        builder.setPositiveButton(
                 "Add",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -1287,7 +1287,7 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
                         overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
                     }
                 });
-        builder1.setNegativeButton(
+        builder.setNegativeButton(
                 "Cancel",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -1301,7 +1301,7 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
                 });
 
 
-        alert = builder1.create();
+        alert = builder.create();
         alert.show();
     }
 

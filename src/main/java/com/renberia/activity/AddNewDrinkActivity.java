@@ -127,10 +127,10 @@ public class AddNewDrinkActivity extends BaseFragmentActivity implements View.On
                 // screen unchanged with no message.
                 if (jsonObject.getString("success").equalsIgnoreCase("1")) {
 
-                    AlertDialog.Builder builder1 = new AlertDialog.Builder(AddNewDrinkActivity.this);
-                    builder1.setMessage(jsonObject.getString("message"));
+                    AlertDialog.Builder builder = new AlertDialog.Builder(AddNewDrinkActivity.this);
+                    builder.setMessage(jsonObject.getString("message"));
                     final JSONObject finalData = data;
-                    builder1.setPositiveButton(
+                    builder.setPositiveButton(
                             "OK",
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
@@ -149,7 +149,7 @@ public class AddNewDrinkActivity extends BaseFragmentActivity implements View.On
                                 }
                             });
 
-                    AlertDialog alert = builder1.create();
+                    AlertDialog alert = builder.create();
                     alert.show();
 
 

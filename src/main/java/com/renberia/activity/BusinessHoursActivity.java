@@ -481,9 +481,9 @@ public class BusinessHoursActivity extends BaseFragmentActivity implements IBase
 
 
                 //Alert with an Ok button ie - AlertDialog.Builder.
-                AlertDialog.Builder builder1 = new AlertDialog.Builder( this );
-                builder1.setMessage( mBuisnessHrsResponse.getMessage() );
-                builder1.setPositiveButton(
+                AlertDialog.Builder builder = new AlertDialog.Builder( this );
+                builder.setMessage( mBuisnessHrsResponse.getMessage() );
+                builder.setPositiveButton(
                         "OK",
                         new DialogInterface.OnClickListener() {
                             @Override
@@ -495,7 +495,7 @@ public class BusinessHoursActivity extends BaseFragmentActivity implements IBase
                             }
 
                         } );
-                AlertDialog alert = builder1.create();
+                AlertDialog alert = builder.create();
                 alert.show();
 
             }

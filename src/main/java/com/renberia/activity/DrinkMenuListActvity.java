@@ -336,9 +336,9 @@ public class DrinkMenuListActvity extends BaseFragmentActivity implements View.O
                 jObject = new JSONObject(response);
                 AppLog.e("Update ONDECK DATA", "response" + response);
 
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(DrinkMenuListActvity.this);
-                builder1.setMessage(jObject.getString("message").toString());
-                builder1.setPositiveButton(
+                AlertDialog.Builder builder = new AlertDialog.Builder(DrinkMenuListActvity.this);
+                builder.setMessage(jObject.getString("message").toString());
+                builder.setPositiveButton(
                         "OK",
                         new DialogInterface.OnClickListener() {
                             @Override
@@ -360,7 +360,7 @@ public class DrinkMenuListActvity extends BaseFragmentActivity implements View.O
                         });
 
 
-                AlertDialog alert = builder1.create();
+                AlertDialog alert = builder.create();
                 alert.show();
 
 

@@ -455,10 +455,10 @@ public class UpdateBusinessActvity extends BaseFragmentActivity implements IBase
             LoginResponse loginRes = gson.fromJson(response, LoginResponse.class);
             // Only success "1" gets the confirmation dialog. Other results show nothing.
             if (loginRes.getSuccess().equalsIgnoreCase("1")) {
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-                builder1.setMessage(loginRes.getMessage());
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setMessage(loginRes.getMessage());
 
-                builder1.setPositiveButton(
+                builder.setPositiveButton(
                         "OK",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
@@ -471,7 +471,7 @@ public class UpdateBusinessActvity extends BaseFragmentActivity implements IBase
                         }
                 );
 
-                AlertDialog alert = builder1.create();
+                AlertDialog alert = builder.create();
                 alert.show();
             }
         }

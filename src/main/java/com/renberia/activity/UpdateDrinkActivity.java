@@ -408,10 +408,10 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
     }
 
     private void ShowNewDrinkAlert() {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(UpdateDrinkActivity.this);
-        builder1.setMessage("Drink not found! Add new drink.");
+        AlertDialog.Builder builder = new AlertDialog.Builder(UpdateDrinkActivity.this);
+        builder.setMessage("Drink not found! Add new drink.");
 
-        builder1.setPositiveButton(
+        builder.setPositiveButton(
                 "Add",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -427,7 +427,7 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
                     }
                 });
 
-        builder1.setNegativeButton(
+        builder.setNegativeButton(
                 "Cancel",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -438,7 +438,7 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
                         dialog.dismiss();
                     }
                 });
-        alert = builder1.create();
+        alert = builder.create();
         alert.show();
 
     }
@@ -525,10 +525,10 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
                             if (mSuccess.equalsIgnoreCase("1")) {
                                 AppLog.e("message", "" + message);
 
-                                AlertDialog.Builder builder1 = new AlertDialog.Builder(UpdateDrinkActivity.this);
-                                builder1.setMessage(message);
+                                AlertDialog.Builder builder = new AlertDialog.Builder(UpdateDrinkActivity.this);
+                                builder.setMessage(message);
 
-                                builder1.setPositiveButton(
+                                builder.setPositiveButton(
                                         "OK",
                                         new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int id) {
@@ -540,14 +540,14 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
                                                 dialog.dismiss();
                                             }
                                         });
-                                alert = builder1.create();
+                                alert = builder.create();
                                 alert.show();
 
                             } else if (mSuccess.equalsIgnoreCase("0")) {
 
-                                AlertDialog.Builder builder1 = new AlertDialog.Builder(UpdateDrinkActivity.this);
-                                builder1.setMessage(job.getString("message"));
-                                builder1.setPositiveButton(
+                                AlertDialog.Builder builder = new AlertDialog.Builder(UpdateDrinkActivity.this);
+                                builder.setMessage(job.getString("message"));
+                                builder.setPositiveButton(
                                         "OK",
                                         new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int id) {
@@ -556,7 +556,7 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
 
                                             }
                                         });
-                                alert = builder1.create();
+                                alert = builder.create();
                                 alert.show();
                             }
                         }
@@ -592,9 +592,9 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
                 bindView();
             }
         } else if (v == update_txtRemovesize) {
-            final AlertDialog.Builder builder1 = new AlertDialog.Builder(UpdateDrinkActivity.this);
-            builder1.setMessage("Are you sure you want to delete this drink?");
-            builder1.setPositiveButton(
+            final AlertDialog.Builder builder = new AlertDialog.Builder(UpdateDrinkActivity.this);
+            builder.setMessage("Are you sure you want to delete this drink?");
+            builder.setPositiveButton(
                     "OK",
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
@@ -630,7 +630,7 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
                             }
                         }
                     });
-            builder1.setNegativeButton(
+            builder.setNegativeButton(
                     "Cancel",
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
@@ -638,7 +638,7 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
                         }
                     });
 
-            AlertDialog alert = builder1.create();
+            AlertDialog alert = builder.create();
             alert.show();
         }
 
