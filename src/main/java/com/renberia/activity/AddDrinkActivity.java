@@ -711,13 +711,13 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
             case R.id.update_onfeatured:
                 if (isChecked) {
                     snack = Snackbar.make(adddrinkmenu_mainlayout, getString(R.string.snack_featured), Snackbar.LENGTH_LONG);
-                    View view1 = snack.getView();
+                    View view = snack.getView();
 
 
-                    FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view1.getLayoutParams();
+                    FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
                     params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-                    view1.setLayoutParams(params);
-                    view1.setBackgroundColor(getResources().getColor(R.color.tabbar));
+                    view.setLayoutParams(params);
+                    view.setBackgroundColor(getResources().getColor(R.color.tabbar));
                     snack.show();
                     is_featured = "Y";
                     AppLog.e("is_ondeck", "??????????????????????   " + is_ondeck);
@@ -728,13 +728,13 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
             case R.id.update_onDeck:
                 if (isChecked) {
                     snack = Snackbar.make(buttonView, getString(R.string.snack_ondeck), Snackbar.LENGTH_LONG);
-                    View view1 = snack.getView();
+                    View view = snack.getView();
 
 
-                    FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view1.getLayoutParams();
+                    FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
                     params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-                    view1.setLayoutParams(params);
-                    view1.setBackgroundColor(getResources().getColor(R.color.tabbar));
+                    view.setLayoutParams(params);
+                    view.setBackgroundColor(getResources().getColor(R.color.tabbar));
                     snack.show();
                     is_ondeck = "Y";
 
@@ -746,13 +746,13 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
             case R.id.update_house:
                 if (isChecked) {
                     snack = Snackbar.make(buttonView, getString(R.string.snack_house), Snackbar.LENGTH_LONG);
-                    View view1 = snack.getView();
+                    View view = snack.getView();
 
 
-                    FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view1.getLayoutParams();
+                    FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
                     params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-                    view1.setLayoutParams(params);
-                    view1.setBackgroundColor(getResources().getColor(R.color.tabbar));
+                    view.setLayoutParams(params);
+                    view.setBackgroundColor(getResources().getColor(R.color.tabbar));
                     snack.show();
                     is_onhouse = "Y";
 
