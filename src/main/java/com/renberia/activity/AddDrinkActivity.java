@@ -95,7 +95,7 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
     private AutoCompleteTextView update_Autodrinkmenu;
     private CheckBox update_onfeatured, update_onDeck, update_house;
     ViewGroup insertPoint;
-    static View v,v0;
+    static View v,drinkRowView;
     LayoutInflater vi;
 
     @Override
@@ -908,11 +908,11 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
     private void bindView() {
 
         //**Initialize EditText**//
-        v0 = vi.inflate(R.layout.add_drinkdetails_row, null);
-        mtf_txttype = (MaterialTextField) v0.findViewById(R.id.mtf_txttype);
-        mtf_editsize = (MaterialTextField) v0.findViewById(R.id.mtf_editsize);
-        mtf_txtsize = (MaterialTextField) v0.findViewById(R.id.mtf_txtsize);
-        mtf_editprice = (MaterialTextField) v0.findViewById(R.id.mtf_editprice);
+        drinkRowView = vi.inflate(R.layout.add_drinkdetails_row, null);
+        mtf_txttype = (MaterialTextField) drinkRowView.findViewById(R.id.mtf_txttype);
+        mtf_editsize = (MaterialTextField) drinkRowView.findViewById(R.id.mtf_editsize);
+        mtf_txtsize = (MaterialTextField) drinkRowView.findViewById(R.id.mtf_txtsize);
+        mtf_editprice = (MaterialTextField) drinkRowView.findViewById(R.id.mtf_editprice);
 
            /*For expand material field*/
         mtf_editprice.expand();
@@ -920,7 +920,7 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
         mtf_editsize.expand();
         mtf_txttype.expand();
         //**For price**//
-        final EditText update_editprice = (EditText) v0.findViewById(R.id.update_editprice);
+        final EditText update_editprice = (EditText) drinkRowView.findViewById(R.id.update_editprice);
 
         // Each view in a row gets its row index as its id. The listeners below read getId() to
         // find the row's model, so a view's id must equal the position of its model in
@@ -939,7 +939,7 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
         update_editprice.setSelection(update_editprice.getText().length());
 
         //**Drink type **//
-        final TextView update_txttype = (TextView) v0.findViewById(R.id.update_txttype);
+        final TextView update_txttype = (TextView) drinkRowView.findViewById(R.id.update_txttype);
         update_txttype.setTag(current);
         final int typw_tagpos = (Integer) update_txttype.getTag();
         update_txttype.setId(typw_tagpos);
@@ -950,14 +950,14 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
         beerwine_type_id = RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE).getString("menu_drinktypeid", "");
 
         //**Size**//
-        final EditText update_editsize = (EditText) v0.findViewById(R.id.update_editsize);
+        final EditText update_editsize = (EditText) drinkRowView.findViewById(R.id.update_editsize);
 
         update_editsize.setTag(current);
         final int size_tagpos = (Integer) update_editsize.getTag();
         update_editsize.setId(size_tagpos);
         update_editsize.setText(RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE).getString("menu_size",""));
         //**For Unit**//
-        final TextView update_txtsize = (TextView) v0.findViewById(R.id.update_txtsize);
+        final TextView update_txtsize = (TextView) drinkRowView.findViewById(R.id.update_txtsize);
         update_txtsize.setTag(current);
         final int unittagpos = (Integer) update_txtsize.getTag();
         update_txtsize.setId(unittagpos);
@@ -965,7 +965,7 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
         update_txtsize.setText(RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE).getString("menu_unit",""));
         beerwine_sizeid = RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE).getString("menu_unitid","");
 
-        final CheckBox chk_visitus = (CheckBox) v0.findViewById(R.id.update_visitus);
+        final CheckBox chk_visitus = (CheckBox) drinkRowView.findViewById(R.id.update_visitus);
 
         chk_visitus.setTag(current);
 
@@ -1202,7 +1202,7 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
 
         // The row view goes in at index current and its model at the same index further down, so
         // insertPoint children and drinkmenu_array stay parallel lists.
-        insertPoint.addView(v0, current, new ViewGroup.LayoutParams(
+        insertPoint.addView(drinkRowView, current, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         drinkmodel = new DrinkMenuRowModel();
