@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
@@ -115,7 +116,7 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
         adddrinkmenu_mainlayout = (RelativeLayout) findViewById(R.id.adddrinkmenu_mainlayout);
         setSupportActionBar(toolbar);
         setTitle("Add Drink");
-        toolbar.setTitleTextColor(0xffffffff);
+        toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setNavigationIcon(R.drawable.icon_backarrow);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
