@@ -139,7 +139,7 @@ public class AddNewDrinkActivity extends BaseFragmentActivity implements View.On
                                         // Stores the saved drink's id and name under "shared_key"
                                         // before leaving, so later screens and the next visit can
                                         // read them.
-                                        RenbeRiaApplication.getSharedPreferenceEditor("shared_key", 0).putString("beerwineid", finalData.getString("id")).putString("beerwinename", finalData.getString("name")).commit();
+                                        RenbeRiaApplication.getSharedPreferenceEditor("shared_key", MODE_PRIVATE).putString("beerwineid", finalData.getString("id")).putString("beerwinename", finalData.getString("name")).commit();
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -281,9 +281,9 @@ public class AddNewDrinkActivity extends BaseFragmentActivity implements View.On
             }
         });
 
-        user_id = RenbeRiaApplication.getSharedPreference("shared_key", 0).getString("user_id", "");
-        user_property_id = RenbeRiaApplication.getSharedPreference("shared_key", 0).getString("business_id", "");
-        selected_drink = RenbeRiaApplication.getSharedPreference("shared_key", 0).getString("selected_drink", "");
+        user_id = RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE).getString("user_id", "");
+        user_property_id = RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE).getString("business_id", "");
+        selected_drink = RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE).getString("selected_drink", "");
         addnew_style = (EditText) findViewById(R.id.addnew_style);
         addnew_Autodrinkmenu = (AutoCompleteTextView) findViewById(R.id.addnew_Autodrinkmenu);
         addnew_abvpercent = (EditText) findViewById(R.id.addnew_abvpercent);
@@ -332,7 +332,7 @@ public class AddNewDrinkActivity extends BaseFragmentActivity implements View.On
         }
         // This name is written at the success dialog after a save, so the next visit starts with
         // the last saved drink name.
-        String newbeername = RenbeRiaApplication.getSharedPreference("shared_key", 0).getString("beerwinename", "");
+        String newbeername = RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE).getString("beerwinename", "");
         // Guards substring(0, 1), which would throw on an empty name. Capitalises the first
         // letter, so "ipa" is shown as "Ipa".
         if (!newbeername.isEmpty()) {
@@ -464,13 +464,13 @@ public class AddNewDrinkActivity extends BaseFragmentActivity implements View.On
                         // Position 0 is "Beer", following the order of the title array above.
                         if (position == 0) {
                             selected_drink = "beer";
-                            RenbeRiaApplication.getSharedPreferenceEditor("shared_key", 0).putString("selected_drink", "beer").commit();
+                            RenbeRiaApplication.getSharedPreferenceEditor("shared_key", MODE_PRIVATE).putString("selected_drink", "beer").commit();
                             mtf_addnew_foods.setVisibility(View.GONE);
 
                             CallListApi();
                         } else {
                             selected_drink = "wine";
-                            RenbeRiaApplication.getSharedPreferenceEditor("shared_key", 0).putString("selected_drink", "wine").commit();
+                            RenbeRiaApplication.getSharedPreferenceEditor("shared_key", MODE_PRIVATE).putString("selected_drink", "wine").commit();
                             mtf_addnew_foods.setVisibility(View.VISIBLE);
 
                             // Switching to wine clears the style text and id, so a beer style
