@@ -88,7 +88,7 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
     /**
      * The three flags hold "Y" or "N" and are sent as they are on submit.
      */
-    String is_featured = "N", is_ondeck = "N", is_onhouse = "N", business_id = "", beerwine_type_id = "", beerwine_sizeid = "", beerwine_id = "", currency_id = "", business_type = "";
+    String is_featured = "N", is_ondeck = "N", is_onhouse = "N", business_id = "", beerwine_type_id = "", beerwine_sizeid = "", beerwine_id = "", currency_symbol = "", business_type = "";
     boolean  has_data = false, is_drinkexists = false;
     static EditText update_txtselectdrink;
     private ImageView update_txtAddmoresize, update_txtRemovesize;
@@ -126,7 +126,7 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
         });
 
         user_id = RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE).getString("user_id", "");
-        currency_id = RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE).getString("currency_symbol", "");
+        currency_symbol = RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE).getString("currency_symbol", "");
         Constants.currency_symbol = RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE).getString("currency_symbol", "");
         // The currency symbol is placed inside a character class, so each of its characters is a
         // separate option for the first character only. After that come up to 8 digits and up to 2
@@ -933,8 +933,8 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
         // The price and size fields are filled here, before their text watchers are attached
         // below. The watchers look up drinkmenu_array by row index, and this row's model is only
         // added at the end of bindView.
-        if (!update_editprice.getText().toString().startsWith(currency_id)) {
-            update_editprice.setText(currency_id);
+        if (!update_editprice.getText().toString().startsWith(currency_symbol)) {
+            update_editprice.setText(currency_symbol);
 
         }
         update_editprice.setSelection(update_editprice.getText().length());
@@ -1162,8 +1162,8 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
                 EditText Caption = update_editprice;
 
                 /*keep the currency symbol as prefix*/
-                if (!Caption.getText().toString().startsWith(currency_id) && Caption.getText().toString().equalsIgnoreCase("")) {
-                    update_editprice.setText(currency_id);
+                if (!Caption.getText().toString().startsWith(currency_symbol) && Caption.getText().toString().equalsIgnoreCase("")) {
+                    update_editprice.setText(currency_symbol);
                 }
                 Caption.setSelection(Caption.getText().toString().length());
 
@@ -1174,11 +1174,11 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
                     // The model's price is the field text with every copy of the symbol removed,
                     // e.g. "$4.50" becomes "4.50". If the text does not contain the symbol, the
                     // model keeps its previous price.
-                    if (Caption.getText().toString().contains(currency_id)) {
+                    if (Caption.getText().toString().contains(currency_symbol)) {
                         String str = Caption.getText().toString();
-                        String currency = str.replace(currency_id, "");
+                        String price = str.replace(currency_symbol, "");
 
-                        drinkmodel.setPrice(currency);
+                        drinkmodel.setPrice(price);
 
                         drinkmenu_array.set(position2, drinkmodel);
 
@@ -1212,11 +1212,11 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
         drinkmodel.setSize(update_editsize.getText().toString());
 
         // At bind time the field holds only the symbol, so a fresh row starts with an empty price.
-        if (update_editprice.getText().toString().contains(currency_id)) {
+        if (update_editprice.getText().toString().contains(currency_symbol)) {
             String str = update_editprice.getText().toString();
-            String currency = str.replace(currency_id, "");
+            String price = str.replace(currency_symbol, "");
 
-            drinkmodel.setPrice(currency);
+            drinkmodel.setPrice(price);
 
         }
 

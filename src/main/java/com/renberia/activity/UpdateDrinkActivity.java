@@ -67,7 +67,7 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
      */
     static String user_id = "", search = "";
     static String is_featured = "N", is_ondeck = "N", is_onhouse = "N", business_id = "", beerwine_type_id = "1", renberia_unit_id = "1",
-            beerwine_id = "", property_renberia_detail_id = "", beername = "", property_renberia_id = "", currency_id = "",
+            beerwine_id = "", property_renberia_detail_id = "", beername = "", property_renberia_id = "", currency_symbol = "",
             business_type = "";
     private static CheckBox update_onfeatured, update_onDeck, update_house;
     private static ImageView update_txtAddmoresize, update_txtRemovesize;
@@ -118,7 +118,7 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
         Constants.enable_selection = false;
         beername = RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE)
                 .getString("beername", "");
-        currency_id = RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE)
+        currency_symbol = RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE)
                 .getString("currency_symbol", "");
         Constants.currency_symbol = RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE)
                 .getString("currency_symbol", "");
@@ -753,7 +753,7 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
         int price_tagpos = (int) update_editprice.getTag();
         update_editprice.setId(price_tagpos);
         // The display adds the currency prefix in front of the bare price held by the row.
-        update_editprice.setText(currency_id + drinkmenu_array.get(current).getPrice());
+        update_editprice.setText(currency_symbol + drinkmenu_array.get(current).getPrice());
         // Put the cursor at the end of the text
         update_editprice.setSelection(update_editprice.getText().length());
         /*Show a hint when the row has no price*/
@@ -995,19 +995,19 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
                 // Deleting into the currency prefix resets the field to just the symbol. That
                 // setText re-enters this watcher, so both this pass and the nested one go on to
                 // store the price.
-                if (!Caption.getText().toString().startsWith(currency_id)) {
-                    update_editprice.setText(currency_id);
+                if (!Caption.getText().toString().startsWith(currency_symbol)) {
+                    update_editprice.setText(currency_symbol);
                 }
                 update_editprice.setSelection(update_editprice.getText().toString().length());
                 if (Caption.getText().toString().length() >= 0) {
                     drinkmodel = drinkmenu_array.get(position1);
-                    if (Caption.getText().toString().contains(currency_id)) {
+                    if (Caption.getText().toString().contains(currency_symbol)) {
                         String priceText = Caption.getText().toString();
                         // The row keeps the price without the symbol: with "$", "$12.50" is stored
                         // as "12.50". replace() removes every occurrence of the symbol, not only
                         // the prefix.
-                        String currency = priceText.replace(currency_id, "");
-                        drinkmodel.setPrice(currency);
+                        String price = priceText.replace(currency_symbol, "");
+                        drinkmodel.setPrice(price);
                         UpdateDrinkActivity.drinkmenu_array.set(position1, drinkmodel);
                     }
                 }
