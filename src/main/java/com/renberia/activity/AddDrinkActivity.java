@@ -1015,14 +1015,13 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
                                     ListModelClass p = (ListModelClass) dropdownadap.getItem(position);
 
                                     int position2 = update_txttype.getId();
-                                    TextView settype = update_txttype;
 
-                                    settype.setText(dropdownlist.getItemAtPosition(position).toString());
+                                    update_txttype.setText(dropdownlist.getItemAtPosition(position).toString());
 
-                                    if (settype.getText().toString().length() > 0) {
+                                    if (update_txttype.getText().toString().length() > 0) {
 
                                         drinkmodel = drinkmenu_array.get(position2);
-                                        drinkmodel.setType_name(settype.getText().toString());
+                                        drinkmodel.setType_name(update_txttype.getText().toString());
                                         drinkmodel.setType(p.getId());
 
                                         drinkmenu_array.set(position2, drinkmodel);
@@ -1030,7 +1029,7 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
                                         update_txttype.setText(dropdownlist.getItemAtPosition(position).toString());
                                         // The chosen type is stored so the next row bound by
                                         // bindView starts with it.
-                                        RenbeRiaApplication.getSharedPreferenceEditor("shared_key", MODE_PRIVATE).putString("menu_drinktypeid", p.getId()).putString("menu_drinktype", settype.getText().toString()).commit();
+                                        RenbeRiaApplication.getSharedPreferenceEditor("shared_key", MODE_PRIVATE).putString("menu_drinktypeid", p.getId()).putString("menu_drinktype", update_txttype.getText().toString()).commit();
                                     }
 
                                     listdialog.cancel();
@@ -1073,14 +1072,13 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
                                 ListModelClass p = (ListModelClass) dropdownadap.getItem(position);
 
                                 int position2 = update_txtsize.getId();
-                                TextView Caption = update_txtsize;
 
-                                Caption.setText(dropdownlist.getItemAtPosition(position).toString());
+                                update_txtsize.setText(dropdownlist.getItemAtPosition(position).toString());
 
-                                if (Caption.getText().toString().length() > 0) {
+                                if (update_txtsize.getText().toString().length() > 0) {
 
                                     drinkmodel = drinkmenu_array.get(position2);
-                                    drinkmodel.setUnit_name(Caption.getText().toString());
+                                    drinkmodel.setUnit_name(update_txtsize.getText().toString());
                                     drinkmodel.setUnit(p.getId());
 
                                     drinkmenu_array.set(position2, drinkmodel);
@@ -1088,7 +1086,7 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
                                     update_txtsize.setText(dropdownlist.getItemAtPosition(position).toString());
                                     // The chosen unit is stored so the next row bound by bindView
                                     // starts with it.
-                                    RenbeRiaApplication.getSharedPreferenceEditor("shared_key", MODE_PRIVATE).putString("menu_unitid", p.getId()).putString("menu_unit", Caption.getText().toString()).commit();
+                                    RenbeRiaApplication.getSharedPreferenceEditor("shared_key", MODE_PRIVATE).putString("menu_unitid", p.getId()).putString("menu_unit", update_txtsize.getText().toString()).commit();
                                 }
 
                                 listdialog.cancel();
@@ -1117,17 +1115,16 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 int position2 = update_editsize.getId();
-                EditText Caption = update_editsize;
 
-                if (Caption.getText().toString().length() >= 0) {
+                if (update_editsize.getText().toString().length() >= 0) {
 
                     drinkmodel = drinkmenu_array.get(position2);
-                    drinkmodel.setSize(Caption.getText().toString());
+                    drinkmodel.setSize(update_editsize.getText().toString());
 
                     drinkmenu_array.set(position2, drinkmodel);
 
 
-                    RenbeRiaApplication.getSharedPreferenceEditor("shared_key", MODE_PRIVATE).putString("menu_size", Caption.getText().toString()).commit();
+                    RenbeRiaApplication.getSharedPreferenceEditor("shared_key", MODE_PRIVATE).putString("menu_size", update_editsize.getText().toString()).commit();
                 }
             }
 
@@ -1159,23 +1156,22 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 int position2 = update_editprice.getId();
-                EditText Caption = update_editprice;
 
                 /*keep the currency symbol as prefix*/
-                if (!Caption.getText().toString().startsWith(currency_symbol) && Caption.getText().toString().equalsIgnoreCase("")) {
+                if (!update_editprice.getText().toString().startsWith(currency_symbol) && update_editprice.getText().toString().equalsIgnoreCase("")) {
                     update_editprice.setText(currency_symbol);
                 }
-                Caption.setSelection(Caption.getText().toString().length());
+                update_editprice.setSelection(update_editprice.getText().toString().length());
 
-                if (Caption.getText().toString().length() >= 0) {
+                if (update_editprice.getText().toString().length() >= 0) {
 
                     drinkmodel = drinkmenu_array.get(position2);
 
                     // The model's price is the field text with every copy of the symbol removed,
                     // e.g. "$4.50" becomes "4.50". If the text does not contain the symbol, the
                     // model keeps its previous price.
-                    if (Caption.getText().toString().contains(currency_symbol)) {
-                        String str = Caption.getText().toString();
+                    if (update_editprice.getText().toString().contains(currency_symbol)) {
+                        String str = update_editprice.getText().toString();
                         String price = str.replace(currency_symbol, "");
 
                         drinkmodel.setPrice(price);

@@ -859,18 +859,17 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
                                         // "menu_drinktypeid"/"menu_drinktype", so the next added
                                         // row starts with it.
                                         int position2 = update_txttype.getId();
-                                        TextView settype = update_txttype;
-                                        settype.setText(UpdateDrinkActivity.this.dropdownlist.getItemAtPosition(position)
+                                        update_txttype.setText(UpdateDrinkActivity.this.dropdownlist.getItemAtPosition(position)
                                                 .toString());
-                                        if (settype.getText().toString().length() > 0) {
+                                        if (update_txttype.getText().toString().length() > 0) {
                                             drinkmodel = drinkmenu_array.get(position2);
-                                            drinkmodel.setType_name(settype.getText().toString());
+                                            drinkmodel.setType_name(update_txttype.getText().toString());
                                             drinkmodel.setType(p.getId());
                                             UpdateDrinkActivity.drinkmenu_array.set(position2, drinkmodel);
                                             update_txttype.setText(UpdateDrinkActivity.this.dropdownlist.getItemAtPosition(position)
                                                     .toString());
                                             RenbeRiaApplication.getSharedPreferenceEditor("shared_key", MODE_PRIVATE)
-                                                    .putString("menu_drinktypeid", p.getId()).putString("menu_drinktype", settype.getText().toString())
+                                                    .putString("menu_drinktypeid", p.getId()).putString("menu_drinktype", update_txttype.getText().toString())
                                                     .commit();
                                         }
                                         listdialog.cancel();
@@ -916,18 +915,17 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
                                         // pick also goes to "menu_unitid"/"menu_unit" as the
                                         // default for the next added row.
                                         int position2 = update_txtsize.getId();
-                                        TextView Caption = update_txtsize;
-                                        Caption.setText(UpdateDrinkActivity.this.dropdownlist.getItemAtPosition(position)
+                                        update_txtsize.setText(UpdateDrinkActivity.this.dropdownlist.getItemAtPosition(position)
                                                 .toString());
-                                        if (Caption.getText().toString().length() > 0) {
+                                        if (update_txtsize.getText().toString().length() > 0) {
                                             drinkmodel = drinkmenu_array.get(position2);
-                                            drinkmodel.setUnit_name(Caption.getText().toString());
+                                            drinkmodel.setUnit_name(update_txtsize.getText().toString());
                                             drinkmodel.setUnit(p.getId());
                                             UpdateDrinkActivity.drinkmenu_array.set(position2, drinkmodel);
                                             update_txtsize.setText(UpdateDrinkActivity.this.dropdownlist.getItemAtPosition(position)
                                                     .toString());
                                             RenbeRiaApplication.getSharedPreferenceEditor("shared_key", MODE_PRIVATE)
-                                                    .putString("menu_unitid", p.getId()).putString("menu_unit", Caption.getText().toString())
+                                                    .putString("menu_unitid", p.getId()).putString("menu_unit", update_txtsize.getText().toString())
                                                     .commit();
                                         }
                                         listdialog.cancel();
@@ -955,13 +953,12 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 int position1 = update_editsize.getId();
-                EditText Caption = update_editsize;
-                if (Caption.getText().toString().length() >= 0) {
+                if (update_editsize.getText().toString().length() >= 0) {
                     drinkmodel = drinkmenu_array.get(position1);
-                    drinkmodel.setSize(Caption.getText().toString());
+                    drinkmodel.setSize(update_editsize.getText().toString());
                     UpdateDrinkActivity.drinkmenu_array.set(position1, drinkmodel);
                     RenbeRiaApplication.getSharedPreferenceEditor("shared_key", MODE_PRIVATE)
-                            .putString("menu_size", Caption.getText().toString()).commit();
+                            .putString("menu_size", update_editsize.getText().toString()).commit();
                 }
             }
 
@@ -991,18 +988,17 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 int position1 = update_editprice.getId();
-                final EditText Caption = update_editprice;
                 // Deleting into the currency prefix resets the field to just the symbol. That
                 // setText re-enters this watcher, so both this pass and the nested one go on to
                 // store the price.
-                if (!Caption.getText().toString().startsWith(currency_symbol)) {
+                if (!update_editprice.getText().toString().startsWith(currency_symbol)) {
                     update_editprice.setText(currency_symbol);
                 }
                 update_editprice.setSelection(update_editprice.getText().toString().length());
-                if (Caption.getText().toString().length() >= 0) {
+                if (update_editprice.getText().toString().length() >= 0) {
                     drinkmodel = drinkmenu_array.get(position1);
-                    if (Caption.getText().toString().contains(currency_symbol)) {
-                        String priceText = Caption.getText().toString();
+                    if (update_editprice.getText().toString().contains(currency_symbol)) {
+                        String priceText = update_editprice.getText().toString();
                         // The row keeps the price without the symbol: with "$", "$12.50" is stored
                         // as "12.50". replace() removes every occurrence of the symbol, not only
                         // the prefix.
