@@ -1014,17 +1014,17 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
 
                                     ListModelClass p = (ListModelClass) dropdownadap.getItem(position);
 
-                                    int position2 = update_txttype.getId();
+                                    int row = update_txttype.getId();
 
                                     update_txttype.setText(dropdownlist.getItemAtPosition(position).toString());
 
                                     if (update_txttype.getText().toString().length() > 0) {
 
-                                        drinkmodel = drinkmenu_array.get(position2);
+                                        drinkmodel = drinkmenu_array.get(row);
                                         drinkmodel.setType_name(update_txttype.getText().toString());
                                         drinkmodel.setType(p.getId());
 
-                                        drinkmenu_array.set(position2, drinkmodel);
+                                        drinkmenu_array.set(row, drinkmodel);
 
                                         update_txttype.setText(dropdownlist.getItemAtPosition(position).toString());
                                         // The chosen type is stored so the next row bound by
@@ -1071,17 +1071,17 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
 
                                 ListModelClass p = (ListModelClass) dropdownadap.getItem(position);
 
-                                int position2 = update_txtsize.getId();
+                                int row = update_txtsize.getId();
 
                                 update_txtsize.setText(dropdownlist.getItemAtPosition(position).toString());
 
                                 if (update_txtsize.getText().toString().length() > 0) {
 
-                                    drinkmodel = drinkmenu_array.get(position2);
+                                    drinkmodel = drinkmenu_array.get(row);
                                     drinkmodel.setUnit_name(update_txtsize.getText().toString());
                                     drinkmodel.setUnit(p.getId());
 
-                                    drinkmenu_array.set(position2, drinkmodel);
+                                    drinkmenu_array.set(row, drinkmodel);
 
                                     update_txtsize.setText(dropdownlist.getItemAtPosition(position).toString());
                                     // The chosen unit is stored so the next row bound by bindView
@@ -1114,14 +1114,14 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                int position2 = update_editsize.getId();
+                int row = update_editsize.getId();
 
                 if (update_editsize.getText().toString().length() >= 0) {
 
-                    drinkmodel = drinkmenu_array.get(position2);
+                    drinkmodel = drinkmenu_array.get(row);
                     drinkmodel.setSize(update_editsize.getText().toString());
 
-                    drinkmenu_array.set(position2, drinkmodel);
+                    drinkmenu_array.set(row, drinkmodel);
 
 
                     RenbeRiaApplication.getSharedPreferenceEditor("shared_key", MODE_PRIVATE).putString("menu_size", update_editsize.getText().toString()).commit();
@@ -1155,7 +1155,7 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                int position2 = update_editprice.getId();
+                int row = update_editprice.getId();
 
                 /*keep the currency symbol as prefix*/
                 if (!update_editprice.getText().toString().startsWith(currency_symbol) && update_editprice.getText().toString().equalsIgnoreCase("")) {
@@ -1165,7 +1165,7 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
 
                 if (update_editprice.getText().toString().length() >= 0) {
 
-                    drinkmodel = drinkmenu_array.get(position2);
+                    drinkmodel = drinkmenu_array.get(row);
 
                     // The model's price is the field text with every copy of the symbol removed,
                     // e.g. "$4.50" becomes "4.50". If the text does not contain the symbol, the
@@ -1176,7 +1176,7 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
 
                         drinkmodel.setPrice(price);
 
-                        drinkmenu_array.set(position2, drinkmodel);
+                        drinkmenu_array.set(row, drinkmodel);
 
                     }
 

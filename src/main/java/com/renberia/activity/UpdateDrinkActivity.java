@@ -854,18 +854,18 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
                                                             int position,
                                                             long id) {
                                         ListModelClass p = (ListModelClass) dropdownadap.getItem(position);
-                                        // position2 is the row index kept as the view id of this
+                                        // row is the row index kept as the view id of this
                                         // row's type field. The pick is saved to the row and to
                                         // "menu_drinktypeid"/"menu_drinktype", so the next added
                                         // row starts with it.
-                                        int position2 = update_txttype.getId();
+                                        int row = update_txttype.getId();
                                         update_txttype.setText(UpdateDrinkActivity.this.dropdownlist.getItemAtPosition(position)
                                                 .toString());
                                         if (update_txttype.getText().toString().length() > 0) {
-                                            drinkmodel = drinkmenu_array.get(position2);
+                                            drinkmodel = drinkmenu_array.get(row);
                                             drinkmodel.setType_name(update_txttype.getText().toString());
                                             drinkmodel.setType(p.getId());
-                                            UpdateDrinkActivity.drinkmenu_array.set(position2, drinkmodel);
+                                            UpdateDrinkActivity.drinkmenu_array.set(row, drinkmodel);
                                             update_txttype.setText(UpdateDrinkActivity.this.dropdownlist.getItemAtPosition(position)
                                                     .toString());
                                             RenbeRiaApplication.getSharedPreferenceEditor("shared_key", MODE_PRIVATE)
@@ -914,14 +914,14 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
                                         // The row index comes from the unit field's view id. The
                                         // pick also goes to "menu_unitid"/"menu_unit" as the
                                         // default for the next added row.
-                                        int position2 = update_txtsize.getId();
+                                        int row = update_txtsize.getId();
                                         update_txtsize.setText(UpdateDrinkActivity.this.dropdownlist.getItemAtPosition(position)
                                                 .toString());
                                         if (update_txtsize.getText().toString().length() > 0) {
-                                            drinkmodel = drinkmenu_array.get(position2);
+                                            drinkmodel = drinkmenu_array.get(row);
                                             drinkmodel.setUnit_name(update_txtsize.getText().toString());
                                             drinkmodel.setUnit(p.getId());
-                                            UpdateDrinkActivity.drinkmenu_array.set(position2, drinkmodel);
+                                            UpdateDrinkActivity.drinkmenu_array.set(row, drinkmodel);
                                             update_txtsize.setText(UpdateDrinkActivity.this.dropdownlist.getItemAtPosition(position)
                                                     .toString());
                                             RenbeRiaApplication.getSharedPreferenceEditor("shared_key", MODE_PRIVATE)
@@ -952,11 +952,11 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                int position1 = update_editsize.getId();
+                int row = update_editsize.getId();
                 if (update_editsize.getText().toString().length() >= 0) {
-                    drinkmodel = drinkmenu_array.get(position1);
+                    drinkmodel = drinkmenu_array.get(row);
                     drinkmodel.setSize(update_editsize.getText().toString());
-                    UpdateDrinkActivity.drinkmenu_array.set(position1, drinkmodel);
+                    UpdateDrinkActivity.drinkmenu_array.set(row, drinkmodel);
                     RenbeRiaApplication.getSharedPreferenceEditor("shared_key", MODE_PRIVATE)
                             .putString("menu_size", update_editsize.getText().toString()).commit();
                 }
@@ -987,7 +987,7 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
             private CharSequence mText = update_editprice.getText().toString();
 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                int position1 = update_editprice.getId();
+                int row = update_editprice.getId();
                 // Deleting into the currency prefix resets the field to just the symbol. That
                 // setText re-enters this watcher, so both this pass and the nested one go on to
                 // store the price.
@@ -996,7 +996,7 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
                 }
                 update_editprice.setSelection(update_editprice.getText().toString().length());
                 if (update_editprice.getText().toString().length() >= 0) {
-                    drinkmodel = drinkmenu_array.get(position1);
+                    drinkmodel = drinkmenu_array.get(row);
                     if (update_editprice.getText().toString().contains(currency_symbol)) {
                         String priceText = update_editprice.getText().toString();
                         // The row keeps the price without the symbol: with "$", "$12.50" is stored
@@ -1004,7 +1004,7 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
                         // the prefix.
                         String price = priceText.replace(currency_symbol, "");
                         drinkmodel.setPrice(price);
-                        UpdateDrinkActivity.drinkmenu_array.set(position1, drinkmodel);
+                        UpdateDrinkActivity.drinkmenu_array.set(row, drinkmodel);
                     }
                 }
             }
