@@ -774,10 +774,10 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
 
                 String title[] = new String[]{"Beer", "Wine"};
 
-                ArrayAdapter<String> ad1 = new ArrayAdapter<String>(AddDrinkActivity.this, android.R.layout.simple_dropdown_item_1line, title);
+                ArrayAdapter<String> adapter = new ArrayAdapter<String>(AddDrinkActivity.this, android.R.layout.simple_dropdown_item_1line, title);
 
 
-                dropdownlist.setAdapter(ad1);
+                dropdownlist.setAdapter(adapter);
 
 
                 listdialog.show();

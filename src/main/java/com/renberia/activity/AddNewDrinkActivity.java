@@ -452,8 +452,8 @@ public class AddNewDrinkActivity extends BaseFragmentActivity implements View.On
         if (v == addnew_txtselectdrink) {
             if (listdialog == null || !listdialog.isShowing()) {
                 String[] title = {"Beer", "Wine"};
-                ArrayAdapter<String> ad1 = new ArrayAdapter<String>(AddNewDrinkActivity.this, android.R.layout.simple_dropdown_item_1line, title);
-                dropdownlist.setAdapter(ad1);
+                ArrayAdapter<String> adapter = new ArrayAdapter<String>(AddNewDrinkActivity.this, android.R.layout.simple_dropdown_item_1line, title);
+                dropdownlist.setAdapter(adapter);
                 listdialog.show();
                 dropdownlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
