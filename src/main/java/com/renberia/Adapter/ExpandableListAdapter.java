@@ -62,8 +62,7 @@ public class ExpandableListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             case CHILD:
                 v = inflater.inflate(R.layout.list_child, parent, false);
 
-                ListChildViewHolder child = new ListChildViewHolder(v);
-                holder = child;
+                holder = new ListChildViewHolder(v);
 
                 break;
         }
