@@ -298,8 +298,8 @@ public class DrinkmenuSectionAdapter extends ArrayAdapter<Item> {
 					final LinearLayout linearLayout=new LinearLayout(context);
 					// The weights split each row against the weight sum of 1: the size text gets
 					// 0.25 and the remove link 0.75.
-					LinearLayout.LayoutParams params1=new TableLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
-					linearLayout.setLayoutParams(params1);
+					LinearLayout.LayoutParams row_params=new TableLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
+					linearLayout.setLayoutParams(row_params);
 					linearLayout.setWeightSum(1F);
 					int linearLayout_id=linearMain.indexOfChild(linearLayout);
 					linearLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -308,9 +308,9 @@ public class DrinkmenuSectionAdapter extends ArrayAdapter<Item> {
 					
 					LinearLayout inner_linear=new LinearLayout(context);
 
-					LinearLayout.LayoutParams params2=new TableLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT,0.25f);
-					params2.setMargins(0, 0, 15, 0);
-					inner_linear.setLayoutParams(params2);
+					LinearLayout.LayoutParams size_params=new TableLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT,0.25f);
+					size_params.setMargins(0, 0, 15, 0);
+					inner_linear.setLayoutParams(size_params);
 					int inner_linear_id=linearMain.indexOfChild(inner_linear);
 					inner_linear.setOrientation(LinearLayout.HORIZONTAL);
 					inner_linear.setTag(Integer.toString(inner_linear_id));
@@ -343,9 +343,9 @@ public class DrinkmenuSectionAdapter extends ArrayAdapter<Item> {
 					final TextView remove = new TextView(context);
 				
 					remove.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.et_textsize));
-					LinearLayout.LayoutParams params3=new TableLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT,0.75f);
-					params3.setMargins(0, 0, 17, 0);
-					remove.setLayoutParams(params3);
+					LinearLayout.LayoutParams remove_params=new TableLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT,0.75f);
+					remove_params.setMargins(0, 0, 17, 0);
+					remove.setLayoutParams(remove_params);
 					linearMain.indexOfChild(remove);
 					remove.setText(context.getString(R.string.section_remove));
 					remove.setSingleLine(true);
