@@ -656,25 +656,25 @@ public class BusinessHoursActivity extends BaseFragmentActivity implements IBase
     }
 
     /**
-     * Hides lay1 and animates lay2 in with bottom_out. The animation starts before lay2 is made
-     * visible, in the same frame.
+     * Hides hide_layout and animates show_layout in with bottom_out. The animation starts before
+     * show_layout is made visible, in the same frame.
      */
-    private void ShowHoursAnimation( LinearLayout lay1, LinearLayout lay2 ) {
-        lay1.setVisibility( View.GONE );
-        Animation btnOpengal = AnimationUtils.loadAnimation( this, R.anim.bottom_out );
-        lay2.startAnimation( btnOpengal );
-        lay2.setVisibility( View.VISIBLE );
+    private void ShowHoursAnimation( LinearLayout hide_layout, LinearLayout show_layout ) {
+        hide_layout.setVisibility( View.GONE );
+        Animation anim = AnimationUtils.loadAnimation( this, R.anim.bottom_out );
+        show_layout.startAnimation( anim );
+        show_layout.setVisibility( View.VISIBLE );
     }
 
     /**
-     * Same as ShowHoursAnimation but with bottom_up. lay1 is the hours row and lay2 the closed
-     * row.
+     * Same as ShowHoursAnimation but with bottom_up. hide_layout is the hours row and show_layout
+     * the closed row.
      */
-    private void ShowClosedAnimation( LinearLayout lay1, LinearLayout lay2 ) {
-        lay1.setVisibility( View.GONE );
-        Animation anim1 = AnimationUtils.loadAnimation( this, R.anim.bottom_up );
-        lay2.startAnimation( anim1 );
-        lay2.setVisibility( View.VISIBLE );
+    private void ShowClosedAnimation( LinearLayout hide_layout, LinearLayout show_layout ) {
+        hide_layout.setVisibility( View.GONE );
+        Animation anim = AnimationUtils.loadAnimation( this, R.anim.bottom_up );
+        show_layout.startAnimation( anim );
+        show_layout.setVisibility( View.VISIBLE );
     }
 
     /**
