@@ -10,9 +10,9 @@ public class PercentDigitsInputFilter implements InputFilter {
 
     Pattern mPattern;
 
-    public PercentDigitsInputFilter(int digitsBeforeZero,int digitsAfterZero) {
+    public PercentDigitsInputFilter(int digitsBeforePoint,int digitsAfterPoint) {
         // With (3,2) the pattern is [0-9,%]{0,3}+((\.[0-9,\d*%]{0,2})?).
-        mPattern=Pattern.compile("[0-9,%]{0," + digitsBeforeZero + "}+((\\.[0-9,\\d*%]{0," + digitsAfterZero + "})?)");
+        mPattern=Pattern.compile("[0-9,%]{0," + digitsBeforePoint + "}+((\\.[0-9,\\d*%]{0," + digitsAfterPoint + "})?)");
         AppLog.e("mPattern", ">>>>>>>"+mPattern);
     }
 
