@@ -391,16 +391,16 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
                     business_id= RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE).getString("business_id", "");
                     AppLog.e("is_ondeck", "??????????????????????   " + is_ondeck);
 
-                    JSONObject jbjdata = new JSONObject();
+                    JSONObject body = new JSONObject();
 
                     JSONArray jsonArray;
 
 
                     JSONObject property_renberia = new JSONObject();
-                    JSONObject json2 = new JSONObject();
+                    JSONObject data = new JSONObject();
 
 
-                    json2.put("user_id", user_id);
+                    data.put("user_id", user_id);
                     jsonArray = new JSONArray();
 
                     property_renberia.put("id", "");
@@ -410,7 +410,7 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
                     // The server key is spelled is_on_desk; it carries the on-deck flag.
                     property_renberia.put("is_on_desk", is_ondeck);
                     property_renberia.put("is_house", is_onhouse);
-                    json2.put("property_renberia", property_renberia);
+                    data.put("property_renberia", property_renberia);
                     AppLog.e("drinkmenu_array", ">>>>>>>>>>" + drinkmenu_array.size());
 
 
@@ -433,14 +433,13 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
 
                     user_id = RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE).getString("user_id", "");
 
-                    json2.put("property_renberia_detail", jsonArray);
+                    data.put("property_renberia_detail", jsonArray);
 
-                    jbjdata.put("data", json2);
+                    body.put("data", data);
 
-                    AppLog.i("Input", "" + jbjdata.toString());
+                    AppLog.i("Input", "" + body.toString());
 
-                    String finalString = jbjdata.toString();
-                    response = Utils.postData(AddDrinkActivity.this, finalString, url);
+                    response = Utils.postData(AddDrinkActivity.this, body.toString(), url);
 
                     AppLog.e("Response Login Json", "" + response);
 

@@ -467,12 +467,12 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
                 try {
                     business_id = RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE).getString("business_id", "");
 
-                    JSONObject jbjdata = new JSONObject();
+                    JSONObject body = new JSONObject();
                     JSONArray jsonArray = new JSONArray();
                     JSONObject property_renberia = new JSONObject();
-                    JSONObject json2 = new JSONObject();
+                    JSONObject data = new JSONObject();
                     try {
-                        json2.put("user_id", user_id);
+                        data.put("user_id", user_id);
                         property_renberia.put("id", property_renberia_id);
                         property_renberia.put("renberia_id", beerwine_id);
                         property_renberia.put("user_property_id", business_id);
@@ -480,7 +480,7 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
                         // "is_on_desk" is the same key read when the drink data are loaded.
                         property_renberia.put("is_on_desk", is_ondeck);
                         property_renberia.put("is_house", is_onhouse);
-                        json2.put("property_renberia", property_renberia);
+                        data.put("property_renberia", property_renberia);
 
                         if (UpdateDrinkActivity.drinkmenu_array != null) {
                             for (int i = 0; i < UpdateDrinkActivity.drinkmenu_array.size(); i++) {
@@ -494,17 +494,16 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
                             }
                         }
                         user_id = RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE).getString("user_id", "");
-                        json2.put("property_renberia_detail", jsonArray);
+                        data.put("property_renberia_detail", jsonArray);
                         // The body is {"data":{"user_id", "property_renberia":{...},
                         // "property_renberia_detail":[one object per row]}}. Rows sent with an
                         // empty "id" are new sizes.
-                        jbjdata.put("data", json2);
+                        body.put("data", data);
                     } catch (JSONException e1) {
                         e1.printStackTrace();
                     }
-                    AppLog.i("Input", "" + jbjdata.toString());
-                    String finalString = jbjdata.toString();
-                    response = Utils.postData(UpdateDrinkActivity.this, finalString, url);
+                    AppLog.i("Input", "" + body.toString());
+                    response = Utils.postData(UpdateDrinkActivity.this, body.toString(), url);
                 } catch (Exception e) {
                 }
                 return response;
