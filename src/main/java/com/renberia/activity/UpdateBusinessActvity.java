@@ -377,16 +377,16 @@ public class UpdateBusinessActvity extends BaseFragmentActivity implements IBase
         // stored business.
         if (validate()) {
             UpdateBusinessPostRequest req = new UpdateBusinessPostRequest();
-            UpdateBusinessPostRequest.data dataMP = req.new data();
-            dataMP.setId(business_id);
-            dataMP.setUser_id(user_id);
-            dataMP.setName(bs_edtbs_name.getText().toString());
-            dataMP.setProperty_type_id(property_typeid);
-            dataMP.setCurrency_id(currency_id);
-            dataMP.setAddress(bs_edtbs_address.getText().toString());
-            dataMP.setContact_number(bs_edtbs_phoneno.getText().toString());
-            dataMP.setWebsite(bs_edtbs_website.getText().toString());
-            req.setData(dataMP);
+            UpdateBusinessPostRequest.data attributes = req.new data();
+            attributes.setId(business_id);
+            attributes.setUser_id(user_id);
+            attributes.setName(bs_edtbs_name.getText().toString());
+            attributes.setProperty_type_id(property_typeid);
+            attributes.setCurrency_id(currency_id);
+            attributes.setAddress(bs_edtbs_address.getText().toString());
+            attributes.setContact_number(bs_edtbs_phoneno.getText().toString());
+            attributes.setWebsite(bs_edtbs_website.getText().toString());
+            req.setData(attributes);
 
             if (Utils.isNetworkAvailable())
                 startApiCall("post", getString(R.string.msg_loading_login), req, UpdateBusinessActvity.this
