@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
@@ -76,7 +77,7 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
      */
     int current = 0;
     boolean view_removed = false;
-    AlertDialog alert11;
+    AlertDialog alert;
     private ListView dropdownlist;
     /**
      * search stays empty in this class, so the search request sends only the type and the user id.
@@ -87,7 +88,7 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
     /**
      * The three flags hold "Y" or "N" and are sent as they are on submit.
      */
-    String is_featured = "N", is_ondeck = "N", is_onhouse = "N", business_id = "", beerwine_type_id = "", beerwine_sizeid = "", beerwine_id = "", currency_id = "", business_type = "";
+    String is_featured = "N", is_ondeck = "N", is_onhouse = "N", business_id = "", beerwine_type_id = "", beerwine_sizeid = "", beerwine_id = "", currency_symbol = "", business_type = "";
     boolean  has_data = false, is_drinkexists = false;
     static EditText update_txtselectdrink;
     private ImageView update_txtAddmoresize, update_txtRemovesize;
@@ -95,7 +96,7 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
     private AutoCompleteTextView update_Autodrinkmenu;
     private CheckBox update_onfeatured, update_onDeck, update_house;
     ViewGroup insertPoint;
-    static View v,v0;
+    static View v,drinkRowView;
     LayoutInflater vi;
 
     @Override
@@ -115,7 +116,7 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
         adddrinkmenu_mainlayout = (RelativeLayout) findViewById(R.id.adddrinkmenu_mainlayout);
         setSupportActionBar(toolbar);
         setTitle("Add Drink");
-        toolbar.setTitleTextColor(0xffffffff);
+        toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setNavigationIcon(R.drawable.icon_backarrow);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -125,7 +126,7 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
         });
 
         user_id = RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE).getString("user_id", "");
-        currency_id = RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE).getString("currency_symbol", "");
+        currency_symbol = RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE).getString("currency_symbol", "");
         Constants.currency_symbol = RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE).getString("currency_symbol", "");
         // The currency symbol is placed inside a character class, so each of its characters is a
         // separate option for the first character only. After that come up to 8 digits and up to 2
@@ -258,7 +259,7 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
         req.setData(attributes);
 
         if (Utils.isNetworkAvailable()) {
-            startApiCall("post", getString(R.string.msg_loading_login), req, this, 331, "places/searchbeernwine");
+            startApiCall("post", getString(R.string.msg_loading_login), req, this, Constants.DRINKMENU_SEARCHBEERWINE_APICODE, "places/searchbeernwine");
         } else {
             RenbeRiaApplication.getInstance().showGeneralToast(getString(R.string.msg_no_internet));
         }
@@ -267,8 +268,8 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
     private void CallListApi() {
         if (Utils.isNetworkAvailable()) {
 
-            startApiCall("get", "", "", this, 327, "places/getbeernwineunitslist");
-            startApiCall("get", "", "", this, 328, "places/getbeernwinetypeslist");
+            startApiCall("get", "", "", this, Constants.GETBUSINESSUNITLIST_APICODE, "places/getbeernwineunitslist");
+            startApiCall("get", "", "", this, Constants.GETBUSINESS_STYLELIST_APICODE, "places/getbeernwinetypeslist");
 
 
         } else {
@@ -390,16 +391,16 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
                     business_id= RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE).getString("business_id", "");
                     AppLog.e("is_ondeck", "??????????????????????   " + is_ondeck);
 
-                    JSONObject jbjdata = new JSONObject();
+                    JSONObject body = new JSONObject();
 
                     JSONArray jsonArray;
 
 
                     JSONObject property_renberia = new JSONObject();
-                    JSONObject json2 = new JSONObject();
+                    JSONObject data = new JSONObject();
 
 
-                    json2.put("user_id", user_id);
+                    data.put("user_id", user_id);
                     jsonArray = new JSONArray();
 
                     property_renberia.put("id", "");
@@ -409,7 +410,7 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
                     // The server key is spelled is_on_desk; it carries the on-deck flag.
                     property_renberia.put("is_on_desk", is_ondeck);
                     property_renberia.put("is_house", is_onhouse);
-                    json2.put("property_renberia", property_renberia);
+                    data.put("property_renberia", property_renberia);
                     AppLog.e("drinkmenu_array", ">>>>>>>>>>" + drinkmenu_array.size());
 
 
@@ -432,14 +433,13 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
 
                     user_id = RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE).getString("user_id", "");
 
-                    json2.put("property_renberia_detail", jsonArray);
+                    data.put("property_renberia_detail", jsonArray);
 
-                    jbjdata.put("data", json2);
+                    body.put("data", data);
 
-                    AppLog.i("Input", "" + jbjdata.toString());
+                    AppLog.i("Input", "" + body.toString());
 
-                    String finalString = jbjdata.toString();
-                    response = Utils.postData(AddDrinkActivity.this, finalString, url);
+                    response = Utils.postData(AddDrinkActivity.this, body.toString(), url);
 
                     AppLog.e("Response Login Json", "" + response);
 
@@ -472,10 +472,10 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
 
                                 AppLog.e("message", "" + message);
 
-                                AlertDialog.Builder builder1 = new AlertDialog.Builder(AddDrinkActivity.this);
-                                builder1.setMessage(message);
+                                AlertDialog.Builder builder = new AlertDialog.Builder(AddDrinkActivity.this);
+                                builder.setMessage(message);
 
-                                builder1.setPositiveButton(
+                                builder.setPositiveButton(
                                         "No Thanks",
                                         new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int id) {
@@ -488,7 +488,7 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
                                                 dialog.dismiss();
                                             }
                                         });
-                                builder1.setNegativeButton(
+                                builder.setNegativeButton(
                                         "Add More",
                                         new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int id) {
@@ -527,18 +527,18 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
                                         });
 
 
-                                alert11 = builder1.create();
-                                alert11.show();
+                                alert = builder.create();
+                                alert.show();
 
 
                             } else if (mSuccess.equalsIgnoreCase("0")) {
                                 AppLog.e("Successsss is 0", ">>>>>>>>>>>>");
 
                                /*Show Alert when it's status is 0*/
-                                AlertDialog.Builder builder1 = new AlertDialog.Builder(AddDrinkActivity.this);
-                                builder1.setMessage(job.getString("message"));
+                                AlertDialog.Builder builder = new AlertDialog.Builder(AddDrinkActivity.this);
+                                builder.setMessage(job.getString("message"));
 
-                                builder1.setPositiveButton(
+                                builder.setPositiveButton(
                                         "OK",
                                         new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int id) {
@@ -549,8 +549,8 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
 
 
 
-                                alert11 = builder1.create();
-                                alert11.show();
+                                alert = builder.create();
+                                alert.show();
 
                             }
                         }
@@ -576,15 +576,16 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     /**
-     * Responses are routed by request code: 327 for units, 328 for types, 331 for the drink
-     * search, and 340 for a single drink.
+     * Responses are routed by request code: GETBUSINESSUNITLIST_APICODE for units,
+     * GETBUSINESS_STYLELIST_APICODE for types, DRINKMENU_SEARCHBEERWINE_APICODE for the drink
+     * search, and GETBEERWINE_APICODE for a single drink.
      */
     @Override
     public void apiResponse(String response, int requestCode) {
         /**
          * on success GET UNIT List
          */
-        if (requestCode == 327) {
+        if (requestCode == Constants.GETBUSINESSUNITLIST_APICODE) {
             try {
 
                 unitlist.clear();
@@ -608,7 +609,7 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
          * on success GET STYLE List
          */
 
-        else if (requestCode == 328) {
+        else if (requestCode == Constants.GETBUSINESS_STYLELIST_APICODE) {
             try {
 
                 stylelist.clear();
@@ -626,7 +627,7 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else if (requestCode == 331) {
+        } else if (requestCode == Constants.DRINKMENU_SEARCHBEERWINE_APICODE) {
 
             // drinklist is rebuilt together with beerlist, because checkDrinkExists compares
             // against drinklist.
@@ -660,7 +661,7 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
          * on success GET BEER/WINE details
          */
 
-        else if (requestCode == 340) {
+        else if (requestCode == Constants.GETBEERWINE_APICODE) {
             try {
 
                 jsonObject = new JSONObject(response);
@@ -710,13 +711,13 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
             case R.id.update_onfeatured:
                 if (isChecked) {
                     snack = Snackbar.make(adddrinkmenu_mainlayout, getString(R.string.snack_featured), Snackbar.LENGTH_LONG);
-                    View view1 = snack.getView();
+                    View view = snack.getView();
 
 
-                    FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view1.getLayoutParams();
+                    FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
                     params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-                    view1.setLayoutParams(params);
-                    view1.setBackgroundColor(getResources().getColor(R.color.tabbar));
+                    view.setLayoutParams(params);
+                    view.setBackgroundColor(getResources().getColor(R.color.tabbar));
                     snack.show();
                     is_featured = "Y";
                     AppLog.e("is_ondeck", "??????????????????????   " + is_ondeck);
@@ -727,13 +728,13 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
             case R.id.update_onDeck:
                 if (isChecked) {
                     snack = Snackbar.make(buttonView, getString(R.string.snack_ondeck), Snackbar.LENGTH_LONG);
-                    View view1 = snack.getView();
+                    View view = snack.getView();
 
 
-                    FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view1.getLayoutParams();
+                    FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
                     params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-                    view1.setLayoutParams(params);
-                    view1.setBackgroundColor(getResources().getColor(R.color.tabbar));
+                    view.setLayoutParams(params);
+                    view.setBackgroundColor(getResources().getColor(R.color.tabbar));
                     snack.show();
                     is_ondeck = "Y";
 
@@ -745,13 +746,13 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
             case R.id.update_house:
                 if (isChecked) {
                     snack = Snackbar.make(buttonView, getString(R.string.snack_house), Snackbar.LENGTH_LONG);
-                    View view1 = snack.getView();
+                    View view = snack.getView();
 
 
-                    FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view1.getLayoutParams();
+                    FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
                     params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-                    view1.setLayoutParams(params);
-                    view1.setBackgroundColor(getResources().getColor(R.color.tabbar));
+                    view.setLayoutParams(params);
+                    view.setBackgroundColor(getResources().getColor(R.color.tabbar));
                     snack.show();
                     is_onhouse = "Y";
 
@@ -772,10 +773,10 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
 
                 String title[] = new String[]{"Beer", "Wine"};
 
-                ArrayAdapter<String> ad1 = new ArrayAdapter<String>(AddDrinkActivity.this, android.R.layout.simple_dropdown_item_1line, title);
+                ArrayAdapter<String> adapter = new ArrayAdapter<String>(AddDrinkActivity.this, android.R.layout.simple_dropdown_item_1line, title);
 
 
-                dropdownlist.setAdapter(ad1);
+                dropdownlist.setAdapter(adapter);
 
 
                 listdialog.show();
@@ -817,11 +818,11 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
                 bindView();
             }
         } else if (v == update_txtRemovesize) {
-            AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-            builder1.setMessage("Are you sure you want to delete this drink?");
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setMessage("Are you sure you want to delete this drink?");
 
 
-            builder1.setPositiveButton(
+            builder.setPositiveButton(
                     android.R.string.ok,
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
@@ -846,7 +847,7 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
 
                         }
                     });
-            builder1.setNegativeButton(
+            builder.setNegativeButton(
                     android.R.string.cancel,
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
@@ -856,8 +857,8 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
                     });
 
 
-            alert11 = builder1.create();
-            alert11.show();
+            alert = builder.create();
+            alert.show();
 
 
         }
@@ -907,11 +908,11 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
     private void bindView() {
 
         //**Initialize EditText**//
-        v0 = vi.inflate(R.layout.add_drinkdetails_row, null);
-        mtf_txttype = (MaterialTextField) v0.findViewById(R.id.mtf_txttype);
-        mtf_editsize = (MaterialTextField) v0.findViewById(R.id.mtf_editsize);
-        mtf_txtsize = (MaterialTextField) v0.findViewById(R.id.mtf_txtsize);
-        mtf_editprice = (MaterialTextField) v0.findViewById(R.id.mtf_editprice);
+        drinkRowView = vi.inflate(R.layout.add_drinkdetails_row, null);
+        mtf_txttype = (MaterialTextField) drinkRowView.findViewById(R.id.mtf_txttype);
+        mtf_editsize = (MaterialTextField) drinkRowView.findViewById(R.id.mtf_editsize);
+        mtf_txtsize = (MaterialTextField) drinkRowView.findViewById(R.id.mtf_txtsize);
+        mtf_editprice = (MaterialTextField) drinkRowView.findViewById(R.id.mtf_editprice);
 
            /*For expand material field*/
         mtf_editprice.expand();
@@ -919,7 +920,7 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
         mtf_editsize.expand();
         mtf_txttype.expand();
         //**For price**//
-        final EditText update_editprice = (EditText) v0.findViewById(R.id.update_editprice);
+        final EditText update_editprice = (EditText) drinkRowView.findViewById(R.id.update_editprice);
 
         // Each view in a row gets its row index as its id. The listeners below read getId() to
         // find the row's model, so a view's id must equal the position of its model in
@@ -931,14 +932,14 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
         // The price and size fields are filled here, before their text watchers are attached
         // below. The watchers look up drinkmenu_array by row index, and this row's model is only
         // added at the end of bindView.
-        if (!update_editprice.getText().toString().startsWith(currency_id)) {
-            update_editprice.setText(currency_id);
+        if (!update_editprice.getText().toString().startsWith(currency_symbol)) {
+            update_editprice.setText(currency_symbol);
 
         }
         update_editprice.setSelection(update_editprice.getText().length());
 
         //**Drink type **//
-        final TextView update_txttype = (TextView) v0.findViewById(R.id.update_txttype);
+        final TextView update_txttype = (TextView) drinkRowView.findViewById(R.id.update_txttype);
         update_txttype.setTag(current);
         final int typw_tagpos = (Integer) update_txttype.getTag();
         update_txttype.setId(typw_tagpos);
@@ -949,14 +950,14 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
         beerwine_type_id = RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE).getString("menu_drinktypeid", "");
 
         //**Size**//
-        final EditText update_editsize = (EditText) v0.findViewById(R.id.update_editsize);
+        final EditText update_editsize = (EditText) drinkRowView.findViewById(R.id.update_editsize);
 
         update_editsize.setTag(current);
         final int size_tagpos = (Integer) update_editsize.getTag();
         update_editsize.setId(size_tagpos);
         update_editsize.setText(RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE).getString("menu_size",""));
         //**For Unit**//
-        final TextView update_txtsize = (TextView) v0.findViewById(R.id.update_txtsize);
+        final TextView update_txtsize = (TextView) drinkRowView.findViewById(R.id.update_txtsize);
         update_txtsize.setTag(current);
         final int unittagpos = (Integer) update_txtsize.getTag();
         update_txtsize.setId(unittagpos);
@@ -964,7 +965,7 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
         update_txtsize.setText(RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE).getString("menu_unit",""));
         beerwine_sizeid = RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE).getString("menu_unitid","");
 
-        final CheckBox chk_visitus = (CheckBox) v0.findViewById(R.id.update_visitus);
+        final CheckBox chk_visitus = (CheckBox) drinkRowView.findViewById(R.id.update_visitus);
 
         chk_visitus.setTag(current);
 
@@ -1012,23 +1013,22 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
 
                                     ListModelClass p = (ListModelClass) dropdownadap.getItem(position);
 
-                                    int position2 = update_txttype.getId();
-                                    TextView settype = update_txttype;
+                                    int row = update_txttype.getId();
 
-                                    settype.setText(dropdownlist.getItemAtPosition(position).toString());
+                                    update_txttype.setText(dropdownlist.getItemAtPosition(position).toString());
 
-                                    if (settype.getText().toString().length() > 0) {
+                                    if (update_txttype.getText().toString().length() > 0) {
 
-                                        drinkmodel = drinkmenu_array.get(position2);
-                                        drinkmodel.setType_name(settype.getText().toString());
+                                        drinkmodel = drinkmenu_array.get(row);
+                                        drinkmodel.setType_name(update_txttype.getText().toString());
                                         drinkmodel.setType(p.getId());
 
-                                        drinkmenu_array.set(position2, drinkmodel);
+                                        drinkmenu_array.set(row, drinkmodel);
 
                                         update_txttype.setText(dropdownlist.getItemAtPosition(position).toString());
                                         // The chosen type is stored so the next row bound by
                                         // bindView starts with it.
-                                        RenbeRiaApplication.getSharedPreferenceEditor("shared_key", MODE_PRIVATE).putString("menu_drinktypeid", p.getId()).putString("menu_drinktype", settype.getText().toString()).commit();
+                                        RenbeRiaApplication.getSharedPreferenceEditor("shared_key", MODE_PRIVATE).putString("menu_drinktypeid", p.getId()).putString("menu_drinktype", update_txttype.getText().toString()).commit();
                                     }
 
                                     listdialog.cancel();
@@ -1070,23 +1070,22 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
 
                                 ListModelClass p = (ListModelClass) dropdownadap.getItem(position);
 
-                                int position2 = update_txtsize.getId();
-                                TextView Caption = update_txtsize;
+                                int row = update_txtsize.getId();
 
-                                Caption.setText(dropdownlist.getItemAtPosition(position).toString());
+                                update_txtsize.setText(dropdownlist.getItemAtPosition(position).toString());
 
-                                if (Caption.getText().toString().length() > 0) {
+                                if (update_txtsize.getText().toString().length() > 0) {
 
-                                    drinkmodel = drinkmenu_array.get(position2);
-                                    drinkmodel.setUnit_name(Caption.getText().toString());
+                                    drinkmodel = drinkmenu_array.get(row);
+                                    drinkmodel.setUnit_name(update_txtsize.getText().toString());
                                     drinkmodel.setUnit(p.getId());
 
-                                    drinkmenu_array.set(position2, drinkmodel);
+                                    drinkmenu_array.set(row, drinkmodel);
 
                                     update_txtsize.setText(dropdownlist.getItemAtPosition(position).toString());
                                     // The chosen unit is stored so the next row bound by bindView
                                     // starts with it.
-                                    RenbeRiaApplication.getSharedPreferenceEditor("shared_key", MODE_PRIVATE).putString("menu_unitid", p.getId()).putString("menu_unit", Caption.getText().toString()).commit();
+                                    RenbeRiaApplication.getSharedPreferenceEditor("shared_key", MODE_PRIVATE).putString("menu_unitid", p.getId()).putString("menu_unit", update_txtsize.getText().toString()).commit();
                                 }
 
                                 listdialog.cancel();
@@ -1114,18 +1113,17 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                int position2 = update_editsize.getId();
-                EditText Caption = update_editsize;
+                int row = update_editsize.getId();
 
-                if (Caption.getText().toString().length() >= 0) {
+                if (update_editsize.getText().toString().length() >= 0) {
 
-                    drinkmodel = drinkmenu_array.get(position2);
-                    drinkmodel.setSize(Caption.getText().toString());
+                    drinkmodel = drinkmenu_array.get(row);
+                    drinkmodel.setSize(update_editsize.getText().toString());
 
-                    drinkmenu_array.set(position2, drinkmodel);
+                    drinkmenu_array.set(row, drinkmodel);
 
 
-                    RenbeRiaApplication.getSharedPreferenceEditor("shared_key", MODE_PRIVATE).putString("menu_size", Caption.getText().toString()).commit();
+                    RenbeRiaApplication.getSharedPreferenceEditor("shared_key", MODE_PRIVATE).putString("menu_size", update_editsize.getText().toString()).commit();
                 }
             }
 
@@ -1156,29 +1154,28 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                int position2 = update_editprice.getId();
-                EditText Caption = update_editprice;
+                int row = update_editprice.getId();
 
                 /*keep the currency symbol as prefix*/
-                if (!Caption.getText().toString().startsWith(currency_id) && Caption.getText().toString().equalsIgnoreCase("")) {
-                    update_editprice.setText(currency_id);
+                if (!update_editprice.getText().toString().startsWith(currency_symbol) && update_editprice.getText().toString().equalsIgnoreCase("")) {
+                    update_editprice.setText(currency_symbol);
                 }
-                Caption.setSelection(Caption.getText().toString().length());
+                update_editprice.setSelection(update_editprice.getText().toString().length());
 
-                if (Caption.getText().toString().length() >= 0) {
+                if (update_editprice.getText().toString().length() >= 0) {
 
-                    drinkmodel = drinkmenu_array.get(position2);
+                    drinkmodel = drinkmenu_array.get(row);
 
                     // The model's price is the field text with every copy of the symbol removed,
                     // e.g. "$4.50" becomes "4.50". If the text does not contain the symbol, the
                     // model keeps its previous price.
-                    if (Caption.getText().toString().contains(currency_id)) {
-                        String str = Caption.getText().toString();
-                        String currency = str.replace(currency_id, "");
+                    if (update_editprice.getText().toString().contains(currency_symbol)) {
+                        String str = update_editprice.getText().toString();
+                        String price = str.replace(currency_symbol, "");
 
-                        drinkmodel.setPrice(currency);
+                        drinkmodel.setPrice(price);
 
-                        drinkmenu_array.set(position2, drinkmodel);
+                        drinkmenu_array.set(row, drinkmodel);
 
                     }
 
@@ -1201,7 +1198,7 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
 
         // The row view goes in at index current and its model at the same index further down, so
         // insertPoint children and drinkmenu_array stay parallel lists.
-        insertPoint.addView(v0, current, new ViewGroup.LayoutParams(
+        insertPoint.addView(drinkRowView, current, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         drinkmodel = new DrinkMenuRowModel();
@@ -1210,11 +1207,11 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
         drinkmodel.setSize(update_editsize.getText().toString());
 
         // At bind time the field holds only the symbol, so a fresh row starts with an empty price.
-        if (update_editprice.getText().toString().contains(currency_id)) {
+        if (update_editprice.getText().toString().contains(currency_symbol)) {
             String str = update_editprice.getText().toString();
-            String currency = str.replace(currency_id, "");
+            String price = str.replace(currency_symbol, "");
 
-            drinkmodel.setPrice(currency);
+            drinkmodel.setPrice(price);
 
         }
 
@@ -1266,11 +1263,11 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
 
     private void ShowNewDrinkAlert() {
 
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-        builder1.setMessage("Drink not found! Add new drink.");
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage("Drink not found! Add new drink.");
 
 
-        builder1.setPositiveButton(
+        builder.setPositiveButton(
                 "Add",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -1286,7 +1283,7 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
                         overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
                     }
                 });
-        builder1.setNegativeButton(
+        builder.setNegativeButton(
                 "Cancel",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -1300,8 +1297,8 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
                 });
 
 
-        alert11 = builder1.create();
-        alert11.show();
+        alert = builder.create();
+        alert.show();
     }
 
     @Override
@@ -1324,7 +1321,7 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
     private void callGetBeerwineApi() {
 
         if (Utils.isNetworkAvailable()) {
-            startApiCall("get", getString(R.string.msg_loading_login), "", this, 340, "renberia/getbeernwine?id=" + beerwine_id);
+            startApiCall("get", getString(R.string.msg_loading_login), "", this, Constants.GETBEERWINE_APICODE, "renberia/getbeernwine?id=" + beerwine_id);
         } else {
             RenbeRiaApplication.getInstance().showGeneralToast(getString(R.string.msg_no_internet));
 
@@ -1335,9 +1332,9 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
     protected void onPause() {
         super.onPause();
         // An open alert is dismissed on pause so it does not outlive the activity's window.
-        if(alert11 != null && alert11.isShowing())
+        if(alert != null && alert.isShowing())
         {
-            alert11.dismiss();
+            alert.dismiss();
         }
     }
 }

@@ -63,9 +63,10 @@ public class AddNewDrinkActivity extends BaseFragmentActivity implements View.On
     public void apiResponse(String response, int requestCode) {
 
         new Gson();
-        // Responses are routed by request code: 331 is the drink search list, 338 is the style
-        // list for the current type, and 339 is the save result.
-        if (requestCode == 331) {
+        // Responses are routed by request code: DRINKMENU_SEARCHBEERWINE_APICODE is the drink
+        // search list, GETDRINKSTYLE_APICODE is the style list for the current type, and
+        // ADDNEWDRINK_APICODE is the save result.
+        if (requestCode == Constants.DRINKMENU_SEARCHBEERWINE_APICODE) {
 
             // Builds a new list on each response, and the adapter below is rebuilt around it. The
             // search text watcher filters only once this adapter exists.
@@ -89,7 +90,7 @@ public class AddNewDrinkActivity extends BaseFragmentActivity implements View.On
             }
 
 
-        } else if (requestCode == 338) {
+        } else if (requestCode == Constants.GETDRINKSTYLE_APICODE) {
             try {
                 stylelist.clear();
                 jsonObject = new JSONObject(response);
@@ -114,7 +115,7 @@ public class AddNewDrinkActivity extends BaseFragmentActivity implements View.On
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else if (requestCode == 339) {
+        } else if (requestCode == Constants.ADDNEWDRINK_APICODE) {
             JSONObject data = null;
             try {
                 JSONObject jsonObject = new JSONObject(response);
@@ -126,10 +127,10 @@ public class AddNewDrinkActivity extends BaseFragmentActivity implements View.On
                 // screen unchanged with no message.
                 if (jsonObject.getString("success").equalsIgnoreCase("1")) {
 
-                    AlertDialog.Builder builder1 = new AlertDialog.Builder(AddNewDrinkActivity.this);
-                    builder1.setMessage(jsonObject.getString("message"));
+                    AlertDialog.Builder builder = new AlertDialog.Builder(AddNewDrinkActivity.this);
+                    builder.setMessage(jsonObject.getString("message"));
                     final JSONObject finalData = data;
-                    builder1.setPositiveButton(
+                    builder.setPositiveButton(
                             "OK",
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
@@ -138,7 +139,7 @@ public class AddNewDrinkActivity extends BaseFragmentActivity implements View.On
                                         // Stores the saved drink's id and name under "shared_key"
                                         // before leaving, so later screens and the next visit can
                                         // read them.
-                                        RenbeRiaApplication.getSharedPreferenceEditor("shared_key", 0).putString("beerwineid", finalData.getString("id")).putString("beerwinename", finalData.getString("name")).commit();
+                                        RenbeRiaApplication.getSharedPreferenceEditor("shared_key", MODE_PRIVATE).putString("beerwineid", finalData.getString("id")).putString("beerwinename", finalData.getString("name")).commit();
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -148,8 +149,8 @@ public class AddNewDrinkActivity extends BaseFragmentActivity implements View.On
                                 }
                             });
 
-                    AlertDialog alert11 = builder1.create();
-                    alert11.show();
+                    AlertDialog alert = builder.create();
+                    alert.show();
 
 
                 }
@@ -212,7 +213,7 @@ public class AddNewDrinkActivity extends BaseFragmentActivity implements View.On
 
                     if (Utils.isNetworkAvailable()) {
                         startApiCall("post", getString(R.string.msg_loading_login), req,
-                                AddNewDrinkActivity.this, 339, "renberia/updatebeernwine");
+                                AddNewDrinkActivity.this, Constants.ADDNEWDRINK_APICODE, "renberia/updatebeernwine");
                     } else {
                         RenbeRiaApplication.getInstance();
                         RenbeRiaApplication.showGeneralToast(getString(R.string.msg_no_internet));
@@ -280,9 +281,9 @@ public class AddNewDrinkActivity extends BaseFragmentActivity implements View.On
             }
         });
 
-        user_id = RenbeRiaApplication.getSharedPreference("shared_key", 0).getString("user_id", "");
-        user_property_id = RenbeRiaApplication.getSharedPreference("shared_key", 0).getString("business_id", "");
-        selected_drink = RenbeRiaApplication.getSharedPreference("shared_key", 0).getString("selected_drink", "");
+        user_id = RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE).getString("user_id", "");
+        user_property_id = RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE).getString("business_id", "");
+        selected_drink = RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE).getString("selected_drink", "");
         addnew_style = (EditText) findViewById(R.id.addnew_style);
         addnew_Autodrinkmenu = (AutoCompleteTextView) findViewById(R.id.addnew_Autodrinkmenu);
         addnew_abvpercent = (EditText) findViewById(R.id.addnew_abvpercent);
@@ -331,7 +332,7 @@ public class AddNewDrinkActivity extends BaseFragmentActivity implements View.On
         }
         // This name is written at the success dialog after a save, so the next visit starts with
         // the last saved drink name.
-        String newbeername = RenbeRiaApplication.getSharedPreference("shared_key", 0).getString("beerwinename", "");
+        String newbeername = RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE).getString("beerwinename", "");
         // Guards substring(0, 1), which would throw on an empty name. Capitalises the first
         // letter, so "ipa" is shown as "Ipa".
         if (!newbeername.isEmpty()) {
@@ -430,7 +431,7 @@ public class AddNewDrinkActivity extends BaseFragmentActivity implements View.On
     private void CallListApi() {
         if (Utils.isNetworkAvailable()) {
             startApiCall("get", getString(R.string.msg_loading_login), "",
-                    this, 338, "renberia/getbeernwinestylelist" + "?type=" + selected_drink);
+                    this, Constants.GETDRINKSTYLE_APICODE, "renberia/getbeernwinestylelist" + "?type=" + selected_drink);
         } else {
             RenbeRiaApplication.getInstance();
             RenbeRiaApplication.showGeneralToast(getString(R.string.msg_no_internet));
@@ -451,8 +452,8 @@ public class AddNewDrinkActivity extends BaseFragmentActivity implements View.On
         if (v == addnew_txtselectdrink) {
             if (listdialog == null || !listdialog.isShowing()) {
                 String[] title = {"Beer", "Wine"};
-                ArrayAdapter<String> ad1 = new ArrayAdapter<String>(AddNewDrinkActivity.this, android.R.layout.simple_dropdown_item_1line, title);
-                dropdownlist.setAdapter(ad1);
+                ArrayAdapter<String> adapter = new ArrayAdapter<String>(AddNewDrinkActivity.this, android.R.layout.simple_dropdown_item_1line, title);
+                dropdownlist.setAdapter(adapter);
                 listdialog.show();
                 dropdownlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -463,13 +464,13 @@ public class AddNewDrinkActivity extends BaseFragmentActivity implements View.On
                         // Position 0 is "Beer", following the order of the title array above.
                         if (position == 0) {
                             selected_drink = "beer";
-                            RenbeRiaApplication.getSharedPreferenceEditor("shared_key", 0).putString("selected_drink", "beer").commit();
+                            RenbeRiaApplication.getSharedPreferenceEditor("shared_key", MODE_PRIVATE).putString("selected_drink", "beer").commit();
                             mtf_addnew_foods.setVisibility(View.GONE);
 
                             CallListApi();
                         } else {
                             selected_drink = "wine";
-                            RenbeRiaApplication.getSharedPreferenceEditor("shared_key", 0).putString("selected_drink", "wine").commit();
+                            RenbeRiaApplication.getSharedPreferenceEditor("shared_key", MODE_PRIVATE).putString("selected_drink", "wine").commit();
                             mtf_addnew_foods.setVisibility(View.VISIBLE);
 
                             // Switching to wine clears the style text and id, so a beer style
@@ -526,7 +527,7 @@ public class AddNewDrinkActivity extends BaseFragmentActivity implements View.On
 
         if (Utils.isNetworkAvailable()) {
             startApiCall("post", getString(R.string.msg_loading_login), req,
-                    this, 331, "places/searchbeernwine");
+                    this, Constants.DRINKMENU_SEARCHBEERWINE_APICODE, "places/searchbeernwine");
         } else {
             RenbeRiaApplication.getInstance();
             RenbeRiaApplication.showGeneralToast(getString(R.string.msg_no_internet));

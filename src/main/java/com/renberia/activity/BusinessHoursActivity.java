@@ -411,7 +411,7 @@ public class BusinessHoursActivity extends BaseFragmentActivity implements IBase
             /**
              * Hit api for update BusinssHours user.
              */
-            startApiCall( "post", getString( R.string.msg_loading_login ), mUpdateBusinessHrsPostReq, BusinessHoursActivity.this, 332, "places/updateplacetiming" );
+            startApiCall( "post", getString( R.string.msg_loading_login ), mUpdateBusinessHrsPostReq, BusinessHoursActivity.this, Constants.BUSINESSHOURS_APICODE, "places/updateplacetiming" );
 
         } else {
             RenbeRiaApplication.getInstance();
@@ -422,7 +422,7 @@ public class BusinessHoursActivity extends BaseFragmentActivity implements IBase
 
 
     /**
-     * Only request code 332 with success "1" is handled; any other reply leaves the screen as it
+     * Only BUSINESSHOURS_APICODE with success "1" is handled; any other reply leaves the screen as it
      * is. On success, the entry at pos_array in Constants.businessinfolist is replaced. Business
      * fields are copied from the old entry, and hours are taken from the server's reply, not from
      * the views. This relies on the list still holding an entry at pos_array.
@@ -433,7 +433,7 @@ public class BusinessHoursActivity extends BaseFragmentActivity implements IBase
         //Declaring Gson Object.
         Gson gson = new Gson();
 
-        if ( requestCode == 332 ) {
+        if ( requestCode == Constants.BUSINESSHOURS_APICODE ) {
             AppLog.e( "BUSINESSHOURS_APICODE", ">>>>RESPONSE>>>>" + response.toString() );
 
             // Getting Business Hours Response.
@@ -481,9 +481,9 @@ public class BusinessHoursActivity extends BaseFragmentActivity implements IBase
 
 
                 //Alert with an Ok button ie - AlertDialog.Builder.
-                AlertDialog.Builder builder1 = new AlertDialog.Builder( this );
-                builder1.setMessage( mBuisnessHrsResponse.getMessage() );
-                builder1.setPositiveButton(
+                AlertDialog.Builder builder = new AlertDialog.Builder( this );
+                builder.setMessage( mBuisnessHrsResponse.getMessage() );
+                builder.setPositiveButton(
                         "OK",
                         new DialogInterface.OnClickListener() {
                             @Override
@@ -495,8 +495,8 @@ public class BusinessHoursActivity extends BaseFragmentActivity implements IBase
                             }
 
                         } );
-                AlertDialog alert11 = builder1.create();
-                alert11.show();
+                AlertDialog alert = builder.create();
+                alert.show();
 
             }
 
@@ -656,25 +656,25 @@ public class BusinessHoursActivity extends BaseFragmentActivity implements IBase
     }
 
     /**
-     * Hides lay1 and animates lay2 in with bottom_out. The animation starts before lay2 is made
-     * visible, in the same frame.
+     * Hides hide_layout and animates show_layout in with bottom_out. The animation starts before
+     * show_layout is made visible, in the same frame.
      */
-    private void ShowHoursAnimation( LinearLayout lay1, LinearLayout lay2 ) {
-        lay1.setVisibility( View.GONE );
-        Animation btnOpengal = AnimationUtils.loadAnimation( this, R.anim.bottom_out );
-        lay2.startAnimation( btnOpengal );
-        lay2.setVisibility( View.VISIBLE );
+    private void ShowHoursAnimation( LinearLayout hide_layout, LinearLayout show_layout ) {
+        hide_layout.setVisibility( View.GONE );
+        Animation anim = AnimationUtils.loadAnimation( this, R.anim.bottom_out );
+        show_layout.startAnimation( anim );
+        show_layout.setVisibility( View.VISIBLE );
     }
 
     /**
-     * Same as ShowHoursAnimation but with bottom_up. lay1 is the hours row and lay2 the closed
-     * row.
+     * Same as ShowHoursAnimation but with bottom_up. hide_layout is the hours row and show_layout
+     * the closed row.
      */
-    private void ShowClosedAnimation( LinearLayout lay1, LinearLayout lay2 ) {
-        lay1.setVisibility( View.GONE );
-        Animation anim1 = AnimationUtils.loadAnimation( this, R.anim.bottom_up );
-        lay2.startAnimation( anim1 );
-        lay2.setVisibility( View.VISIBLE );
+    private void ShowClosedAnimation( LinearLayout hide_layout, LinearLayout show_layout ) {
+        hide_layout.setVisibility( View.GONE );
+        Animation anim = AnimationUtils.loadAnimation( this, R.anim.bottom_up );
+        show_layout.startAnimation( anim );
+        show_layout.setVisibility( View.VISIBLE );
     }
 
     /**

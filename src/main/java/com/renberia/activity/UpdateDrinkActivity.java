@@ -67,7 +67,7 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
      */
     static String user_id = "", search = "";
     static String is_featured = "N", is_ondeck = "N", is_onhouse = "N", business_id = "", beerwine_type_id = "1", renberia_unit_id = "1",
-            beerwine_id = "", property_renberia_detail_id = "", beername = "", property_renberia_id = "", currency_id = "",
+            beerwine_id = "", property_renberia_detail_id = "", beername = "", property_renberia_id = "", currency_symbol = "",
             business_type = "";
     private static CheckBox update_onfeatured, update_onDeck, update_house;
     private static ImageView update_txtAddmoresize, update_txtRemovesize;
@@ -96,7 +96,7 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
     Snackbar snack;
     int current = 0;
     boolean view_removed = false;
-    AlertDialog alert11;
+    AlertDialog alert;
     ArrayList<String> drinklist = new ArrayList<>();
     boolean is_drinkexists = false;
 
@@ -118,7 +118,7 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
         Constants.enable_selection = false;
         beername = RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE)
                 .getString("beername", "");
-        currency_id = RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE)
+        currency_symbol = RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE)
                 .getString("currency_symbol", "");
         Constants.currency_symbol = RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE)
                 .getString("currency_symbol", "");
@@ -241,8 +241,8 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
     }
 
     private void callDrinkMenuDataApi() {
-        // The dialog opened here is hidden in the 331 response, not in the response to this call,
-        // or by a failed request.
+        // The dialog opened here is hidden in the DRINKMENU_SEARCHBEERWINE_APICODE response, not
+        // in the response to this call, or by a failed request.
         GetDrinkMenuDataPostReq req = new GetDrinkMenuDataPostReq();
         GetDrinkMenuDataPostReq.data attributes = req.new data();
         attributes.setUser_id(user_id);
@@ -251,7 +251,7 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
         req.setData(attributes);
         if (Utils.isNetworkAvailable()) {
             showProgressDialog(this, getString(R.string.msg_loading_login));
-            startApiCall("post", "", req, this, 336, "placemenu/getbeernwinedataforupdate");
+            startApiCall("post", "", req, this, Constants.GETDRINKMENUDATA_APICODE, "placemenu/getbeernwinedataforupdate");
         } else {
             RenbeRiaApplication.getInstance().showGeneralToast(getString(R.string.msg_no_internet));
         }
@@ -265,7 +265,7 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
         attributes.setSearch(search);
         req.setData(attributes);
         if (Utils.isNetworkAvailable()) {
-            startApiCall("post", "", req, this, 331, "places/searchbeernwine");
+            startApiCall("post", "", req, this, Constants.DRINKMENU_SEARCHBEERWINE_APICODE, "places/searchbeernwine");
         } else {
             RenbeRiaApplication.getInstance().showGeneralToast(getString(R.string.msg_no_internet));
         }
@@ -306,15 +306,15 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
     }
 
     /**
-     * Units (327) and types (328) fill the lists behind the row dropdowns. Until they arrive,
-     * those dropdowns only show alert_msg.
+     * Units (GETBUSINESSUNITLIST_APICODE) and types (GETBUSINESS_STYLELIST_APICODE) fill the
+     * lists behind the row dropdowns. Until they arrive, those dropdowns only show alert_msg.
      */
     private void CallListApi() {
         if (Utils.isNetworkAvailable()) {
             //beerwine unit list API
-            startApiCall("get", "", "", this, 327, "places/getbeernwineunitslist");
+            startApiCall("get", "", "", this, Constants.GETBUSINESSUNITLIST_APICODE, "places/getbeernwineunitslist");
             //beer and wine type list API
-            startApiCall("get", "", "", this, 328, "places/getbeernwinetypeslist");
+            startApiCall("get", "", "", this, Constants.GETBUSINESS_STYLELIST_APICODE, "places/getbeernwinetypeslist");
         } else {
             RenbeRiaApplication.getInstance().showGeneralToast(getString(R.string.msg_no_internet));
         }
@@ -408,10 +408,10 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
     }
 
     private void ShowNewDrinkAlert() {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(UpdateDrinkActivity.this);
-        builder1.setMessage("Drink not found! Add new drink.");
+        AlertDialog.Builder builder = new AlertDialog.Builder(UpdateDrinkActivity.this);
+        builder.setMessage("Drink not found! Add new drink.");
 
-        builder1.setPositiveButton(
+        builder.setPositiveButton(
                 "Add",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -427,7 +427,7 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
                     }
                 });
 
-        builder1.setNegativeButton(
+        builder.setNegativeButton(
                 "Cancel",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -438,8 +438,8 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
                         dialog.dismiss();
                     }
                 });
-        alert11 = builder1.create();
-        alert11.show();
+        alert = builder.create();
+        alert.show();
 
     }
 
@@ -467,12 +467,12 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
                 try {
                     business_id = RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE).getString("business_id", "");
 
-                    JSONObject jbjdata = new JSONObject();
+                    JSONObject body = new JSONObject();
                     JSONArray jsonArray = new JSONArray();
                     JSONObject property_renberia = new JSONObject();
-                    JSONObject json2 = new JSONObject();
+                    JSONObject data = new JSONObject();
                     try {
-                        json2.put("user_id", user_id);
+                        data.put("user_id", user_id);
                         property_renberia.put("id", property_renberia_id);
                         property_renberia.put("renberia_id", beerwine_id);
                         property_renberia.put("user_property_id", business_id);
@@ -480,7 +480,7 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
                         // "is_on_desk" is the same key read when the drink data are loaded.
                         property_renberia.put("is_on_desk", is_ondeck);
                         property_renberia.put("is_house", is_onhouse);
-                        json2.put("property_renberia", property_renberia);
+                        data.put("property_renberia", property_renberia);
 
                         if (UpdateDrinkActivity.drinkmenu_array != null) {
                             for (int i = 0; i < UpdateDrinkActivity.drinkmenu_array.size(); i++) {
@@ -494,17 +494,16 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
                             }
                         }
                         user_id = RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE).getString("user_id", "");
-                        json2.put("property_renberia_detail", jsonArray);
+                        data.put("property_renberia_detail", jsonArray);
                         // The body is {"data":{"user_id", "property_renberia":{...},
                         // "property_renberia_detail":[one object per row]}}. Rows sent with an
                         // empty "id" are new sizes.
-                        jbjdata.put("data", json2);
+                        body.put("data", data);
                     } catch (JSONException e1) {
                         e1.printStackTrace();
                     }
-                    AppLog.i("Input", "" + jbjdata.toString());
-                    String finalString = jbjdata.toString();
-                    response = Utils.postData(UpdateDrinkActivity.this, finalString, url);
+                    AppLog.i("Input", "" + body.toString());
+                    response = Utils.postData(UpdateDrinkActivity.this, body.toString(), url);
                 } catch (Exception e) {
                 }
                 return response;
@@ -525,10 +524,10 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
                             if (mSuccess.equalsIgnoreCase("1")) {
                                 AppLog.e("message", "" + message);
 
-                                AlertDialog.Builder builder1 = new AlertDialog.Builder(UpdateDrinkActivity.this);
-                                builder1.setMessage(message);
+                                AlertDialog.Builder builder = new AlertDialog.Builder(UpdateDrinkActivity.this);
+                                builder.setMessage(message);
 
-                                builder1.setPositiveButton(
+                                builder.setPositiveButton(
                                         "OK",
                                         new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int id) {
@@ -540,14 +539,14 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
                                                 dialog.dismiss();
                                             }
                                         });
-                                alert11 = builder1.create();
-                                alert11.show();
+                                alert = builder.create();
+                                alert.show();
 
                             } else if (mSuccess.equalsIgnoreCase("0")) {
 
-                                AlertDialog.Builder builder1 = new AlertDialog.Builder(UpdateDrinkActivity.this);
-                                builder1.setMessage(job.getString("message"));
-                                builder1.setPositiveButton(
+                                AlertDialog.Builder builder = new AlertDialog.Builder(UpdateDrinkActivity.this);
+                                builder.setMessage(job.getString("message"));
+                                builder.setPositiveButton(
                                         "OK",
                                         new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int id) {
@@ -556,8 +555,8 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
 
                                             }
                                         });
-                                alert11 = builder1.create();
-                                alert11.show();
+                                alert = builder.create();
+                                alert.show();
                             }
                         }
                     } catch (JSONException e) {
@@ -592,9 +591,9 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
                 bindView();
             }
         } else if (v == update_txtRemovesize) {
-            final AlertDialog.Builder builder1 = new AlertDialog.Builder(UpdateDrinkActivity.this);
-            builder1.setMessage("Are you sure you want to delete this drink?");
-            builder1.setPositiveButton(
+            final AlertDialog.Builder builder = new AlertDialog.Builder(UpdateDrinkActivity.this);
+            builder.setMessage("Are you sure you want to delete this drink?");
+            builder.setPositiveButton(
                     "OK",
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
@@ -630,7 +629,7 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
                             }
                         }
                     });
-            builder1.setNegativeButton(
+            builder.setNegativeButton(
                     "Cancel",
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
@@ -638,8 +637,8 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
                         }
                     });
 
-            AlertDialog alert11 = builder1.create();
-            alert11.show();
+            AlertDialog alert = builder.create();
+            alert.show();
         }
 
 
@@ -653,7 +652,7 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
         attributes.setProperty_renberia_detail_id(remove_sizeid);
         req.setData(attributes);
         if (Utils.isNetworkAvailable()) {
-            startApiCall("post", getString(R.string.msg_loading_login), req, this, 335, "placemenu/removebeernwinesize");
+            startApiCall("post", getString(R.string.msg_loading_login), req, this, Constants.REMOVEDRINK_APICODE, "placemenu/removebeernwinesize");
         } else {
             RenbeRiaApplication.getInstance().showGeneralToast(getString(R.string.msg_no_internet));
         }
@@ -753,7 +752,7 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
         int price_tagpos = (int) update_editprice.getTag();
         update_editprice.setId(price_tagpos);
         // The display adds the currency prefix in front of the bare price held by the row.
-        update_editprice.setText(currency_id + drinkmenu_array.get(current).getPrice());
+        update_editprice.setText(currency_symbol + drinkmenu_array.get(current).getPrice());
         // Put the cursor at the end of the text
         update_editprice.setSelection(update_editprice.getText().length());
         /*Show a hint when the row has no price*/
@@ -854,23 +853,22 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
                                                             int position,
                                                             long id) {
                                         ListModelClass p = (ListModelClass) dropdownadap.getItem(position);
-                                        // position2 is the row index kept as the view id of this
+                                        // row is the row index kept as the view id of this
                                         // row's type field. The pick is saved to the row and to
                                         // "menu_drinktypeid"/"menu_drinktype", so the next added
                                         // row starts with it.
-                                        int position2 = update_txttype.getId();
-                                        TextView settype = update_txttype;
-                                        settype.setText(UpdateDrinkActivity.this.dropdownlist.getItemAtPosition(position)
+                                        int row = update_txttype.getId();
+                                        update_txttype.setText(UpdateDrinkActivity.this.dropdownlist.getItemAtPosition(position)
                                                 .toString());
-                                        if (settype.getText().toString().length() > 0) {
-                                            drinkmodel = drinkmenu_array.get(position2);
-                                            drinkmodel.setType_name(settype.getText().toString());
+                                        if (update_txttype.getText().toString().length() > 0) {
+                                            drinkmodel = drinkmenu_array.get(row);
+                                            drinkmodel.setType_name(update_txttype.getText().toString());
                                             drinkmodel.setType(p.getId());
-                                            UpdateDrinkActivity.drinkmenu_array.set(position2, drinkmodel);
+                                            UpdateDrinkActivity.drinkmenu_array.set(row, drinkmodel);
                                             update_txttype.setText(UpdateDrinkActivity.this.dropdownlist.getItemAtPosition(position)
                                                     .toString());
                                             RenbeRiaApplication.getSharedPreferenceEditor("shared_key", MODE_PRIVATE)
-                                                    .putString("menu_drinktypeid", p.getId()).putString("menu_drinktype", settype.getText().toString())
+                                                    .putString("menu_drinktypeid", p.getId()).putString("menu_drinktype", update_txttype.getText().toString())
                                                     .commit();
                                         }
                                         listdialog.cancel();
@@ -915,19 +913,18 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
                                         // The row index comes from the unit field's view id. The
                                         // pick also goes to "menu_unitid"/"menu_unit" as the
                                         // default for the next added row.
-                                        int position2 = update_txtsize.getId();
-                                        TextView Caption = update_txtsize;
-                                        Caption.setText(UpdateDrinkActivity.this.dropdownlist.getItemAtPosition(position)
+                                        int row = update_txtsize.getId();
+                                        update_txtsize.setText(UpdateDrinkActivity.this.dropdownlist.getItemAtPosition(position)
                                                 .toString());
-                                        if (Caption.getText().toString().length() > 0) {
-                                            drinkmodel = drinkmenu_array.get(position2);
-                                            drinkmodel.setUnit_name(Caption.getText().toString());
+                                        if (update_txtsize.getText().toString().length() > 0) {
+                                            drinkmodel = drinkmenu_array.get(row);
+                                            drinkmodel.setUnit_name(update_txtsize.getText().toString());
                                             drinkmodel.setUnit(p.getId());
-                                            UpdateDrinkActivity.drinkmenu_array.set(position2, drinkmodel);
+                                            UpdateDrinkActivity.drinkmenu_array.set(row, drinkmodel);
                                             update_txtsize.setText(UpdateDrinkActivity.this.dropdownlist.getItemAtPosition(position)
                                                     .toString());
                                             RenbeRiaApplication.getSharedPreferenceEditor("shared_key", MODE_PRIVATE)
-                                                    .putString("menu_unitid", p.getId()).putString("menu_unit", Caption.getText().toString())
+                                                    .putString("menu_unitid", p.getId()).putString("menu_unit", update_txtsize.getText().toString())
                                                     .commit();
                                         }
                                         listdialog.cancel();
@@ -954,14 +951,13 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                int position1 = update_editsize.getId();
-                EditText Caption = update_editsize;
-                if (Caption.getText().toString().length() >= 0) {
-                    drinkmodel = drinkmenu_array.get(position1);
-                    drinkmodel.setSize(Caption.getText().toString());
-                    UpdateDrinkActivity.drinkmenu_array.set(position1, drinkmodel);
+                int row = update_editsize.getId();
+                if (update_editsize.getText().toString().length() >= 0) {
+                    drinkmodel = drinkmenu_array.get(row);
+                    drinkmodel.setSize(update_editsize.getText().toString());
+                    UpdateDrinkActivity.drinkmenu_array.set(row, drinkmodel);
                     RenbeRiaApplication.getSharedPreferenceEditor("shared_key", MODE_PRIVATE)
-                            .putString("menu_size", Caption.getText().toString()).commit();
+                            .putString("menu_size", update_editsize.getText().toString()).commit();
                 }
             }
 
@@ -990,25 +986,24 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
             private CharSequence mText = update_editprice.getText().toString();
 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                int position1 = update_editprice.getId();
-                final EditText Caption = update_editprice;
+                int row = update_editprice.getId();
                 // Deleting into the currency prefix resets the field to just the symbol. That
                 // setText re-enters this watcher, so both this pass and the nested one go on to
                 // store the price.
-                if (!Caption.getText().toString().startsWith(currency_id)) {
-                    update_editprice.setText(currency_id);
+                if (!update_editprice.getText().toString().startsWith(currency_symbol)) {
+                    update_editprice.setText(currency_symbol);
                 }
                 update_editprice.setSelection(update_editprice.getText().toString().length());
-                if (Caption.getText().toString().length() >= 0) {
-                    drinkmodel = drinkmenu_array.get(position1);
-                    if (Caption.getText().toString().contains(currency_id)) {
-                        String priceText = Caption.getText().toString();
+                if (update_editprice.getText().toString().length() >= 0) {
+                    drinkmodel = drinkmenu_array.get(row);
+                    if (update_editprice.getText().toString().contains(currency_symbol)) {
+                        String priceText = update_editprice.getText().toString();
                         // The row keeps the price without the symbol: with "$", "$12.50" is stored
                         // as "12.50". replace() removes every occurrence of the symbol, not only
                         // the prefix.
-                        String currency = priceText.replace(currency_id, "");
-                        drinkmodel.setPrice(currency);
-                        UpdateDrinkActivity.drinkmenu_array.set(position1, drinkmodel);
+                        String price = priceText.replace(currency_symbol, "");
+                        drinkmodel.setPrice(price);
+                        UpdateDrinkActivity.drinkmenu_array.set(row, drinkmodel);
                     }
                 }
             }
@@ -1053,7 +1048,7 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
     // Response for individual calls
     @Override
     public void apiResponse(String response, int requestCode) {
-        if (requestCode == 327) {// unit list
+        if (requestCode == Constants.GETBUSINESSUNITLIST_APICODE) {// unit list
 
             try {
                 unitlist.clear();
@@ -1070,7 +1065,7 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
                 e.printStackTrace();
 
             }
-        } else if (requestCode == 328) {// type list
+        } else if (requestCode == Constants.GETBUSINESS_STYLELIST_APICODE) {// type list
 
             try {
                 stylelist.clear();
@@ -1088,7 +1083,7 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
                 e.printStackTrace();
 
             }
-        } else if (requestCode == 331) {// beer and wine search list
+        } else if (requestCode == Constants.DRINKMENU_SEARCHBEERWINE_APICODE) {// beer and wine search list
             hideProgressDialog();
             beerlist = new ArrayList<>();
             beerlist.clear();
@@ -1112,7 +1107,7 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
                 e.printStackTrace();
 
             }
-        } else if (requestCode == 336) {// drink data for update
+        } else if (requestCode == Constants.GETDRINKMENUDATA_APICODE) {// drink data for update
             // The list is static, so it is cleared before being rebuilt from the server rows.
             drinkmenu_array.clear();
             try {
@@ -1201,7 +1196,7 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
             }
 
 
-        } else if (requestCode == 335) {// size removed
+        } else if (requestCode == Constants.REMOVEDRINK_APICODE) {// size removed
 
             try {
                 Constants.has_updated = true;
@@ -1209,7 +1204,7 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
                 e.printStackTrace();
             }
 
-        } else if (requestCode == 340) {// single beer or wine
+        } else if (requestCode == Constants.GETBEERWINE_APICODE) {// single beer or wine
             try {
                 jsonObject = new JSONObject(response);
                 // Only a success of "1" is used. Type "B" means beer and anything else means wine.
@@ -1313,11 +1308,11 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
     @Override
     protected void onPause() {
         super.onPause();
-        // alert11 holds the last alert built on this screen. It is dismissed on pause so it does
+        // alert holds the last alert built on this screen. It is dismissed on pause so it does
         // not stay attached to a window that is going away.
-        if (alert11 != null) {
-            if (alert11.isShowing()) {
-                alert11.dismiss();
+        if (alert != null) {
+            if (alert.isShowing()) {
+                alert.dismiss();
             }
         }
     }
@@ -1340,7 +1335,7 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
 
         if (Utils.isNetworkAvailable()) {
             // The id is appended to the query without encoding.
-            startApiCall("get", getString(R.string.msg_loading_login), "", this, 340, "renberia/getbeernwine?id=" + beerwine_id);
+            startApiCall("get", getString(R.string.msg_loading_login), "", this, Constants.GETBEERWINE_APICODE, "renberia/getbeernwine?id=" + beerwine_id);
 
         } else {
             RenbeRiaApplication.getInstance().showGeneralToast(getString(R.string.msg_no_internet));
