@@ -537,33 +537,33 @@ public class MainActivity extends BaseFragmentActivity implements FragmentDrawer
 
         // Each call id goes to a new instance of the screen that made the request, with this
         // activity passed in. Ids without a branch are ignored.
-        if (api_call_id == 308) {
+        if (api_call_id == Constants.GET_NEARBYPLACES_APICODE) {
             NearbyPlace nearbyPlace = new NearbyPlace();
             nearbyPlace.apiResponse(this, result, api_call_id);
 
-        } else if (api_call_id == 314) {
+        } else if (api_call_id == Constants.GET_FOLLOWINGPLACES_APICODE) {
             FollowingPlace followingPlace = new FollowingPlace();
             followingPlace.apiResponse(this, result, api_call_id);
-        } else if (api_call_id == 319) {
+        } else if (api_call_id == Constants.GETFEED_APICODE) {
             MyFeed myFeed = new MyFeed();
             myFeed.apiResponse(this, result, api_call_id);
-        } else if (api_call_id == 322) {
+        } else if (api_call_id == Constants.GETFOLLOWINGBEER_APICODE) {
             FollowingBeverage fav = new FollowingBeverage();
             fav.apiResponse(this, result, api_call_id);
 
-        } else if (api_call_id == 324) {
+        } else if (api_call_id == Constants.GETBUSINESSLIST_APICODE) {
             MyBusiness mybus = new MyBusiness();
             mybus.apiResponse(this, result, api_call_id);
 
-        } else if (api_call_id == 326) {
+        } else if (api_call_id == Constants.GETLOGGEDUSERBEERWINE_APICODE) {
             MyDrinks fav = new MyDrinks();
             fav.apiResponse(this, result, api_call_id);
 
-        } else if (api_call_id == 337) {
+        } else if (api_call_id == Constants.GETSPECIALLIST_APICODE) {
             Notifications res = new Notifications();
             res.apiResponse(this, result, api_call_id);
 
-        } else if (api_call_id == 344) {
+        } else if (api_call_id == Constants.MAIN_SEARCH_APICODE) {
             GlobalSearch res = new GlobalSearch();
             res.apiResponse(this, result, api_call_id);
 
@@ -580,31 +580,31 @@ public class MainActivity extends BaseFragmentActivity implements FragmentDrawer
     public void apiResponseError(String result, int api_call_id) {
 
         // Same routing as apiResponse, for error results. Ids without a branch are ignored.
-        if (api_call_id == 322) {
+        if (api_call_id == Constants.GETFOLLOWINGBEER_APICODE) {
             FollowingBeverage fav = new FollowingBeverage();
             fav.apiErrorResponse(this, result, api_call_id);
 
-        } else if (api_call_id == 324) {
+        } else if (api_call_id == Constants.GETBUSINESSLIST_APICODE) {
             MyBusiness mybus = new MyBusiness();
             mybus.apiErrorResponse(this, result, api_call_id);
 
-        } else if (api_call_id == 314) {
+        } else if (api_call_id == Constants.GET_FOLLOWINGPLACES_APICODE) {
             FollowingPlace res = new FollowingPlace();
             res.apiErrorResponse(this, result, api_call_id);
 
-        } else if (api_call_id == 319) {
+        } else if (api_call_id == Constants.GETFEED_APICODE) {
             MyFeed res = new MyFeed();
             res.apiErrorResponse(this, result, api_call_id);
 
-        } else if (api_call_id == 308) {
+        } else if (api_call_id == Constants.GET_NEARBYPLACES_APICODE) {
             NearbyPlace res = new NearbyPlace();
             res.apiErrorResponse(this, result, api_call_id);
 
-        } else if (api_call_id == 326) {
+        } else if (api_call_id == Constants.GETLOGGEDUSERBEERWINE_APICODE) {
             MyDrinks res = new MyDrinks();
             res.apiErrorResponse(this, result, api_call_id);
 
-        } else if (api_call_id == 337) {
+        } else if (api_call_id == Constants.GETSPECIALLIST_APICODE) {
             Notifications res = new Notifications();
             res.apiErrorResponse(this, result, api_call_id);
 
