@@ -42,7 +42,6 @@ import com.renberia.utills.AppLog;
 import com.renberia.utills.Constants;
 import com.renberia.utills.GPSTracker;
 import com.renberia.utills.InitiateSearch;
-import com.google.gson.Gson;
 
 import java.util.Locale;
 
@@ -130,7 +129,6 @@ public class MainActivity extends BaseFragmentActivity implements FragmentDrawer
         // That value must be a numeric string in 0..9, because parseInt throws on an empty or
         // non-numeric value.
         if (extras != null && extras.containsKey("notification")) {
-            String notification = extras.getString("notification");
             AppLog.e("Notification", ">>>>>>receiveds");
             // show the screen stored for the notification
             displayView(Integer.parseInt(RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE).getString("notidisplay_position", "")));
@@ -143,7 +141,6 @@ public class MainActivity extends BaseFragmentActivity implements FragmentDrawer
         AppLog.d("Receive Notification", "??????????????");
         Bundle extras = intent.getExtras();
         if (extras != null && extras.containsKey("notification")) {
-            String notification = extras.getString("notification");
             AppLog.e("Notification", ">>>>>>receiveds");
             // show the screen stored for the notification
             Constants.NOTIFICATION_RECEIVED = true;
@@ -532,8 +529,6 @@ public class MainActivity extends BaseFragmentActivity implements FragmentDrawer
     @Override
     public void apiResponse(String result, int api_call_id) {
 
-
-        Gson gson = new Gson();
 
         // Each call id goes to a new instance of the screen that made the request, with this
         // activity passed in. Ids without a branch are ignored.
