@@ -416,13 +416,13 @@ public class MainActivity extends BaseFragmentActivity implements FragmentDrawer
 
             case 9:
 
-                final AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
+                final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-                builder1.setMessage("Are you sure you want to logout?");
+                builder.setMessage("Are you sure you want to logout?");
 
-                builder1.setCancelable(true);
+                builder.setCancelable(true);
 
-                builder1.setPositiveButton("Logout", new DialogInterface.OnClickListener() {
+                builder.setPositiveButton("Logout", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
 
                         dialog.dismiss();
@@ -438,7 +438,7 @@ public class MainActivity extends BaseFragmentActivity implements FragmentDrawer
                     }
                 });
 
-                builder1.setNegativeButton(
+                builder.setNegativeButton(
                         "Cancel",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
@@ -451,8 +451,8 @@ public class MainActivity extends BaseFragmentActivity implements FragmentDrawer
                             }
                         });
 
-                AlertDialog alert11 = builder1.create();
-                alert11.show();
+                AlertDialog alert = builder.create();
+                alert.show();
 
                 break;
         }
@@ -496,10 +496,10 @@ public class MainActivity extends BaseFragmentActivity implements FragmentDrawer
             } else {
 
 
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-                builder1.setMessage("Do you want to close the app?");
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setMessage("Do you want to close the app?");
 
-                builder1.setPositiveButton(
+                builder.setPositiveButton(
                         "OK",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
@@ -509,7 +509,7 @@ public class MainActivity extends BaseFragmentActivity implements FragmentDrawer
                             }
                         });
 
-                builder1.setNegativeButton(
+                builder.setNegativeButton(
                         "Cancel",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
@@ -517,8 +517,8 @@ public class MainActivity extends BaseFragmentActivity implements FragmentDrawer
                             }
                         });
 
-                AlertDialog alert11 = builder1.create();
-                alert11.show();
+                AlertDialog alert = builder.create();
+                alert.show();
 
             }
         }
