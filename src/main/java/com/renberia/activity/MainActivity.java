@@ -551,16 +551,16 @@ public class MainActivity extends BaseFragmentActivity implements FragmentDrawer
             mybus.apiResponse(this, result, api_call_id);
 
         } else if (api_call_id == Constants.GETLOGGEDUSERBEERWINE_APICODE) {
-            MyDrinks fav = new MyDrinks();
-            fav.apiResponse(this, result, api_call_id);
+            MyDrinks myDrinks = new MyDrinks();
+            myDrinks.apiResponse(this, result, api_call_id);
 
         } else if (api_call_id == Constants.GETSPECIALLIST_APICODE) {
-            Notifications res = new Notifications();
-            res.apiResponse(this, result, api_call_id);
+            Notifications notifications = new Notifications();
+            notifications.apiResponse(this, result, api_call_id);
 
         } else if (api_call_id == Constants.MAIN_SEARCH_APICODE) {
-            GlobalSearch res = new GlobalSearch();
-            res.apiResponse(this, result, api_call_id);
+            GlobalSearch globalSearch = new GlobalSearch();
+            globalSearch.apiResponse(this, result, api_call_id);
 
         }
 
@@ -584,24 +584,24 @@ public class MainActivity extends BaseFragmentActivity implements FragmentDrawer
             mybus.apiErrorResponse(this, result, api_call_id);
 
         } else if (api_call_id == Constants.GET_FOLLOWINGPLACES_APICODE) {
-            FollowingPlace res = new FollowingPlace();
-            res.apiErrorResponse(this, result, api_call_id);
+            FollowingPlace followingPlace = new FollowingPlace();
+            followingPlace.apiErrorResponse(this, result, api_call_id);
 
         } else if (api_call_id == Constants.GETFEED_APICODE) {
-            MyFeed res = new MyFeed();
-            res.apiErrorResponse(this, result, api_call_id);
+            MyFeed myFeed = new MyFeed();
+            myFeed.apiErrorResponse(this, result, api_call_id);
 
         } else if (api_call_id == Constants.GET_NEARBYPLACES_APICODE) {
-            NearbyPlace res = new NearbyPlace();
-            res.apiErrorResponse(this, result, api_call_id);
+            NearbyPlace nearbyPlace = new NearbyPlace();
+            nearbyPlace.apiErrorResponse(this, result, api_call_id);
 
         } else if (api_call_id == Constants.GETLOGGEDUSERBEERWINE_APICODE) {
-            MyDrinks res = new MyDrinks();
-            res.apiErrorResponse(this, result, api_call_id);
+            MyDrinks myDrinks = new MyDrinks();
+            myDrinks.apiErrorResponse(this, result, api_call_id);
 
         } else if (api_call_id == Constants.GETSPECIALLIST_APICODE) {
-            Notifications res = new Notifications();
-            res.apiErrorResponse(this, result, api_call_id);
+            Notifications notifications = new Notifications();
+            notifications.apiErrorResponse(this, result, api_call_id);
 
         }
 
