@@ -60,7 +60,7 @@ public class MainActivity extends BaseFragmentActivity implements FragmentDrawer
      * Each screen is created once here and reused by replace() on every drawer switch, so
      * switching back returns the same instance.
      */
-    Fragment nearby = new NearbyPlace(), folls = new FollowingPlace(), drink = new MyDrinks(), feed = new MyFeed(),
+    Fragment nearby = new NearbyPlace(), following = new FollowingPlace(), drink = new MyDrinks(), feed = new MyFeed(),
             business = new MyBusiness(), setting = new Settings(), favbvrg = new FollowingBeverage(),
             notify = new Notifications(), searchbeerwine = new GlobalSearch();
     /**
@@ -351,7 +351,7 @@ public class MainActivity extends BaseFragmentActivity implements FragmentDrawer
 
                 searchhandler = false;
 
-                ft.replace(R.id.container_body, folls);
+                ft.replace(R.id.container_body, following);
                 title = getString(R.string.nav_follow);
                 final_title = getString(R.string.nav_follow);
 
