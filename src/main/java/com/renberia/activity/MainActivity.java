@@ -55,7 +55,6 @@ public class MainActivity extends BaseFragmentActivity implements FragmentDrawer
     private Toolbar mToolbar;
     FrameLayout container_body;
     FragmentTransaction ft;
-    InitiateSearch initiateSearch;
     /**
      * Each screen is created once here and reused by replace() on every drawer switch, so
      * switching back returns the same instance.
@@ -158,7 +157,7 @@ public class MainActivity extends BaseFragmentActivity implements FragmentDrawer
                 switch (menuItem) {
                     case R.id.action_search:
 
-                        initiateSearch.handleToolBar(getBaseContext(), card_search, mToolbar, view_search, edit_text_search);
+                        InitiateSearch.handleToolBar(getBaseContext(), card_search, mToolbar, view_search, edit_text_search);
 
                         if (searchhandler) {
 
@@ -272,7 +271,7 @@ public class MainActivity extends BaseFragmentActivity implements FragmentDrawer
             public void onClick(View v) {
                 // The same handleToolBar call opens the search bar from the menu and closes it
                 // here.
-                initiateSearch.handleToolBar(getApplicationContext(), card_search, mToolbar, view_search, edit_text_search);
+                InitiateSearch.handleToolBar(getApplicationContext(), card_search, mToolbar, view_search, edit_text_search);
             }
         });
 
@@ -477,7 +476,7 @@ public class MainActivity extends BaseFragmentActivity implements FragmentDrawer
         // After a drawer switch the search bar is closed if it was open. Otherwise it would keep
         // searching with the new screen's fragment_which.
         if (card_search.getVisibility() == View.VISIBLE) {
-            initiateSearch.handleToolBar(getBaseContext(), card_search, mToolbar, view_search, edit_text_search);
+            InitiateSearch.handleToolBar(getBaseContext(), card_search, mToolbar, view_search, edit_text_search);
         }
     }
 
@@ -491,7 +490,7 @@ public class MainActivity extends BaseFragmentActivity implements FragmentDrawer
 
             if (card_search.getVisibility() == View.VISIBLE) {
 
-                initiateSearch.handleToolBar(getBaseContext(), card_search, mToolbar, view_search, edit_text_search);
+                InitiateSearch.handleToolBar(getBaseContext(), card_search, mToolbar, view_search, edit_text_search);
 
             } else {
 
