@@ -86,8 +86,8 @@ public class GlobalSearch extends BaseFragment {
        mainsearchPostReq.setData(data);
        if (Utils.isNetworkAvailable()) {
 
-           // Request code 344 must match the check in apiResponse, or the response is dropped.
-           startApiCall("post", ctx.getString(R.string.msg_loading_login), mainsearchPostReq, ctx, 344, "places/mainsearch");
+           // MAIN_SEARCH_APICODE must match the check in apiResponse, or the response is dropped.
+           startApiCall("post", ctx.getString(R.string.msg_loading_login), mainsearchPostReq, ctx, Constants.MAIN_SEARCH_APICODE, "places/mainsearch");
 
        } else {
            // When offline, the empty state is shown and the list's visibility is left as it was.
@@ -157,7 +157,7 @@ public class GlobalSearch extends BaseFragment {
         mainsearch_list.clear();
         hiddenlist.clear();
 
-        if (requestCode == 344) {
+        if (requestCode == Constants.MAIN_SEARCH_APICODE) {
 
             try {
                 jsonObject = new JSONObject(strResponse);
