@@ -168,26 +168,26 @@ public class GlobalSearch extends BaseFragment {
                 JSONArray place_data=data.getJSONArray("places_data");
                 // Only the first three places go into the visible list. The rest go to hiddenlist
                 // with the last flag set. For example, 5 places give a header, 3 rows and one
-                // type-2 row in mainsearch_list, and 2 rows in hiddenlist.
+                // VIEWMORE row in mainsearch_list, and 2 rows in hiddenlist.
                 if(place_data.length()>0)
                 {
-                   data_items = new MainSearchAdapter.Item(0,"","Places","","",false,false);
+                   data_items = new MainSearchAdapter.Item(MainSearchAdapter.HEADER,"","Places","","",false,false);
                     mainsearch_list.add(data_items);
                     for(int i=0;i<place_data.length();i++)
                     {
                         if(i<3) {
-                            data_items = new MainSearchAdapter.Item(1, place_data.getJSONObject(i).getString("id"),place_data.getJSONObject(i).getString("name"), place_data.getJSONObject(i).getString("address"), "", true, false);
+                            data_items = new MainSearchAdapter.Item(MainSearchAdapter.CHILD, place_data.getJSONObject(i).getString("id"),place_data.getJSONObject(i).getString("name"), place_data.getJSONObject(i).getString("address"), "", true, false);
                             mainsearch_list.add(data_items);
                         }
                         else {
-                            data_items = new MainSearchAdapter.Item(1, place_data.getJSONObject(i).getString("id"),place_data.getJSONObject(i).getString("name"), place_data.getJSONObject(i).getString("address"), "", true, true);
+                            data_items = new MainSearchAdapter.Item(MainSearchAdapter.CHILD, place_data.getJSONObject(i).getString("id"),place_data.getJSONObject(i).getString("name"), place_data.getJSONObject(i).getString("address"), "", true, true);
                             hiddenlist.add(data_items);
                         }
                     }
-                    // The type-2 row is added only when some places were held back.
+                    // The VIEWMORE row is added only when some places were held back.
                     if(hiddenlist.size()>0)
                     {
-                        data_items = new MainSearchAdapter.Item(2, "", "", "", "", false,false);
+                        data_items = new MainSearchAdapter.Item(MainSearchAdapter.VIEWMORE, "", "", "", "", false,false);
                         mainsearch_list.add(data_items);
                     }
                 }
@@ -198,16 +198,16 @@ public class GlobalSearch extends BaseFragment {
 
                 JSONArray renberia_list=data.getJSONArray("renberia_data");
                 // Every beer-wine entry goes into the visible list. None are held back, so this
-                // section never gets a type-2 row.
+                // section never gets a VIEWMORE row.
                 if(renberia_list.length()>0)
                 {
-                    data_items = new MainSearchAdapter.Item(0,"","Beer-Wine","","",false,false);
+                    data_items = new MainSearchAdapter.Item(MainSearchAdapter.HEADER,"","Beer-Wine","","",false,false);
                     mainsearch_list.add(data_items);
                     for(int i=0;i<renberia_list.length();i++)
                     {
 
                         {
-                            data_items = new MainSearchAdapter.Item(1,renberia_list.getJSONObject(i).getString("id"),renberia_list.getJSONObject(i).getString("name"), renberia_list.getJSONObject(i).getString("style_name"), renberia_list.getJSONObject(i).getString("abv"),false,true);
+                            data_items = new MainSearchAdapter.Item(MainSearchAdapter.CHILD,renberia_list.getJSONObject(i).getString("id"),renberia_list.getJSONObject(i).getString("name"), renberia_list.getJSONObject(i).getString("style_name"), renberia_list.getJSONObject(i).getString("abv"),false,true);
                             mainsearch_list.add(data_items);
                         }
 
