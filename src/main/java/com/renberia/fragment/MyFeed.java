@@ -129,7 +129,7 @@ public class MyFeed extends BaseFragment {
         getFeedPostReq.setData(data);
         if (Utils.isNetworkAvailable()) {
 
-            startApiCall("post", ctx.getString(R.string.msg_loading_login), getFeedPostReq, ctx, 319, "places/myfeed_updated");
+            startApiCall("post", ctx.getString(R.string.msg_loading_login), getFeedPostReq, ctx, Constants.GETFEED_APICODE, "places/myfeed_updated");
 
         } else {
             // When offline, the footer progress bar stays visible if the scroll listener showed
@@ -142,7 +142,7 @@ public class MyFeed extends BaseFragment {
     public void apiResponse(Context ctx, String strResponse, int requestCode) {
         Gson gson = new Gson();
 
-        if (requestCode == 319) {
+        if (requestCode == Constants.GETFEED_APICODE) {
             GetFeedResponse getFeedResponse = gson.fromJson(strResponse, GetFeedResponse.class);
             if (getFeedResponse.getSuccess().equalsIgnoreCase("1")) {
 
@@ -202,7 +202,7 @@ public class MyFeed extends BaseFragment {
     public void apiErrorResponse(Context ctx, String strResponse, int requestCode) {
         Gson gson = new Gson();
 
-        if (requestCode == 319) {
+        if (requestCode == Constants.GETFEED_APICODE) {
             GetFeedResponse getFeedResponse = gson.fromJson(strResponse, GetFeedResponse.class);
             if (getFeedResponse.getSuccess().equalsIgnoreCase("0")) {
 
