@@ -26,8 +26,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fragment listing specials page by page from request 337. Paging state and several views are
- * static, so they outlive any one instance and are reset in onCreateView.
+ * Fragment listing specials page by page from request GETSPECIALLIST_APICODE. Paging state and
+ * several views are static, so they outlive any one instance and are reset in onCreateView.
  */
 public class Notifications extends BaseFragment {
     private static RecyclerView my_recycler_view;
@@ -85,8 +85,9 @@ public class Notifications extends BaseFragment {
         data.setPage_no(String.valueOf(page));
         request.setData(data);
         if (Utils.isNetworkAvailable()) {
-            // 337 tags the call so apiResponse and apiErrorResponse can recognise its reply.
-            startApiCall("post", getString(R.string.msg_loading_login), request, ctx, 337, "places/getspecialslist_updated");
+            // GETSPECIALLIST_APICODE tags the call so apiResponse and apiErrorResponse can recognise
+            // its reply.
+            startApiCall("post", getString(R.string.msg_loading_login), request, ctx, Constants.GETSPECIALLIST_APICODE, "places/getspecialslist_updated");
 
         } else {
             notify_info_layout.setVisibility(View.VISIBLE);
@@ -152,12 +153,12 @@ public class Notifications extends BaseFragment {
     }
 
     /**
-     * Only replies tagged 337 are handled. On success "1", the new rows are appended and
-     * total_pagecount is refreshed. A JSONException leaves the list unchanged, but visibility
-     * below is still updated.
+     * Only replies tagged GETSPECIALLIST_APICODE are handled. On success "1", the new rows are
+     * appended and total_pagecount is refreshed. A JSONException leaves the list unchanged, but
+     * visibility below is still updated.
      */
     public void apiResponse(Context ctx, String result, int callnumber) {
-        if (callnumber == 337) {
+        if (callnumber == Constants.GETSPECIALLIST_APICODE) {
             try {
                 JSONObject obj = new JSONObject(result);
 
@@ -225,7 +226,7 @@ public class Notifications extends BaseFragment {
     public void apiErrorResponse(Context ctx, String result, int callnumber) {
         try {
 
-            if (callnumber == 337) {
+            if (callnumber == Constants.GETSPECIALLIST_APICODE) {
                 JSONObject obj = null;
 
                 obj = new JSONObject(result);
