@@ -80,8 +80,8 @@ public class Notifications extends BaseFragment {
         GetSpecialPostRequest request = new GetSpecialPostRequest();
         GetSpecialPostRequest.data data = request.new data();
         data.setUser_id(user_id);
-        data.setCurrent_latitude(RenbeRiaApplication.getSharedPreference("shared_key", 0).getString("lat", ""));
-        data.setCurrent_longitude(RenbeRiaApplication.getSharedPreference("shared_key", 0).getString("lon", ""));
+        data.setCurrent_latitude(RenbeRiaApplication.getSharedPreference("shared_key", Context.MODE_PRIVATE).getString("lat", ""));
+        data.setCurrent_longitude(RenbeRiaApplication.getSharedPreference("shared_key", Context.MODE_PRIVATE).getString("lon", ""));
         data.setPage_no(String.valueOf(page));
         request.setData(data);
         if (Utils.isNetworkAvailable()) {
@@ -98,7 +98,7 @@ public class Notifications extends BaseFragment {
 
     public void initWidget() {
 
-        user_id = RenbeRiaApplication.getSharedPreference("shared_key", 0).getString("user_id", "");
+        user_id = RenbeRiaApplication.getSharedPreference("shared_key", Context.MODE_PRIVATE).getString("user_id", "");
 
 
         my_recycler_view = (RecyclerView) feed.findViewById(R.id.my_recycler_view);
