@@ -157,23 +157,23 @@ public class Notifications extends BaseFragment {
      * appended and total_pagecount is refreshed. A JSONException leaves the list unchanged, but
      * visibility below is still updated.
      */
-    public void apiResponse(Context ctx, String result, int callnumber) {
-        if (callnumber == Constants.GETSPECIALLIST_APICODE) {
+    public void apiResponse(Context ctx, String result, int requestCode) {
+        if (requestCode == Constants.GETSPECIALLIST_APICODE) {
             try {
-                JSONObject obj = new JSONObject(result);
+                JSONObject response = new JSONObject(result);
 
-                if (obj.getString("success").equals("1")) {
-                    total_pagecount = Integer.parseInt(obj.getString("total_page_count"));
+                if (response.getString("success").equals("1")) {
+                    total_pagecount = Integer.parseInt(response.getString("total_page_count"));
                     if (footerViewProgressBar != null && footerViewProgressBar.getVisibility() == View.VISIBLE) {
                         footerViewProgressBar.setVisibility(View.GONE);
                     }
-                    JSONArray dataobj = obj.getJSONArray("data");
+                    JSONArray specials = response.getJSONArray("data");
 
-                    for (int i = 0; i < dataobj.length(); i++) {
+                    for (int i = 0; i < specials.length(); i++) {
                         SpecialListModel model = new SpecialListModel();
-                        model.setName(dataobj.getJSONObject(i).getString("name"));
-                        model.setSpecial_message(dataobj.getJSONObject(i).getString("special_message"));
-                        model.setUpdated_date(dataobj.getJSONObject(i).getString("updated_date"));
+                        model.setName(specials.getJSONObject(i).getString("name"));
+                        model.setSpecial_message(specials.getJSONObject(i).getString("special_message"));
+                        model.setUpdated_date(specials.getJSONObject(i).getString("updated_date"));
 
                         speciallist.add(model);
                     }
@@ -223,16 +223,14 @@ public class Notifications extends BaseFragment {
 
     }
 
-    public void apiErrorResponse(Context ctx, String result, int callnumber) {
+    public void apiErrorResponse(Context ctx, String result, int requestCode) {
         try {
 
-            if (callnumber == Constants.GETSPECIALLIST_APICODE) {
-                JSONObject obj = null;
-
-                obj = new JSONObject(result);
+            if (requestCode == Constants.GETSPECIALLIST_APICODE) {
+                JSONObject response = new JSONObject(result);
 
                 // A failure reply hides the info layout when earlier pages are still on screen.
-                if (obj.getString("success").equalsIgnoreCase("0")) {
+                if (response.getString("success").equalsIgnoreCase("0")) {
                     if (speciallist.size() == 0) {
                         notify_info_layout.setVisibility(View.VISIBLE);
                     } else {
