@@ -91,7 +91,6 @@ public class Notifications extends BaseFragment {
 
         } else {
             notify_info_layout.setVisibility(View.VISIBLE);
-            RenbeRiaApplication.getInstance();
             RenbeRiaApplication.showGeneralToast(getString(R.string.msg_no_internet));
         }
     }
@@ -105,7 +104,7 @@ public class Notifications extends BaseFragment {
         mLayoutManager = new LinearLayoutManager(getActivity());
         my_recycler_view.setLayoutManager(mLayoutManager);
         footerViewProgressBar = (RelativeLayout) feed.findViewById(R.id.footerViewProgressBar);
-        notificationAdapter = new NotificationAdapter(getActivity(), this.speciallist);
+        notificationAdapter = new NotificationAdapter(getActivity(), speciallist);
         my_recycler_view.setAdapter(notificationAdapter);
 
         notify_info_layout = (RelativeLayout) feed.findViewById(R.id.notify_info_layout);
