@@ -28,9 +28,9 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 
 /**
- * The user's logged drinks (request 326), paged like MyFeed and searched on the server. Replies
- * and searches reach new instances through MainActivity, so views, list and paging state are
- * static.
+ * The user's logged drinks (request GETLOGGEDUSERBEERWINE_APICODE), paged like MyFeed and
+ * searched on the server. Replies and searches reach new instances through MainActivity, so views,
+ * list and paging state are static.
  */
 public class MyDrinks extends BaseFragment {
     View drinks;
@@ -105,7 +105,7 @@ public class MyDrinks extends BaseFragment {
         data.setPage_no(String.valueOf(page));
         req.setData(data);
         if (Utils.isNetworkAvailable()) {
-            startApiCall("post", ctx.getString(R.string.msg_loading_login), req, ctx, 326, "places/getuserloggedbeersnwines_updated");
+            startApiCall("post", ctx.getString(R.string.msg_loading_login), req, ctx, Constants.GETLOGGEDUSERBEERWINE_APICODE, "places/getuserloggedbeersnwines_updated");
         } else {
             info_layout.setVisibility(View.VISIBLE);
             RenbeRiaApplication.showGeneralToast(ctx.getString(R.string.msg_no_internet));
@@ -122,7 +122,7 @@ public class MyDrinks extends BaseFragment {
     }
 
     public void apiResponse(Context ctx, String strResponse, int requestCode) {
-        if (requestCode == 326) {
+        if (requestCode == Constants.GETLOGGEDUSERBEERWINE_APICODE) {
             JsonObject res = new JsonParser().parse(strResponse).getAsJsonObject();
             total_pagecount = Integer.parseInt(res.get("total_page_count").getAsString());
             footerViewProgressBar.setVisibility(View.GONE);
@@ -142,7 +142,7 @@ public class MyDrinks extends BaseFragment {
 
     /** "0" means nothing logged (or nothing matches the search); it may arrive twice. */
     public void apiErrorResponse(Context ctx, String strResponse, int requestCode) {
-        if (requestCode == 326) {
+        if (requestCode == Constants.GETLOGGEDUSERBEERWINE_APICODE) {
             footerViewProgressBar.setVisibility(View.GONE);
             if (drinklist.isEmpty()) {
                 my_recycler_view.setVisibility(View.GONE);
