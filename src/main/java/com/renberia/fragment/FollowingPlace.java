@@ -26,8 +26,8 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 
 /**
- * Places the user follows (request 314). Replies reach a new instance through MainActivity, so the
- * views, list and adapter are static.
+ * Places the user follows (request GET_FOLLOWINGPLACES_APICODE). Replies reach a new instance
+ * through MainActivity, so the views, list and adapter are static.
  */
 public class FollowingPlace extends BaseFragment {
     View following;
@@ -63,7 +63,7 @@ public class FollowingPlace extends BaseFragment {
     private void CallFollowingPlaceApi(Context ctx) {
         GetNearbyPostReq req = NearbyPlace.nearbyRequest("", "1");
         if (Utils.isNetworkAvailable()) {
-            startApiCall("post", ctx.getString(R.string.msg_loading_login), req, ctx, 314, "places/getfollowingplaces");
+            startApiCall("post", ctx.getString(R.string.msg_loading_login), req, ctx, Constants.GET_FOLLOWINGPLACES_APICODE, "places/getfollowingplaces");
         } else {
             info_layout.setVisibility(View.VISIBLE);
             RenbeRiaApplication.showGeneralToast(ctx.getString(R.string.msg_no_internet));
@@ -71,7 +71,7 @@ public class FollowingPlace extends BaseFragment {
     }
 
     public void apiResponse(Context ctx, String strResponse, int requestCode) {
-        if (requestCode == 314) {
+        if (requestCode == Constants.GET_FOLLOWINGPLACES_APICODE) {
             GetNearbyPlacesResponse res = new Gson().fromJson(strResponse, GetNearbyPlacesResponse.class);
             if (res.getSuccess().equalsIgnoreCase("1")) {
                 followinglist.clear();
@@ -88,7 +88,7 @@ public class FollowingPlace extends BaseFragment {
 
     /** "0" means no followed places; it may arrive twice, so it only empties the list. */
     public void apiErrorResponse(Context ctx, String strResponse, int requestCode) {
-        if (requestCode == 314) {
+        if (requestCode == Constants.GET_FOLLOWINGPLACES_APICODE) {
             followinglist.clear();
             my_recycler_view.setVisibility(View.GONE);
             info_layout.setVisibility(View.VISIBLE);
