@@ -28,8 +28,8 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 
 /**
- * Beers and wines the user follows (request 322). Replies reach a new instance through
- * MainActivity, so the views, list and adapter are static.
+ * Beers and wines the user follows (request GETFOLLOWINGBEER_APICODE). Replies reach a new
+ * instance through MainActivity, so the views, list and adapter are static.
  */
 public class FollowingBeverage extends BaseFragment {
     View favbvrg;
@@ -71,7 +71,7 @@ public class FollowingBeverage extends BaseFragment {
         data.setPage_no("1");
         req.setData(data);
         if (Utils.isNetworkAvailable()) {
-            startApiCall("post", ctx.getString(R.string.msg_loading_login), req, ctx, 322, "places/getfollowingbeersnwines");
+            startApiCall("post", ctx.getString(R.string.msg_loading_login), req, ctx, Constants.GETFOLLOWINGBEER_APICODE, "places/getfollowingbeersnwines");
         } else {
             info_layout.setVisibility(View.VISIBLE);
             RenbeRiaApplication.showGeneralToast(ctx.getString(R.string.msg_no_internet));
@@ -79,7 +79,7 @@ public class FollowingBeverage extends BaseFragment {
     }
 
     public void apiResponse(Context ctx, String strResponse, int requestCode) {
-        if (requestCode == 322) {
+        if (requestCode == Constants.GETFOLLOWINGBEER_APICODE) {
             JsonObject res = new JsonParser().parse(strResponse).getAsJsonObject();
             ArrayList<StoreBeerWineModel> items = new Gson().fromJson(res.get("data"), new TypeToken<ArrayList<StoreBeerWineModel>>() {
             }.getType());
@@ -94,7 +94,7 @@ public class FollowingBeverage extends BaseFragment {
 
     /** "0" means no followed drinks; BaseFragment sends it once and without an alert. */
     public void apiErrorResponse(Context ctx, String strResponse, int requestCode) {
-        if (requestCode == 322) {
+        if (requestCode == Constants.GETFOLLOWINGBEER_APICODE) {
             drinklist.clear();
             my_recycler_view.setVisibility(View.GONE);
             info_layout.setVisibility(View.VISIBLE);
