@@ -123,7 +123,10 @@ public class NearbyPlace extends BaseFragment {
         }
     }
 
-    /** The places request for the stored user and location, as 308, 314 and 345 send it. */
+    /**
+     * The places request for the stored user and location, as GET_NEARBYPLACES_APICODE,
+     * GET_FOLLOWINGPLACES_APICODE and LOGSEARCHPLACES_APICODE send it.
+     */
     public static GetNearbyPostReq nearbyRequest(String search, String page) {
         SharedPreferences prefs = RenbeRiaApplication.getSharedPreference("shared_key", Context.MODE_PRIVATE);
         GetNearbyPostReq req = new GetNearbyPostReq();
@@ -176,7 +179,10 @@ public class NearbyPlace extends BaseFragment {
         my_recycler_view.setVisibility(nearbyList.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
-    /** A place of a 308 or 314 reply as the list rows and the map show it. */
+    /**
+     * A place of a GET_NEARBYPLACES_APICODE or GET_FOLLOWINGPLACES_APICODE reply as the list rows
+     * and the map show it.
+     */
     static GetNearbyModel toModel(GetNearbyPlacesResponse.data place) {
         GetNearbyModel model = new GetNearbyModel();
         model.setProperty_type_id(place.getUser_property_id());
