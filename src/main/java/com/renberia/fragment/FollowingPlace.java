@@ -75,8 +75,8 @@ public class FollowingPlace extends BaseFragment {
             GetNearbyPlacesResponse res = new Gson().fromJson(strResponse, GetNearbyPlacesResponse.class);
             if (res.getSuccess().equalsIgnoreCase("1")) {
                 followinglist.clear();
-                for (GetNearbyPlacesResponse.data d : res.getData()) {
-                    followinglist.add(NearbyPlace.toModel(d));
+                for (GetNearbyPlacesResponse.data place : res.getData()) {
+                    followinglist.add(NearbyPlace.toModel(place));
                 }
                 adapter = new NearbyViewAdapter(ctx, followinglist, my_recycler_view);
                 my_recycler_view.setAdapter(adapter);
