@@ -80,9 +80,9 @@ public class MainSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         final Item item = data.get(position);
         switch (item.type) {
             case HEADER:
-                ListHeaderViewHolder itemController = (ListHeaderViewHolder) holder;
-                itemController.refferalItem = item;
-                itemController.sectionView.setText(item.name);
+                ListHeaderViewHolder header_item = (ListHeaderViewHolder) holder;
+                header_item.refferalItem = item;
+                header_item.sectionView.setText(item.name);
                 break;
             case CHILD:
                 final ListChildViewHolder child_item = (ListChildViewHolder) holder;
