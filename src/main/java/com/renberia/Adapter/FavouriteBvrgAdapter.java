@@ -59,8 +59,7 @@ public class FavouriteBvrgAdapter extends RecyclerView.Adapter<FavouriteBvrgAdap
         View itemView = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.fav_bvrg_listitem, viewGroup, false);
 
-        MyViewHolder viewHolder = new MyViewHolder(itemView);
-        return viewHolder;
+        return new MyViewHolder(itemView);
     }
 
     @Override

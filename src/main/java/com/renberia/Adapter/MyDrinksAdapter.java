@@ -45,8 +45,7 @@ public class MyDrinksAdapter extends RecyclerView.Adapter<MyDrinksAdapter.MyView
 
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.my_drinks_list_item, viewGroup, false);
-        MyViewHolder viewHolder = new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -51,8 +51,7 @@ public class MyfeddViewAdapter extends RecyclerView.Adapter<MyfeddViewAdapter.My
 
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.feed_list_item, viewGroup, false);
-        MyViewHolder viewHolder = new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
