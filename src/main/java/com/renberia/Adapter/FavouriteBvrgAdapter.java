@@ -110,7 +110,7 @@ public class FavouriteBvrgAdapter extends RecyclerView.Adapter<FavouriteBvrgAdap
     @Override
     public Filter getFilter() {
 
-        Filter filter = new Filter() {
+        return new Filter() {
             // Runs on the main thread and swaps the list the adapter reads from.
             @SuppressWarnings("unchecked")
             @Override
@@ -165,6 +165,5 @@ public class FavouriteBvrgAdapter extends RecyclerView.Adapter<FavouriteBvrgAdap
                 return results;
             }
         };
-        return filter;
     }
 }

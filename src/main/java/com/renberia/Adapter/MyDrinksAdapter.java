@@ -115,7 +115,7 @@ public class MyDrinksAdapter extends RecyclerView.Adapter<MyDrinksAdapter.MyView
 
     @Override
     public Filter getFilter() {
-        Filter filter = new Filter() {
+        return new Filter() {
 
 
             @SuppressWarnings("unchecked")
@@ -167,7 +167,6 @@ public class MyDrinksAdapter extends RecyclerView.Adapter<MyDrinksAdapter.MyView
                 return results;
             }
         };
-        return filter;
     }
 
 

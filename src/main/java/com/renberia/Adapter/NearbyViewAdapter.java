@@ -181,7 +181,7 @@ public class NearbyViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public Filter getFilter() {
 
-        Filter filter = new Filter() {
+        return new Filter() {
             @SuppressWarnings("unchecked")
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
@@ -234,6 +234,5 @@ public class NearbyViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 return results;
             }
         };
-        return filter;
     }
 }
