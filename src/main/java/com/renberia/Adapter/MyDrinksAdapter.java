@@ -149,11 +149,11 @@ public class MyDrinksAdapter extends RecyclerView.Adapter<MyDrinksAdapter.MyView
                     constraint = constraint.toString().toLowerCase();
                     for (int i = 0; i < mAlOriginalValues.size(); i++) {
                         StoreBeerWineModel dataModel = mAlOriginalValues.get(i);
-                        String awbno = String.valueOf(dataModel.getName());
+                        String name = String.valueOf(dataModel.getName());
                         String style = String.valueOf(dataModel.getStyle_name());
 
-                        if (awbno != null || style != null) {
-                            if (awbno.toLowerCase().contains(constraint.toString())||style.toLowerCase().contains(constraint.toString())) {
+                        if (name != null || style != null) {
+                            if (name.toLowerCase().contains(constraint.toString())||style.toLowerCase().contains(constraint.toString())) {
                                 FilteredArrList.add(dataModel);
 
                             }
