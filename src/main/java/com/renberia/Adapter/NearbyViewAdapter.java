@@ -98,19 +98,19 @@ public class NearbyViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 userViewHolder.txt_maintitle.setText(nearby.getName() + "-" + nearby.getPlace_type());
                 // A non-empty count is shown with its last two characters cut off, so a
                 // 5-character value shows its first 3. An empty count hides the view.
-                if (!nearby.getCount_data().toString().equalsIgnoreCase("")) {
+                if (!nearby.getCount_data().equalsIgnoreCase("")) {
                     userViewHolder.tab_subtitlefeatured.setVisibility(View.VISIBLE);
-                    userViewHolder.tab_subtitlefeatured.setText("" + nearby.getCount_data().toString().substring(0, nearby.getCount_data().length() - 2));
+                    userViewHolder.tab_subtitlefeatured.setText(nearby.getCount_data().substring(0, nearby.getCount_data().length() - 2));
                 } else {
                     userViewHolder.tab_subtitlefeatured.setVisibility(View.GONE);
-                    userViewHolder.tab_subtitlefeatured.setText(nearby.getCount_data().toString());
+                    userViewHolder.tab_subtitlefeatured.setText(nearby.getCount_data());
                 }
-                if (!nearby.getCount_data_wine().toString().equalsIgnoreCase("")) {
+                if (!nearby.getCount_data_wine().equalsIgnoreCase("")) {
                     userViewHolder.tab_subtitlefeatured_wine.setVisibility(View.VISIBLE);
-                    userViewHolder.tab_subtitlefeatured_wine.setText("" + nearby.getCount_data_wine().toString().substring(0, nearby.getCount_data_wine().length() - 2));
+                    userViewHolder.tab_subtitlefeatured_wine.setText(nearby.getCount_data_wine().substring(0, nearby.getCount_data_wine().length() - 2));
                 } else {
                     userViewHolder.tab_subtitlefeatured_wine.setVisibility(View.GONE);
-                    userViewHolder.tab_subtitlefeatured_wine.setText(nearby.getCount_data_wine().toString());
+                    userViewHolder.tab_subtitlefeatured_wine.setText(nearby.getCount_data_wine());
                 }
                 // An empty miles value shows no distance. Otherwise the value is rounded to two
                 // places in the default locale, so "3.14159" shows "3.14 miles away". It comes
