@@ -29,7 +29,7 @@ import java.util.Locale;
  * Filterable list adapter for nearby places. Entries that are null count as loading rows, and the
  * list can be narrowed by name or place type through getFilter().
  */
-public class NearbyViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements android.widget.Filterable {
+public class NearbyViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
 
     private Context mContext;
     private LayoutInflater inflater;
