@@ -45,14 +45,14 @@ public class GCMIntentService extends GCMBaseIntentService
 		Log.e("GCMBaseIntentService", "Device registered: regId = " + registrationId);// device token generated
 		// The token is saved before the check below, so a null or empty id still overwrites the
 		// stored token. HAS_DEVICE_TOKEN is set only for a non-empty id.
-		RenbeRiaApplication.getSharedPreferenceEditor(Constants.SHARED_MAIN_KEY, 0).putString(Constants.DEVICE_TOKEN, registrationId).commit();
+		RenbeRiaApplication.getSharedPreferenceEditor(Constants.SHARED_MAIN_KEY, Context.MODE_PRIVATE).putString(Constants.DEVICE_TOKEN, registrationId).commit();
 		
 		if (registrationId != null && !registrationId.equalsIgnoreCase(""))
 		{
 			Log.e("GCMBaseIntentService", "Device registered: regId = " + registrationId);// device token generated
 			//store gcm device token in shared preference
-			RenbeRiaApplication.getSharedPreferenceEditor(Constants.SHARED_MAIN_KEY, 0).putBoolean(Constants.HAS_DEVICE_TOKEN, true).commit();
-			RenbeRiaApplication.getSharedPreferenceEditor(Constants.SHARED_MAIN_KEY, 0).putString(Constants.DEVICE_TOKEN, registrationId).commit();
+			RenbeRiaApplication.getSharedPreferenceEditor(Constants.SHARED_MAIN_KEY, Context.MODE_PRIVATE).putBoolean(Constants.HAS_DEVICE_TOKEN, true).commit();
+			RenbeRiaApplication.getSharedPreferenceEditor(Constants.SHARED_MAIN_KEY, Context.MODE_PRIVATE).putString(Constants.DEVICE_TOKEN, registrationId).commit();
 		}
 	}
 
@@ -90,7 +90,7 @@ public class GCMIntentService extends GCMBaseIntentService
         if(b!=null && b.get("message")!=null){
           String data = b.get("message").toString();
           // Nothing is shown unless IS_NOTIFY was saved as true; a missing value counts as false.
-          boolean is_notify = RenbeRiaApplication.getSharedPreference(Constants.SHARED_MAIN_KEY, 0).getBoolean(Constants.IS_NOTIFY, false);
+          boolean is_notify = RenbeRiaApplication.getSharedPreference(Constants.SHARED_MAIN_KEY, Context.MODE_PRIVATE).getBoolean(Constants.IS_NOTIFY, false);
           if(is_notify){
         	  // The type picks the NOTI_DISPLAY position: "S" saves "7", "M" saves "4", and a type
         	  // ending in "I" saves "6". S and M ignore case; the "I" test does not. Any other
@@ -98,13 +98,13 @@ public class GCMIntentService extends GCMBaseIntentService
         	  if(b.get("type") != null){
             	  String type = b.get("type").toString();
                   if(type.equalsIgnoreCase("S")){
-                	  RenbeRiaApplication.getSharedPreferenceEditor(Constants.SHARED_MAIN_KEY, 0).putString(Constants.NOTI_DISPLAY, "7").commit();
+                	  RenbeRiaApplication.getSharedPreferenceEditor(Constants.SHARED_MAIN_KEY, Context.MODE_PRIVATE).putString(Constants.NOTI_DISPLAY, "7").commit();
       			  }
                   else if(type.equalsIgnoreCase("M")){
-                	  RenbeRiaApplication.getSharedPreferenceEditor(Constants.SHARED_MAIN_KEY, 0).putString(Constants.NOTI_DISPLAY, "4").commit();
+                	  RenbeRiaApplication.getSharedPreferenceEditor(Constants.SHARED_MAIN_KEY, Context.MODE_PRIVATE).putString(Constants.NOTI_DISPLAY, "4").commit();
       			  }
                   else if(type.endsWith("I")){
-                	  RenbeRiaApplication.getSharedPreferenceEditor(Constants.SHARED_MAIN_KEY, 0).putString(Constants.NOTI_DISPLAY, "6").commit();  
+                	  RenbeRiaApplication.getSharedPreferenceEditor(Constants.SHARED_MAIN_KEY, Context.MODE_PRIVATE).putString(Constants.NOTI_DISPLAY, "6").commit();  
                   }
             }
             // Runs whether the type was recognised or not.
@@ -194,8 +194,8 @@ public class GCMIntentService extends GCMBaseIntentService
         } 		   
 		    // Read through STORE_PASS_DETAILS_KEY, which is the same file as SHARED_MAIN_KEY. A
 		    // missing value counts as "on".
-		    String DEFAULT_SOUND_ON =  RenbeRiaApplication.getSharedPreference(Constants.STORE_PASS_DETAILS_KEY, 0).getString(Constants.DEFAULT_SOUND_DISABLE, "on");
-		    String DEFAULT_VIBRATE_ON = RenbeRiaApplication.getSharedPreference(Constants.STORE_PASS_DETAILS_KEY, 0).getString(Constants.DEFAULT_VIBRATE_DISABLE, "on");
+		    String DEFAULT_SOUND_ON =  RenbeRiaApplication.getSharedPreference(Constants.STORE_PASS_DETAILS_KEY, Context.MODE_PRIVATE).getString(Constants.DEFAULT_SOUND_DISABLE, "on");
+		    String DEFAULT_VIBRATE_ON = RenbeRiaApplication.getSharedPreference(Constants.STORE_PASS_DETAILS_KEY, Context.MODE_PRIVATE).getString(Constants.DEFAULT_VIBRATE_DISABLE, "on");
 		   
 		    if(DEFAULT_SOUND_ON.equalsIgnoreCase("on")){
 		    	notification.defaults |= Notification.DEFAULT_SOUND;
