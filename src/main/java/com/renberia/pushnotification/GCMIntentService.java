@@ -194,10 +194,10 @@ public class GCMIntentService extends GCMBaseIntentService
         } 		   
 		    // Read through STORE_PASS_DETAILS_KEY, which is the same file as SHARED_MAIN_KEY. A
 		    // missing value counts as "on".
-		    String DEFAULT_SOUND_ON =  RenbeRiaApplication.getSharedPreference(Constants.STORE_PASS_DETAILS_KEY, Context.MODE_PRIVATE).getString(Constants.DEFAULT_SOUND_DISABLE, "on");
-		    String DEFAULT_VIBRATE_ON = RenbeRiaApplication.getSharedPreference(Constants.STORE_PASS_DETAILS_KEY, Context.MODE_PRIVATE).getString(Constants.DEFAULT_VIBRATE_DISABLE, "on");
+		    String sound_setting =  RenbeRiaApplication.getSharedPreference(Constants.STORE_PASS_DETAILS_KEY, Context.MODE_PRIVATE).getString(Constants.DEFAULT_SOUND_DISABLE, "on");
+		    String vibrate_setting = RenbeRiaApplication.getSharedPreference(Constants.STORE_PASS_DETAILS_KEY, Context.MODE_PRIVATE).getString(Constants.DEFAULT_VIBRATE_DISABLE, "on");
 		   
-		    if(DEFAULT_SOUND_ON.equalsIgnoreCase("on")){
+		    if(sound_setting.equalsIgnoreCase("on")){
 		    	notification.defaults |= Notification.DEFAULT_SOUND;
 		    }else{
 		    	// Turning sound off clears all defaults, so vibration is whatever the next check
@@ -205,7 +205,7 @@ public class GCMIntentService extends GCMBaseIntentService
 		    	notification.defaults = 0;
 		    }
 		     
-		    if(DEFAULT_VIBRATE_ON.equalsIgnoreCase("on")){
+		    if(vibrate_setting.equalsIgnoreCase("on")){
 		    	notification.defaults |= Notification.DEFAULT_VIBRATE;
 		    }
 	        
