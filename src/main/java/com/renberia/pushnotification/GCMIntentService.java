@@ -153,8 +153,7 @@ public class GCMIntentService extends GCMBaseIntentService
         // This local title hides the field of the same name.
         String title = context.getString(R.string.app_name);
         
-        Intent notificationIntent=null;
-        	notificationIntent = new Intent(context, MainActivity.class);
+        Intent notificationIntent = new Intent(context, MainActivity.class);
         
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_SINGLE_TOP);
         
