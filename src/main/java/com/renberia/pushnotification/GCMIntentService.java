@@ -161,7 +161,7 @@ public class GCMIntentService extends GCMBaseIntentService
         
         // A random request code makes each PendingIntent distinct, so FLAG_UPDATE_CURRENT does not
         // rewrite the intent of an earlier notification that is still showing.
-        PendingIntent intent = PendingIntent.getActivity(context, new Random().nextInt(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, new Random().nextInt(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
        
@@ -176,14 +176,14 @@ public class GCMIntentService extends GCMBaseIntentService
             .setContentText(getString(R.string.notification_subject))
             .setSmallIcon(R.drawable.noti_smallicon)
             .setLargeIcon(largeicon)
-            .setContentIntent(intent)
+            .setContentIntent(pendingIntent)
             .setStyle(new Notification.BigTextStyle().bigText(str_message))
             .build();
             
         }else{
         	
         	notification = builder
-  		  	.setContentIntent(intent)
+  		  	.setContentIntent(pendingIntent)
   		    .setSmallIcon(icon)
   		    .setAutoCancel(true)
   		    .setColor(getResources().getColor(R.color.tabbar))
