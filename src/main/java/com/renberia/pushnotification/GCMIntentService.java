@@ -168,7 +168,7 @@ public class GCMIntentService extends GCMBaseIntentService
         // BigTextStyle needs API 16. On that path the collapsed text is the fixed
         // notification_subject and the message appears only when expanded. Older devices show the
         // message as content text.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
         	
         	Bitmap largeicon = BitmapFactory.decodeResource(context.getResources(), R.drawable.app_icon);      
             notification = new Notification.Builder(context)
