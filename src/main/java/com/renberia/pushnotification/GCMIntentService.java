@@ -85,18 +85,18 @@ public class GCMIntentService extends GCMBaseIntentService
 	{
         Log.e("GCMBaseIntentService", "***onMessage()***" + intent.getExtras());
         title = context.getString(R.string.app_name);
-        Bundle b = intent.getExtras();
+        Bundle extras = intent.getExtras();
         // A push without a "message" extra is dropped and shows no notification.
-        if(b!=null && b.get("message")!=null){
-          String data = b.get("message").toString();
+        if(extras!=null && extras.get("message")!=null){
+          String data = extras.get("message").toString();
           // Nothing is shown unless IS_NOTIFY was saved as true; a missing value counts as false.
           boolean is_notify = RenbeRiaApplication.getSharedPreference(Constants.SHARED_MAIN_KEY, Context.MODE_PRIVATE).getBoolean(Constants.IS_NOTIFY, false);
           if(is_notify){
         	  // The type picks the NOTI_DISPLAY position: "S" saves "7", "M" saves "4", and a type
         	  // ending in "I" saves "6". S and M ignore case; the "I" test does not. Any other
         	  // type keeps the previous value.
-        	  if(b.get("type") != null){
-            	  String type = b.get("type").toString();
+        	  if(extras.get("type") != null){
+            	  String type = extras.get("type").toString();
                   if(type.equalsIgnoreCase("S")){
                 	  RenbeRiaApplication.getSharedPreferenceEditor(Constants.SHARED_MAIN_KEY, Context.MODE_PRIVATE).putString(Constants.NOTI_DISPLAY, "7").commit();
       			  }
