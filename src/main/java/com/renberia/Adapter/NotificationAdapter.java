@@ -44,20 +44,20 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        final SpecialListModel res = mDataset.get(position);
+        final SpecialListModel special = mDataset.get(position);
         // Rows animate only at positions beyond the furthest one bound so far. Scrolling back up
         // shows them without animation.
         setAnimation(holder.card_view,position);
-        holder.special_title_list.setText(res.getSpecial_message());
-        holder.special_maintitle.setText(res.getName());
+        holder.special_title_list.setText(special.getSpecial_message());
+        holder.special_maintitle.setText(special.getName());
         try {
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 
             // The timestamp is read as "yyyy-MM-dd HH:mm:ss" and shown as month-day-year without
             // the time. An empty or unparsable value shows no date.
             holder.special_subtitle_list.setText("");
-            if (!res.getUpdated_date().equalsIgnoreCase("")) {
-                Date date = df.parse(res.getUpdated_date());
+            if (!special.getUpdated_date().equalsIgnoreCase("")) {
+                Date date = df.parse(special.getUpdated_date());
                 SimpleDateFormat sdf = new SimpleDateFormat("MM-dd-yyyy", Locale.getDefault());
                 shortTimeStr = sdf.format(date);
                 holder.special_subtitle_list.setText("Updated: " + shortTimeStr);
