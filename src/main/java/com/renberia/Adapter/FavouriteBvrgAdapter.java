@@ -59,8 +59,7 @@ public class FavouriteBvrgAdapter extends RecyclerView.Adapter<FavouriteBvrgAdap
         View itemView = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.fav_bvrg_listitem, viewGroup, false);
 
-        MyViewHolder viewHolder = new MyViewHolder(itemView);
-        return viewHolder;
+        return new MyViewHolder(itemView);
     }
 
     @Override
@@ -111,7 +110,7 @@ public class FavouriteBvrgAdapter extends RecyclerView.Adapter<FavouriteBvrgAdap
     @Override
     public Filter getFilter() {
 
-        Filter filter = new Filter() {
+        return new Filter() {
             // Runs on the main thread and swaps the list the adapter reads from.
             @SuppressWarnings("unchecked")
             @Override
@@ -166,6 +165,5 @@ public class FavouriteBvrgAdapter extends RecyclerView.Adapter<FavouriteBvrgAdap
                 return results;
             }
         };
-        return filter;
     }
 }

@@ -45,8 +45,7 @@ public class MyDrinksAdapter extends RecyclerView.Adapter<MyDrinksAdapter.MyView
 
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.my_drinks_list_item, viewGroup, false);
-        MyViewHolder viewHolder = new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
@@ -116,7 +115,7 @@ public class MyDrinksAdapter extends RecyclerView.Adapter<MyDrinksAdapter.MyView
 
     @Override
     public Filter getFilter() {
-        Filter filter = new Filter() {
+        return new Filter() {
 
 
             @SuppressWarnings("unchecked")
@@ -150,11 +149,11 @@ public class MyDrinksAdapter extends RecyclerView.Adapter<MyDrinksAdapter.MyView
                     constraint = constraint.toString().toLowerCase();
                     for (int i = 0; i < mAlOriginalValues.size(); i++) {
                         StoreBeerWineModel dataModel = mAlOriginalValues.get(i);
-                        String awbno = String.valueOf(dataModel.getName());
+                        String name = String.valueOf(dataModel.getName());
                         String style = String.valueOf(dataModel.getStyle_name());
 
-                        if (awbno != null || style != null) {
-                            if (awbno.toLowerCase().contains(constraint.toString())||style.toLowerCase().contains(constraint.toString())) {
+                        if (name != null || style != null) {
+                            if (name.toLowerCase().contains(constraint.toString())||style.toLowerCase().contains(constraint.toString())) {
                                 FilteredArrList.add(dataModel);
 
                             }
@@ -168,7 +167,6 @@ public class MyDrinksAdapter extends RecyclerView.Adapter<MyDrinksAdapter.MyView
                 return results;
             }
         };
-        return filter;
     }
 
 

@@ -42,7 +42,6 @@ import com.renberia.utills.AppLog;
 import com.renberia.utills.Constants;
 import com.renberia.utills.GPSTracker;
 import com.renberia.utills.InitiateSearch;
-import com.google.gson.Gson;
 
 import java.util.Locale;
 
@@ -56,12 +55,11 @@ public class MainActivity extends BaseFragmentActivity implements FragmentDrawer
     private Toolbar mToolbar;
     FrameLayout container_body;
     FragmentTransaction ft;
-    InitiateSearch initiateSearch;
     /**
      * Each screen is created once here and reused by replace() on every drawer switch, so
      * switching back returns the same instance.
      */
-    Fragment nearby = new NearbyPlace(), folls = new FollowingPlace(), drink = new MyDrinks(), feed = new MyFeed(),
+    Fragment nearby = new NearbyPlace(), following = new FollowingPlace(), drink = new MyDrinks(), feed = new MyFeed(),
             business = new MyBusiness(), setting = new Settings(), favbvrg = new FollowingBeverage(),
             notify = new Notifications(), searchbeerwine = new GlobalSearch();
     /**
@@ -130,7 +128,6 @@ public class MainActivity extends BaseFragmentActivity implements FragmentDrawer
         // That value must be a numeric string in 0..9, because parseInt throws on an empty or
         // non-numeric value.
         if (extras != null && extras.containsKey("notification")) {
-            String notification = extras.getString("notification");
             AppLog.e("Notification", ">>>>>>receiveds");
             // show the screen stored for the notification
             displayView(Integer.parseInt(RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE).getString("notidisplay_position", "")));
@@ -143,7 +140,6 @@ public class MainActivity extends BaseFragmentActivity implements FragmentDrawer
         AppLog.d("Receive Notification", "??????????????");
         Bundle extras = intent.getExtras();
         if (extras != null && extras.containsKey("notification")) {
-            String notification = extras.getString("notification");
             AppLog.e("Notification", ">>>>>>receiveds");
             // show the screen stored for the notification
             Constants.NOTIFICATION_RECEIVED = true;
@@ -161,7 +157,7 @@ public class MainActivity extends BaseFragmentActivity implements FragmentDrawer
                 switch (menuItem) {
                     case R.id.action_search:
 
-                        initiateSearch.handleToolBar(getBaseContext(), card_search, mToolbar, view_search, edit_text_search);
+                        InitiateSearch.handleToolBar(getBaseContext(), card_search, mToolbar, view_search, edit_text_search);
 
                         if (searchhandler) {
 
@@ -275,7 +271,7 @@ public class MainActivity extends BaseFragmentActivity implements FragmentDrawer
             public void onClick(View v) {
                 // The same handleToolBar call opens the search bar from the menu and closes it
                 // here.
-                initiateSearch.handleToolBar(getApplicationContext(), card_search, mToolbar, view_search, edit_text_search);
+                InitiateSearch.handleToolBar(getApplicationContext(), card_search, mToolbar, view_search, edit_text_search);
             }
         });
 
@@ -354,7 +350,7 @@ public class MainActivity extends BaseFragmentActivity implements FragmentDrawer
 
                 searchhandler = false;
 
-                ft.replace(R.id.container_body, folls);
+                ft.replace(R.id.container_body, following);
                 title = getString(R.string.nav_follow);
                 final_title = getString(R.string.nav_follow);
 
@@ -419,13 +415,13 @@ public class MainActivity extends BaseFragmentActivity implements FragmentDrawer
 
             case 9:
 
-                final AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
+                final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-                builder1.setMessage("Are you sure you want to logout?");
+                builder.setMessage("Are you sure you want to logout?");
 
-                builder1.setCancelable(true);
+                builder.setCancelable(true);
 
-                builder1.setPositiveButton("Logout", new DialogInterface.OnClickListener() {
+                builder.setPositiveButton("Logout", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
 
                         dialog.dismiss();
@@ -441,7 +437,7 @@ public class MainActivity extends BaseFragmentActivity implements FragmentDrawer
                     }
                 });
 
-                builder1.setNegativeButton(
+                builder.setNegativeButton(
                         "Cancel",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
@@ -454,8 +450,8 @@ public class MainActivity extends BaseFragmentActivity implements FragmentDrawer
                             }
                         });
 
-                AlertDialog alert11 = builder1.create();
-                alert11.show();
+                AlertDialog alert = builder.create();
+                alert.show();
 
                 break;
         }
@@ -480,7 +476,7 @@ public class MainActivity extends BaseFragmentActivity implements FragmentDrawer
         // After a drawer switch the search bar is closed if it was open. Otherwise it would keep
         // searching with the new screen's fragment_which.
         if (card_search.getVisibility() == View.VISIBLE) {
-            initiateSearch.handleToolBar(getBaseContext(), card_search, mToolbar, view_search, edit_text_search);
+            InitiateSearch.handleToolBar(getBaseContext(), card_search, mToolbar, view_search, edit_text_search);
         }
     }
 
@@ -494,15 +490,15 @@ public class MainActivity extends BaseFragmentActivity implements FragmentDrawer
 
             if (card_search.getVisibility() == View.VISIBLE) {
 
-                initiateSearch.handleToolBar(getBaseContext(), card_search, mToolbar, view_search, edit_text_search);
+                InitiateSearch.handleToolBar(getBaseContext(), card_search, mToolbar, view_search, edit_text_search);
 
             } else {
 
 
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-                builder1.setMessage("Do you want to close the app?");
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setMessage("Do you want to close the app?");
 
-                builder1.setPositiveButton(
+                builder.setPositiveButton(
                         "OK",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
@@ -512,7 +508,7 @@ public class MainActivity extends BaseFragmentActivity implements FragmentDrawer
                             }
                         });
 
-                builder1.setNegativeButton(
+                builder.setNegativeButton(
                         "Cancel",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
@@ -520,8 +516,8 @@ public class MainActivity extends BaseFragmentActivity implements FragmentDrawer
                             }
                         });
 
-                AlertDialog alert11 = builder1.create();
-                alert11.show();
+                AlertDialog alert = builder.create();
+                alert.show();
 
             }
         }
@@ -533,39 +529,37 @@ public class MainActivity extends BaseFragmentActivity implements FragmentDrawer
     public void apiResponse(String result, int api_call_id) {
 
 
-        Gson gson = new Gson();
-
         // Each call id goes to a new instance of the screen that made the request, with this
         // activity passed in. Ids without a branch are ignored.
-        if (api_call_id == 308) {
+        if (api_call_id == Constants.GET_NEARBYPLACES_APICODE) {
             NearbyPlace nearbyPlace = new NearbyPlace();
             nearbyPlace.apiResponse(this, result, api_call_id);
 
-        } else if (api_call_id == 314) {
+        } else if (api_call_id == Constants.GET_FOLLOWINGPLACES_APICODE) {
             FollowingPlace followingPlace = new FollowingPlace();
             followingPlace.apiResponse(this, result, api_call_id);
-        } else if (api_call_id == 319) {
+        } else if (api_call_id == Constants.GETFEED_APICODE) {
             MyFeed myFeed = new MyFeed();
             myFeed.apiResponse(this, result, api_call_id);
-        } else if (api_call_id == 322) {
+        } else if (api_call_id == Constants.GETFOLLOWINGBEER_APICODE) {
             FollowingBeverage fav = new FollowingBeverage();
             fav.apiResponse(this, result, api_call_id);
 
-        } else if (api_call_id == 324) {
+        } else if (api_call_id == Constants.GETBUSINESSLIST_APICODE) {
             MyBusiness mybus = new MyBusiness();
             mybus.apiResponse(this, result, api_call_id);
 
-        } else if (api_call_id == 326) {
-            MyDrinks fav = new MyDrinks();
-            fav.apiResponse(this, result, api_call_id);
+        } else if (api_call_id == Constants.GETLOGGEDUSERBEERWINE_APICODE) {
+            MyDrinks myDrinks = new MyDrinks();
+            myDrinks.apiResponse(this, result, api_call_id);
 
-        } else if (api_call_id == 337) {
-            Notifications res = new Notifications();
-            res.apiResponse(this, result, api_call_id);
+        } else if (api_call_id == Constants.GETSPECIALLIST_APICODE) {
+            Notifications notifications = new Notifications();
+            notifications.apiResponse(this, result, api_call_id);
 
-        } else if (api_call_id == 344) {
-            GlobalSearch res = new GlobalSearch();
-            res.apiResponse(this, result, api_call_id);
+        } else if (api_call_id == Constants.MAIN_SEARCH_APICODE) {
+            GlobalSearch globalSearch = new GlobalSearch();
+            globalSearch.apiResponse(this, result, api_call_id);
 
         }
 
@@ -580,33 +574,33 @@ public class MainActivity extends BaseFragmentActivity implements FragmentDrawer
     public void apiResponseError(String result, int api_call_id) {
 
         // Same routing as apiResponse, for error results. Ids without a branch are ignored.
-        if (api_call_id == 322) {
+        if (api_call_id == Constants.GETFOLLOWINGBEER_APICODE) {
             FollowingBeverage fav = new FollowingBeverage();
             fav.apiErrorResponse(this, result, api_call_id);
 
-        } else if (api_call_id == 324) {
+        } else if (api_call_id == Constants.GETBUSINESSLIST_APICODE) {
             MyBusiness mybus = new MyBusiness();
             mybus.apiErrorResponse(this, result, api_call_id);
 
-        } else if (api_call_id == 314) {
-            FollowingPlace res = new FollowingPlace();
-            res.apiErrorResponse(this, result, api_call_id);
+        } else if (api_call_id == Constants.GET_FOLLOWINGPLACES_APICODE) {
+            FollowingPlace followingPlace = new FollowingPlace();
+            followingPlace.apiErrorResponse(this, result, api_call_id);
 
-        } else if (api_call_id == 319) {
-            MyFeed res = new MyFeed();
-            res.apiErrorResponse(this, result, api_call_id);
+        } else if (api_call_id == Constants.GETFEED_APICODE) {
+            MyFeed myFeed = new MyFeed();
+            myFeed.apiErrorResponse(this, result, api_call_id);
 
-        } else if (api_call_id == 308) {
-            NearbyPlace res = new NearbyPlace();
-            res.apiErrorResponse(this, result, api_call_id);
+        } else if (api_call_id == Constants.GET_NEARBYPLACES_APICODE) {
+            NearbyPlace nearbyPlace = new NearbyPlace();
+            nearbyPlace.apiErrorResponse(this, result, api_call_id);
 
-        } else if (api_call_id == 326) {
-            MyDrinks res = new MyDrinks();
-            res.apiErrorResponse(this, result, api_call_id);
+        } else if (api_call_id == Constants.GETLOGGEDUSERBEERWINE_APICODE) {
+            MyDrinks myDrinks = new MyDrinks();
+            myDrinks.apiErrorResponse(this, result, api_call_id);
 
-        } else if (api_call_id == 337) {
-            Notifications res = new Notifications();
-            res.apiErrorResponse(this, result, api_call_id);
+        } else if (api_call_id == Constants.GETSPECIALLIST_APICODE) {
+            Notifications notifications = new Notifications();
+            notifications.apiErrorResponse(this, result, api_call_id);
 
         }
 

@@ -26,8 +26,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fragment listing specials page by page from request 337. Paging state and several views are
- * static, so they outlive any one instance and are reset in onCreateView.
+ * Fragment listing specials page by page from request GETSPECIALLIST_APICODE. Paging state and
+ * several views are static, so they outlive any one instance and are reset in onCreateView.
  */
 public class Notifications extends BaseFragment {
     private static RecyclerView my_recycler_view;
@@ -80,31 +80,31 @@ public class Notifications extends BaseFragment {
         GetSpecialPostRequest request = new GetSpecialPostRequest();
         GetSpecialPostRequest.data data = request.new data();
         data.setUser_id(user_id);
-        data.setCurrent_latitude(RenbeRiaApplication.getSharedPreference("shared_key", 0).getString("lat", ""));
-        data.setCurrent_longitude(RenbeRiaApplication.getSharedPreference("shared_key", 0).getString("lon", ""));
+        data.setCurrent_latitude(RenbeRiaApplication.getSharedPreference("shared_key", Context.MODE_PRIVATE).getString("lat", ""));
+        data.setCurrent_longitude(RenbeRiaApplication.getSharedPreference("shared_key", Context.MODE_PRIVATE).getString("lon", ""));
         data.setPage_no(String.valueOf(page));
         request.setData(data);
         if (Utils.isNetworkAvailable()) {
-            // 337 tags the call so apiResponse and apiErrorResponse can recognise its reply.
-            startApiCall("post", getString(R.string.msg_loading_login), request, ctx, 337, "places/getspecialslist_updated");
+            // GETSPECIALLIST_APICODE tags the call so apiResponse and apiErrorResponse can recognise
+            // its reply.
+            startApiCall("post", getString(R.string.msg_loading_login), request, ctx, Constants.GETSPECIALLIST_APICODE, "places/getspecialslist_updated");
 
         } else {
             notify_info_layout.setVisibility(View.VISIBLE);
-            RenbeRiaApplication.getInstance();
             RenbeRiaApplication.showGeneralToast(getString(R.string.msg_no_internet));
         }
     }
 
     public void initWidget() {
 
-        user_id = RenbeRiaApplication.getSharedPreference("shared_key", 0).getString("user_id", "");
+        user_id = RenbeRiaApplication.getSharedPreference("shared_key", Context.MODE_PRIVATE).getString("user_id", "");
 
 
         my_recycler_view = (RecyclerView) feed.findViewById(R.id.my_recycler_view);
         mLayoutManager = new LinearLayoutManager(getActivity());
         my_recycler_view.setLayoutManager(mLayoutManager);
         footerViewProgressBar = (RelativeLayout) feed.findViewById(R.id.footerViewProgressBar);
-        notificationAdapter = new NotificationAdapter(getActivity(), this.speciallist);
+        notificationAdapter = new NotificationAdapter(getActivity(), speciallist);
         my_recycler_view.setAdapter(notificationAdapter);
 
         notify_info_layout = (RelativeLayout) feed.findViewById(R.id.notify_info_layout);
@@ -152,27 +152,27 @@ public class Notifications extends BaseFragment {
     }
 
     /**
-     * Only replies tagged 337 are handled. On success "1", the new rows are appended and
-     * total_pagecount is refreshed. A JSONException leaves the list unchanged, but visibility
-     * below is still updated.
+     * Only replies tagged GETSPECIALLIST_APICODE are handled. On success "1", the new rows are
+     * appended and total_pagecount is refreshed. A JSONException leaves the list unchanged, but
+     * visibility below is still updated.
      */
-    public void apiResponse(Context ctx, String result, int callnumber) {
-        if (callnumber == 337) {
+    public void apiResponse(Context ctx, String result, int requestCode) {
+        if (requestCode == Constants.GETSPECIALLIST_APICODE) {
             try {
-                JSONObject obj = new JSONObject(result);
+                JSONObject response = new JSONObject(result);
 
-                if (obj.getString("success").equals("1")) {
-                    total_pagecount = Integer.parseInt(obj.getString("total_page_count"));
+                if (response.getString("success").equals("1")) {
+                    total_pagecount = Integer.parseInt(response.getString("total_page_count"));
                     if (footerViewProgressBar != null && footerViewProgressBar.getVisibility() == View.VISIBLE) {
                         footerViewProgressBar.setVisibility(View.GONE);
                     }
-                    JSONArray dataobj = obj.getJSONArray("data");
+                    JSONArray specials = response.getJSONArray("data");
 
-                    for (int i = 0; i < dataobj.length(); i++) {
+                    for (int i = 0; i < specials.length(); i++) {
                         SpecialListModel model = new SpecialListModel();
-                        model.setName(dataobj.getJSONObject(i).getString("name"));
-                        model.setSpecial_message(dataobj.getJSONObject(i).getString("special_message"));
-                        model.setUpdated_date(dataobj.getJSONObject(i).getString("updated_date"));
+                        model.setName(specials.getJSONObject(i).getString("name"));
+                        model.setSpecial_message(specials.getJSONObject(i).getString("special_message"));
+                        model.setUpdated_date(specials.getJSONObject(i).getString("updated_date"));
 
                         speciallist.add(model);
                     }
@@ -222,16 +222,14 @@ public class Notifications extends BaseFragment {
 
     }
 
-    public void apiErrorResponse(Context ctx, String result, int callnumber) {
+    public void apiErrorResponse(Context ctx, String result, int requestCode) {
         try {
 
-            if (callnumber == 337) {
-                JSONObject obj = null;
-
-                obj = new JSONObject(result);
+            if (requestCode == Constants.GETSPECIALLIST_APICODE) {
+                JSONObject response = new JSONObject(result);
 
                 // A failure reply hides the info layout when earlier pages are still on screen.
-                if (obj.getString("success").equalsIgnoreCase("0")) {
+                if (response.getString("success").equalsIgnoreCase("0")) {
                     if (speciallist.size() == 0) {
                         notify_info_layout.setVisibility(View.VISIBLE);
                     } else {

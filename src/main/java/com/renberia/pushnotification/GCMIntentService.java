@@ -45,14 +45,14 @@ public class GCMIntentService extends GCMBaseIntentService
 		Log.e("GCMBaseIntentService", "Device registered: regId = " + registrationId);// device token generated
 		// The token is saved before the check below, so a null or empty id still overwrites the
 		// stored token. HAS_DEVICE_TOKEN is set only for a non-empty id.
-		RenbeRiaApplication.getSharedPreferenceEditor(Constants.SHARED_MAIN_KEY, 0).putString(Constants.DEVICE_TOKEN, registrationId).commit();
+		RenbeRiaApplication.getSharedPreferenceEditor(Constants.SHARED_MAIN_KEY, Context.MODE_PRIVATE).putString(Constants.DEVICE_TOKEN, registrationId).commit();
 		
 		if (registrationId != null && !registrationId.equalsIgnoreCase(""))
 		{
 			Log.e("GCMBaseIntentService", "Device registered: regId = " + registrationId);// device token generated
 			//store gcm device token in shared preference
-			RenbeRiaApplication.getSharedPreferenceEditor(Constants.SHARED_MAIN_KEY, 0).putBoolean(Constants.HAS_DEVICE_TOKEN, true).commit();
-			RenbeRiaApplication.getSharedPreferenceEditor(Constants.SHARED_MAIN_KEY, 0).putString(Constants.DEVICE_TOKEN, registrationId).commit();
+			RenbeRiaApplication.getSharedPreferenceEditor(Constants.SHARED_MAIN_KEY, Context.MODE_PRIVATE).putBoolean(Constants.HAS_DEVICE_TOKEN, true).commit();
+			RenbeRiaApplication.getSharedPreferenceEditor(Constants.SHARED_MAIN_KEY, Context.MODE_PRIVATE).putString(Constants.DEVICE_TOKEN, registrationId).commit();
 		}
 	}
 
@@ -85,26 +85,26 @@ public class GCMIntentService extends GCMBaseIntentService
 	{
         Log.e("GCMBaseIntentService", "***onMessage()***" + intent.getExtras());
         title = context.getString(R.string.app_name);
-        Bundle b = intent.getExtras();
+        Bundle extras = intent.getExtras();
         // A push without a "message" extra is dropped and shows no notification.
-        if(b!=null && b.get("message")!=null){
-          String data = b.get("message").toString();
+        if(extras!=null && extras.get("message")!=null){
+          String data = extras.get("message").toString();
           // Nothing is shown unless IS_NOTIFY was saved as true; a missing value counts as false.
-          boolean is_notify = RenbeRiaApplication.getSharedPreference(Constants.SHARED_MAIN_KEY, 0).getBoolean(Constants.IS_NOTIFY, false);
+          boolean is_notify = RenbeRiaApplication.getSharedPreference(Constants.SHARED_MAIN_KEY, Context.MODE_PRIVATE).getBoolean(Constants.IS_NOTIFY, false);
           if(is_notify){
         	  // The type picks the NOTI_DISPLAY position: "S" saves "7", "M" saves "4", and a type
         	  // ending in "I" saves "6". S and M ignore case; the "I" test does not. Any other
         	  // type keeps the previous value.
-        	  if(b.get("type") != null){
-            	  String type = b.get("type").toString();
+        	  if(extras.get("type") != null){
+            	  String type = extras.get("type").toString();
                   if(type.equalsIgnoreCase("S")){
-                	  RenbeRiaApplication.getSharedPreferenceEditor(Constants.SHARED_MAIN_KEY, 0).putString(Constants.NOTI_DISPLAY, "7").commit();
+                	  RenbeRiaApplication.getSharedPreferenceEditor(Constants.SHARED_MAIN_KEY, Context.MODE_PRIVATE).putString(Constants.NOTI_DISPLAY, "7").commit();
       			  }
                   else if(type.equalsIgnoreCase("M")){
-                	  RenbeRiaApplication.getSharedPreferenceEditor(Constants.SHARED_MAIN_KEY, 0).putString(Constants.NOTI_DISPLAY, "4").commit();
+                	  RenbeRiaApplication.getSharedPreferenceEditor(Constants.SHARED_MAIN_KEY, Context.MODE_PRIVATE).putString(Constants.NOTI_DISPLAY, "4").commit();
       			  }
                   else if(type.endsWith("I")){
-                	  RenbeRiaApplication.getSharedPreferenceEditor(Constants.SHARED_MAIN_KEY, 0).putString(Constants.NOTI_DISPLAY, "6").commit();  
+                	  RenbeRiaApplication.getSharedPreferenceEditor(Constants.SHARED_MAIN_KEY, Context.MODE_PRIVATE).putString(Constants.NOTI_DISPLAY, "6").commit();  
                   }
             }
             // Runs whether the type was recognised or not.
@@ -153,8 +153,7 @@ public class GCMIntentService extends GCMBaseIntentService
         // This local title hides the field of the same name.
         String title = context.getString(R.string.app_name);
         
-        Intent notificationIntent=null;
-        	notificationIntent = new Intent(context, MainActivity.class);
+        Intent notificationIntent = new Intent(context, MainActivity.class);
         
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_SINGLE_TOP);
         
@@ -162,14 +161,14 @@ public class GCMIntentService extends GCMBaseIntentService
         
         // A random request code makes each PendingIntent distinct, so FLAG_UPDATE_CURRENT does not
         // rewrite the intent of an earlier notification that is still showing.
-        PendingIntent intent = PendingIntent.getActivity(context, new Random().nextInt(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, new Random().nextInt(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
        
         // BigTextStyle needs API 16. On that path the collapsed text is the fixed
         // notification_subject and the message appears only when expanded. Older devices show the
         // message as content text.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
         	
         	Bitmap largeicon = BitmapFactory.decodeResource(context.getResources(), R.drawable.app_icon);      
             notification = new Notification.Builder(context)
@@ -177,14 +176,14 @@ public class GCMIntentService extends GCMBaseIntentService
             .setContentText(getString(R.string.notification_subject))
             .setSmallIcon(R.drawable.noti_smallicon)
             .setLargeIcon(largeicon)
-            .setContentIntent(intent)
+            .setContentIntent(pendingIntent)
             .setStyle(new Notification.BigTextStyle().bigText(str_message))
             .build();
             
         }else{
         	
         	notification = builder
-  		  	.setContentIntent(intent)
+  		  	.setContentIntent(pendingIntent)
   		    .setSmallIcon(icon)
   		    .setAutoCancel(true)
   		    .setColor(getResources().getColor(R.color.tabbar))
@@ -194,10 +193,10 @@ public class GCMIntentService extends GCMBaseIntentService
         } 		   
 		    // Read through STORE_PASS_DETAILS_KEY, which is the same file as SHARED_MAIN_KEY. A
 		    // missing value counts as "on".
-		    String DEFAULT_SOUND_ON =  RenbeRiaApplication.getSharedPreference(Constants.STORE_PASS_DETAILS_KEY, 0).getString(Constants.DEFAULT_SOUND_DISABLE, "on");
-		    String DEFAULT_VIBRATE_ON = RenbeRiaApplication.getSharedPreference(Constants.STORE_PASS_DETAILS_KEY, 0).getString(Constants.DEFAULT_VIBRATE_DISABLE, "on");
+		    String sound_setting =  RenbeRiaApplication.getSharedPreference(Constants.STORE_PASS_DETAILS_KEY, Context.MODE_PRIVATE).getString(Constants.DEFAULT_SOUND_DISABLE, "on");
+		    String vibrate_setting = RenbeRiaApplication.getSharedPreference(Constants.STORE_PASS_DETAILS_KEY, Context.MODE_PRIVATE).getString(Constants.DEFAULT_VIBRATE_DISABLE, "on");
 		   
-		    if(DEFAULT_SOUND_ON.equalsIgnoreCase("on")){
+		    if(sound_setting.equalsIgnoreCase("on")){
 		    	notification.defaults |= Notification.DEFAULT_SOUND;
 		    }else{
 		    	// Turning sound off clears all defaults, so vibration is whatever the next check
@@ -205,7 +204,7 @@ public class GCMIntentService extends GCMBaseIntentService
 		    	notification.defaults = 0;
 		    }
 		     
-		    if(DEFAULT_VIBRATE_ON.equalsIgnoreCase("on")){
+		    if(vibrate_setting.equalsIgnoreCase("on")){
 		    	notification.defaults |= Notification.DEFAULT_VIBRATE;
 		    }
 	        
