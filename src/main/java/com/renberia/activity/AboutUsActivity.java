@@ -12,6 +12,7 @@ import com.renberia.baseapi.BaseFragmentActivity;
 import com.renberia.baseapi.IBaseApiResponse;
 import com.renberia.httpmodel.CommonSuccessResponse;
 import com.renberia.utills.AppLog;
+import com.renberia.utills.Constants;
 import com.renberia.utills.Utils;
 import com.google.gson.Gson;
 
@@ -43,8 +44,8 @@ public class AboutUsActivity extends BaseFragmentActivity implements IBaseApiRes
 	
 	private void callApi() {
 		if (Utils.isNetworkAvailable()) {
-			// Request code 311 must match the check in apiResponse, or the content is never shown.
-			startApiCall("get", getString(R.string.msg_loading_login), "", this, 311, "places/aboutus");
+			// Request code ABOUT_US_APICODE must match the check in apiResponse, or the content is never shown.
+			startApiCall("get", getString(R.string.msg_loading_login), "", this, Constants.ABOUT_US_APICODE, "places/aboutus");
 		} else {
 			RenbeRiaApplication.getInstance();
 			RenbeRiaApplication.showGeneralToast(getString(R.string.msg_no_internet));
@@ -76,7 +77,7 @@ public class AboutUsActivity extends BaseFragmentActivity implements IBaseApiRes
 	@Override
 	public void apiResponse(String response, int requestCode) {
 		Gson gson = new Gson();
-		if (requestCode == 311) {
+		if (requestCode == Constants.ABOUT_US_APICODE) {
 			CommonSuccessResponse res = gson.fromJson(response, CommonSuccessResponse.class);
 			// Only a success value of "1" (case-insensitive) sets the content. Any other value
 			// leaves the view as it was.

@@ -16,6 +16,7 @@ import com.renberia.baseapi.IBaseApiResponse;
 import com.renberia.httpmodel.ChangePassPostReq;
 import com.renberia.httpmodel.LoginResponse;
 import com.renberia.utills.AppLog;
+import com.renberia.utills.Constants;
 import com.renberia.utills.MaterialTextField;
 import com.renberia.utills.Utils;
 import com.google.gson.Gson;
@@ -76,8 +77,8 @@ public class ChangePasswordActivity extends BaseFragmentActivity implements View
     @Override
     public void apiResponse(String response, int requestCode) {
         Gson gson = new Gson();
-        // Request code 304 matches the change-password call started in onClick.
-        if (requestCode == 304) {
+        // Request code CHANGEPWD_API_CODE matches the change-password call started in onClick.
+        if (requestCode == Constants.CHANGEPWD_API_CODE) {
             LoginResponse loginRes = gson.fromJson(response, LoginResponse.class);
             // Only success "1" shows a dialog. Any other value shows nothing and keeps the screen
             // open.
@@ -145,7 +146,7 @@ public class ChangePasswordActivity extends BaseFragmentActivity implements View
                 attributes.setConform_password(change_confirmpwd.getText().toString());
                 req.setData(attributes);
                 if (Utils.isNetworkAvailable()) {
-                    startApiCall("post", getString(R.string.msg_loading_login), req, ChangePasswordActivity.this, 304, "users/changepassword");
+                    startApiCall("post", getString(R.string.msg_loading_login), req, ChangePasswordActivity.this, Constants.CHANGEPWD_API_CODE, "users/changepassword");
                 } else {
                     RenbeRiaApplication.getInstance().showGeneralToast(getString(R.string.msg_no_internet));
                 }

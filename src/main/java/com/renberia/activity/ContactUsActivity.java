@@ -16,13 +16,14 @@ import com.renberia.baseapi.IBaseApiResponse;
 import com.renberia.httpmodel.ContactUsPostReq;
 import com.renberia.httpmodel.LoginResponse;
 import com.renberia.utills.AppLog;
+import com.renberia.utills.Constants;
 import com.renberia.utills.MaterialTextField;
 import com.renberia.utills.Utils;
 import com.google.gson.Gson;
 
 /**
  * Contact form screen. It sends the form through startApiCall, and the reply comes back in
- * apiResponse under request code 310.
+ * apiResponse under request code CONTACT_US_APICODE.
  */
 public class ContactUsActivity extends BaseFragmentActivity implements View.OnClickListener,IBaseApiResponse {
     Toolbar toolbar;
@@ -127,11 +128,11 @@ public class ContactUsActivity extends BaseFragmentActivity implements View.OnCl
                 contactposrt.setData(data);
                 // With no network nothing is sent and only a toast is shown.
                 if (Utils.isNetworkAvailable()) {
-                    // 310 must match the request code checked in apiResponse. "places/contactus"
+                    // CONTACT_US_APICODE must match the request code checked in apiResponse. "places/contactus"
                     // is the endpoint path.
                     startApiCall("post", getString(R.string.msg_loading_login),
                             contactposrt,
-                            this, 310, "places/contactus");
+                            this, Constants.CONTACT_US_APICODE, "places/contactus");
                 } else {
                     RenbeRiaApplication.getInstance().showGeneralToast(getString(R.string.msg_no_internet));
                 }
@@ -144,7 +145,7 @@ public class ContactUsActivity extends BaseFragmentActivity implements View.OnCl
         Gson mGson = new Gson();
         // The reply is parsed into the LoginResponse shape. Only success "1" shows a dialog; any
         // other value leaves the screen unchanged.
-        if (requestCode == 310) {
+        if (requestCode == Constants.CONTACT_US_APICODE) {
             LoginResponse loginResponse = mGson.fromJson(result, LoginResponse.class);
             if (loginResponse.getSuccess().equalsIgnoreCase("1")) {
 

@@ -189,7 +189,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
                 loginpostdata.setDevice_type("android");
                 loginreq.setData(loginpostdata);
                 if (Utils.isNetworkAvailable()) {
-                    startApiCall("post", getString(R.string.msg_loading_login), loginreq, this, 302, "users/login");
+                    startApiCall("post", getString(R.string.msg_loading_login), loginreq, this, Constants.LOGIN_API_CODE, "users/login");
                 } else {
                     RenbeRiaApplication.getInstance().showGeneralToast(getString(R.string.msg_no_internet));
                 }
@@ -204,7 +204,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
     @Override
     public void apiResponse(String response, int requestCode) {
         Gson gsonObj = new Gson();
-        if (requestCode == 302) {
+        if (requestCode == Constants.LOGIN_API_CODE) {
             LoginResponse loginres = gsonObj.fromJson(response, LoginResponse.class);
             if (loginres.getSuccess().equalsIgnoreCase("1")) {
                 // startActivity only queues the launch, so the preference commits below finish

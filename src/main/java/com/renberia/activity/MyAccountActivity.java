@@ -43,6 +43,7 @@ import com.renberia.httpmodel.UpdateProfPostReq;
 import com.renberia.httpmodel.UploadImagePostReq;
 import com.renberia.httpmodel.UploadImgResponse;
 import com.renberia.utills.AppLog;
+import com.renberia.utills.Constants;
 import com.renberia.utills.MaterialTextField;
 import com.renberia.utills.Utils;
 import com.google.gson.Gson;
@@ -168,7 +169,7 @@ public class MyAccountActivity extends BaseFragmentActivity implements View.OnCl
         imgProfileImg.setOnClickListener(this);
         profile_btnSubmit.setOnClickListener(this);
 
-        // The reply arrives in apiResponse with request code 307 and fills the fields.
+        // The reply arrives in apiResponse with request code GET_PROF_APICODE and fills the fields.
         CallGetProfileApi();
 
         profile_main_layout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -211,7 +212,7 @@ public class MyAccountActivity extends BaseFragmentActivity implements View.OnCl
      */
     private void CallGetProfileApi(){
         if (Utils.isNetworkAvailable())
-            startApiCall("get", "Loading", "", this, 307, "users/getprofiledata" + "?user_id=" + user_id);
+            startApiCall("get", "Loading", "", this, Constants.GET_PROF_APICODE, "users/getprofiledata" + "?user_id=" + user_id);
         else {
             RenbeRiaApplication.getInstance().showGeneralToast(getString(R.string.msg_no_internet));
         }
@@ -405,7 +406,7 @@ public class MyAccountActivity extends BaseFragmentActivity implements View.OnCl
                 attributes.setAddress(profile_edtaddress.getText().toString().trim());
                 updateProfPostReq.setData(attributes);
                 if (Utils.isNetworkAvailable())
-                    startApiCall("post", getString(R.string.msg_loading_login), updateProfPostReq, this, 306, "users/updateprofile");
+                    startApiCall("post", getString(R.string.msg_loading_login), updateProfPostReq, this, Constants.UPDATE_PROF_APICODE, "users/updateprofile");
                 else {
                     RenbeRiaApplication.getInstance().showGeneralToast(getString(R.string.msg_no_internet));
                 }
@@ -424,7 +425,7 @@ public class MyAccountActivity extends BaseFragmentActivity implements View.OnCl
         attributes.setImage_extension("jpg");
         upload.setData(attributes);
         if (Utils.isNetworkAvailable())
-            startApiCall("post", getString(R.string.msg_loading_login), upload, this, 305, "users/updateprofilephoto");
+            startApiCall("post", getString(R.string.msg_loading_login), upload, this, Constants.UPLOAD_IMAGE_APICODE, "users/updateprofilephoto");
         else {
             RenbeRiaApplication.getInstance().showGeneralToast(getString(R.string.msg_no_internet));
         }
@@ -510,7 +511,7 @@ public class MyAccountActivity extends BaseFragmentActivity implements View.OnCl
                         profile_btnSubmit.setVisibility(View.VISIBLE);
 
                     // The photo is uploaded as soon as it is captured, separately from the profile
-                    // submit. The result comes back in apiResponse with request code 305.
+                    // submit. The result comes back in apiResponse with request code UPLOAD_IMAGE_APICODE.
                     UploadImage();
 
                 } catch (FileNotFoundException e) {
@@ -633,27 +634,28 @@ public class MyAccountActivity extends BaseFragmentActivity implements View.OnCl
     }
 
     /**
-     * Request codes used here: 305 for the photo upload, 306 for the profile update and 307 for
-     * loading the profile. Only responses whose success is "1" are acted on; others are ignored.
+     * Request codes used here: UPLOAD_IMAGE_APICODE for the photo upload, UPDATE_PROF_APICODE for
+     * the profile update and GET_PROF_APICODE for loading the profile. Only responses whose
+     * success is "1" are acted on; others are ignored.
      */
     @Override
     public void apiResponse(String response, int requestCode) {
         Gson gson = new Gson();
 
-        if(requestCode == 305) {
+        if(requestCode == Constants.UPLOAD_IMAGE_APICODE) {
 
             UploadImgResponse loginRes = gson.fromJson(response, UploadImgResponse.class);
             if (loginRes.getSuccess().equalsIgnoreCase("1")) {
 
                 Utils.showAlertDialog(MyAccountActivity.this, "", loginRes.getMessage());
-                // The returned photo URL is stored under "profile_img". The 307 handler reads that
+                // The returned photo URL is stored under "profile_img". The GET_PROF_APICODE handler reads that
                 // key to load the image with Picasso.
                 RenbeRiaApplication.getSharedPreferenceEditor("shared_key", MODE_PRIVATE).putString("profile_img", loginRes.getData().getProfile_photo()).commit();
 
             }
         }
 
-        else if (requestCode == 306) {
+        else if (requestCode == Constants.UPDATE_PROF_APICODE) {
 
             LoginResponse loginRes = gson.fromJson(response, LoginResponse.class);
             if (loginRes.getSuccess().equalsIgnoreCase("1")) {
@@ -682,7 +684,7 @@ public class MyAccountActivity extends BaseFragmentActivity implements View.OnCl
             }
         }
 
-        else  if (requestCode == 307){
+        else  if (requestCode == Constants.GET_PROF_APICODE){
             LoginResponse loginRes = gson.fromJson(response, LoginResponse.class);
             if (loginRes.getSuccess().equalsIgnoreCase("1")) {
 

@@ -21,6 +21,7 @@ import com.renberia.baseapi.IBaseApiResponse;
 import com.renberia.httpmodel.LoginResponse;
 import com.renberia.httpmodel.RegisterPostRequest;
 import com.renberia.utills.AppLog;
+import com.renberia.utills.Constants;
 import com.renberia.utills.MaterialTextField;
 import com.renberia.utills.Utils;
 import com.google.gson.Gson;
@@ -28,7 +29,7 @@ import com.google.gson.Gson;
 /**
  * Registration screen. It checks the fields in a fixed order, shows an error only on the first
  * field that fails, and posts a signup request whose reply arrives in apiResponse under request
- * code 303.
+ * code REGISTER_API_CODE.
  */
 public class RegisterActivity extends BaseFragmentActivity implements
 		OnClickListener, IBaseApiResponse {
@@ -158,11 +159,11 @@ public class RegisterActivity extends BaseFragmentActivity implements
 				
 				// server request
 				if (Utils.isNetworkAvailable()) {
-					// Request code 303 must match the check in apiResponse, or the reply is
+					// Request code REGISTER_API_CODE must match the check in apiResponse, or the reply is
 					// ignored.
 					startApiCall("post",
 							getString(R.string.msg_loading_login), req, this,
-							303, "users/signup");
+							Constants.REGISTER_API_CODE, "users/signup");
 				} else {
 					RenbeRiaApplication.getInstance().showGeneralToast(
 							getString(R.string.msg_no_internet));
@@ -176,9 +177,9 @@ public class RegisterActivity extends BaseFragmentActivity implements
 	@Override
 	public void apiResponse(String response, int requestCode) {
 		Gson gson = new Gson();
-		// Only code 303 is handled. Success means the field equals "1", ignoring case; any other
+		// Only code REGISTER_API_CODE is handled. Success means the field equals "1", ignoring case; any other
 		// value shows nothing to the user.
-		if (requestCode == 303) {
+		if (requestCode == Constants.REGISTER_API_CODE) {
 			LoginResponse loginRes = gson.fromJson(response,
 					LoginResponse.class);
 			if (loginRes.getSuccess().equalsIgnoreCase("1")) {
