@@ -36,7 +36,7 @@ public class ChangePasswordActivity extends BaseFragmentActivity implements View
     }
 
     private void init() {
-        user_id = RenbeRiaApplication.getSharedPreference("shared_key", 0).getString("user_id", "");
+        user_id = RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE).getString("user_id", "");
         toolbar = (Toolbar) findViewById(R.id.maintoolbar);
         toolbar.setTitle("Change Password");
         toolbar.setTitleTextColor(Color.WHITE);

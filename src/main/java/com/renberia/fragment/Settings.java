@@ -1,5 +1,6 @@
 package com.renberia.fragment;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -68,7 +69,7 @@ public class Settings extends Fragment implements View.OnClickListener {
 
 
         // Defaults to off when "is_notify" has never been stored.
-        boolean is_notify = RenbeRiaApplication.getSharedPreference("shared_key", 0).getBoolean("is_notify", false);
+        boolean is_notify = RenbeRiaApplication.getSharedPreference("shared_key", Context.MODE_PRIVATE).getBoolean("is_notify", false);
 
         if (is_notify) {
             notify.setChecked(true);
@@ -84,9 +85,9 @@ public class Settings extends Fragment implements View.OnClickListener {
                 if (isChecked) {
                     // commit() writes synchronously, so the stored value is current as soon as the
                     // switch moves.
-                    RenbeRiaApplication.getSharedPreferenceEditor("shared_key", 0).putBoolean("is_notify", true).commit();
+                    RenbeRiaApplication.getSharedPreferenceEditor("shared_key", Context.MODE_PRIVATE).putBoolean("is_notify", true).commit();
                 } else {
-                    RenbeRiaApplication.getSharedPreferenceEditor("shared_key", 0).putBoolean("is_notify", false).commit();
+                    RenbeRiaApplication.getSharedPreferenceEditor("shared_key", Context.MODE_PRIVATE).putBoolean("is_notify", false).commit();
                 }
             }
         });
@@ -109,7 +110,7 @@ public class Settings extends Fragment implements View.OnClickListener {
                             dialog.dismiss();
                             // Only "is_login" is cleared. Other stored values such as "user_id"
                             // remain for the next login.
-                            RenbeRiaApplication.getSharedPreferenceEditor("shared_key", 0).putBoolean("is_login", false).commit();
+                            RenbeRiaApplication.getSharedPreferenceEditor("shared_key", Context.MODE_PRIVATE).putBoolean("is_login", false).commit();
 
                             Intent nextScreen = new Intent(getActivity(), LoginActivity.class);
                             startActivity(nextScreen);
