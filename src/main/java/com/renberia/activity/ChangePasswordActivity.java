@@ -84,9 +84,9 @@ public class ChangePasswordActivity extends BaseFragmentActivity implements View
             // open.
             if (loginRes.getSuccess().equalsIgnoreCase("1")) {
                 AppLog.e("ChangePAssword??", "?????????" + loginRes.getMessage());
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(ChangePasswordActivity.this);
-                builder1.setMessage(loginRes.getMessage());
-                builder1.setPositiveButton(
+                AlertDialog.Builder builder = new AlertDialog.Builder(ChangePasswordActivity.this);
+                builder.setMessage(loginRes.getMessage());
+                builder.setPositiveButton(
                         "OK",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
@@ -97,8 +97,8 @@ public class ChangePasswordActivity extends BaseFragmentActivity implements View
                                 onBackPressed();
                             }
                         });
-                AlertDialog alert11 = builder1.create();
-                alert11.show();
+                AlertDialog alert = builder.create();
+                alert.show();
             }
         }
     }

@@ -151,10 +151,10 @@ public class ContactUsActivity extends BaseFragmentActivity implements View.OnCl
 
                 AppLog.e("CONTACTUS", ">>>>>>>>>>>" + loginResponse.getMessage());
 
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-                builder1.setMessage(loginResponse.getMessage());
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setMessage(loginResponse.getMessage());
 
-                builder1.setPositiveButton(
+                builder.setPositiveButton(
                         "OK",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
@@ -165,8 +165,8 @@ public class ContactUsActivity extends BaseFragmentActivity implements View.OnCl
                         });
 
 
-                AlertDialog alert11 = builder1.create();
-                alert11.show();
+                AlertDialog alert = builder.create();
+                alert.show();
 
             }
         }

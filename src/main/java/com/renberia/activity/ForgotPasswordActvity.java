@@ -149,10 +149,10 @@ public class ForgotPasswordActvity extends AppCompatActivity implements View.OnC
                             if (mSuccess.equalsIgnoreCase("1")) {
                                 AppLog.e("message", "" + message);
 
-                                AlertDialog.Builder builder1 = new AlertDialog.Builder(ForgotPasswordActvity.this);
-                                builder1.setMessage(message);
+                                AlertDialog.Builder builder = new AlertDialog.Builder(ForgotPasswordActvity.this);
+                                builder.setMessage(message);
 
-                                builder1.setPositiveButton(
+                                builder.setPositiveButton(
                                         "OK",
                                         new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int id) {
@@ -163,15 +163,15 @@ public class ForgotPasswordActvity extends AppCompatActivity implements View.OnC
                                         });
 
 
-                                AlertDialog alert11 = builder1.create();
-                                alert11.show();
+                                AlertDialog alert = builder.create();
+                                alert.show();
                             } else if (mSuccess.equalsIgnoreCase("0")) {
                                 AppLog.e("message", "" + message);
 
-                                AlertDialog.Builder builder1 = new AlertDialog.Builder(ForgotPasswordActvity.this);
-                                builder1.setMessage(message);
+                                AlertDialog.Builder builder = new AlertDialog.Builder(ForgotPasswordActvity.this);
+                                builder.setMessage(message);
 
-                                builder1.setPositiveButton(
+                                builder.setPositiveButton(
                                         "OK",
                                         new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int id) {
@@ -183,8 +183,8 @@ public class ForgotPasswordActvity extends AppCompatActivity implements View.OnC
                                             }
                                         });
 
-                                AlertDialog alert11 = builder1.create();
-                                alert11.show();
+                                AlertDialog alert = builder.create();
+                                alert.show();
                             }
                         }
 

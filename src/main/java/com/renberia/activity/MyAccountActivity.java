@@ -664,10 +664,10 @@ public class MyAccountActivity extends BaseFragmentActivity implements View.OnCl
                         // taken from the fields as typed without trimming.
                         RenbeRiaApplication.getSharedPreferenceEditor("shared_key", MODE_PRIVATE).putString("firstname", profile_edtfirstname.getText().toString() + " " + profile_edtlastname.getText().toString()).commit();
 
-                        AlertDialog.Builder builder1 = new AlertDialog.Builder(MyAccountActivity.this);
-                        builder1.setMessage(loginRes.getMessage());
+                        AlertDialog.Builder builder = new AlertDialog.Builder(MyAccountActivity.this);
+                        builder.setMessage(loginRes.getMessage());
 
-                        builder1.setPositiveButton(
+                        builder.setPositiveButton(
                                 "OK",
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
@@ -678,8 +678,8 @@ public class MyAccountActivity extends BaseFragmentActivity implements View.OnCl
                                     }
                                 });
 
-                        AlertDialog alert11 = builder1.create();
-                        alert11.show();
+                        AlertDialog alert = builder.create();
+                        alert.show();
 
             }
         }

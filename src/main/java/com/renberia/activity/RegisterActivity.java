@@ -184,9 +184,9 @@ public class RegisterActivity extends BaseFragmentActivity implements
 					LoginResponse.class);
 			if (loginRes.getSuccess().equalsIgnoreCase("1")) {
 				AppLog.e("Reguster??", "?????????"+loginRes.getMessage());
-				AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-				builder1.setMessage(loginRes.getMessage());
-				builder1.setPositiveButton("OK",
+				AlertDialog.Builder builder = new AlertDialog.Builder(this);
+				builder.setMessage(loginRes.getMessage());
+				builder.setPositiveButton("OK",
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
 								dialog.dismiss();
@@ -195,8 +195,8 @@ public class RegisterActivity extends BaseFragmentActivity implements
 								onBackPressed();
 							}
 						});
-				AlertDialog alert11 = builder1.create();
-				alert11.show();
+				AlertDialog alert = builder.create();
+				alert.show();
 			}
 		}
 	}

@@ -99,11 +99,11 @@ public class Settings extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         // Rows are matched by view identity against the fields bound in onCreateView.
         if (v == settings_txtlogout) {
-            AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
-            builder1.setMessage("Are you sure you want to logout?");
-            builder1.setCancelable(true);
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            builder.setMessage("Are you sure you want to logout?");
+            builder.setCancelable(true);
 
-            builder1.setPositiveButton(
+            builder.setPositiveButton(
                     "Logout",
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
@@ -124,7 +124,7 @@ public class Settings extends Fragment implements View.OnClickListener {
                         }
                     });
 
-            builder1.setNegativeButton(
+            builder.setNegativeButton(
                     "Cancel",
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
@@ -132,8 +132,8 @@ public class Settings extends Fragment implements View.OnClickListener {
                         }
                     });
 
-            AlertDialog alert11 = builder1.create();
-            alert11.show();
+            AlertDialog alert = builder.create();
+            alert.show();
 
         } else if (v == settings_txtchangepwd) {
             Intent i = new Intent(getActivity(), ChangePasswordActivity.class);
