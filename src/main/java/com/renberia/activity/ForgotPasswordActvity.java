@@ -80,7 +80,7 @@ public class ForgotPasswordActvity extends AppCompatActivity implements View.OnC
     private void FectchData() {
         // The task is built first but runs only when the network check below passes. Otherwise an
         // alert is shown and nothing is posted.
-        AsyncTask<Void, Void, String> mLogintask = new AsyncTask<Void, Void, String>() {
+        AsyncTask<Void, Void, String> forgotPasswordTask = new AsyncTask<Void, Void, String>() {
             ProgressDialog progressDialog;
             String finalString;
             String response = "";
@@ -103,20 +103,20 @@ public class ForgotPasswordActvity extends AppCompatActivity implements View.OnC
                 try {
 
                     // The request body has the shape {"data":{"email":"<entered address>"}}.
-                    JSONObject jbjdata = new JSONObject();
-                    JSONObject json2 = new JSONObject();
+                    JSONObject requestJson = new JSONObject();
+                    JSONObject dataJson = new JSONObject();
                     try {
 
-                        json2.put("email", emailid);
-                        jbjdata.put("data", json2);
+                        dataJson.put("email", emailid);
+                        requestJson.put("data", dataJson);
                     } catch (JSONException e1) {
                         e1.printStackTrace();
                     }
 
                     AppLog.i("URL", "" + url);
 
-                    AppLog.i("Input", "" + jbjdata.toString());
-                    finalString = jbjdata.toString();
+                    AppLog.i("Input", "" + requestJson.toString());
+                    finalString = requestJson.toString();
                     response = Utils.postData(ForgotPasswordActvity.this
                             , finalString, url);
 
@@ -130,7 +130,7 @@ public class ForgotPasswordActvity extends AppCompatActivity implements View.OnC
 
             @Override
             protected void onPostExecute(String result) {
-                JSONObject job = null;
+                JSONObject responseJson = null;
                 String mSuccess = "", message = "";
 
                 if (result != null) {
@@ -138,14 +138,14 @@ public class ForgotPasswordActvity extends AppCompatActivity implements View.OnC
                         // An empty or non-JSON reply (a failed post returns "") throws JSONException,
                         // which is caught below and shows the no-response alert. In every case the
                         // progress dialog is still dismissed.
-                        job = new JSONObject(response);
+                        responseJson = new JSONObject(response);
                         // A reply without "success" shows nothing. "1" shows the message and
                         // leaves the screen on OK. "0" shows the message and stays, with the field
                         // cleared.
-                        if (job.has("success")) {
-                            mSuccess = job.getString("success");
+                        if (responseJson.has("success")) {
+                            mSuccess = responseJson.getString("success");
                             // getString throws if "message" is absent, which skips both dialogs.
-                            message = job.getString("message");
+                            message = responseJson.getString("message");
                             if (mSuccess.equalsIgnoreCase("1")) {
                                 AppLog.e("message", "" + message);
 
@@ -205,7 +205,7 @@ public class ForgotPasswordActvity extends AppCompatActivity implements View.OnC
         if (Utils.isNetworkAvailable()) {
             // A new AsyncTask is created on each submit, since a task instance can be executed
             // only once.
-            mLogintask.execute();
+            forgotPasswordTask.execute();
         } else {
             Utils.showAlertDialog(this, getString(R.string.app_name), getString(R.string.msg_no_internet));
         }
