@@ -149,8 +149,8 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
     @Override
     public void onClick(View view) {
         if (view == login_txtforgtpwd) {
-            Intent mainiIn = new Intent(LoginActivity.this, ForgotPasswordActvity.class);
-            startActivity(mainiIn);
+            Intent intent = new Intent(LoginActivity.this, ForgotPasswordActvity.class);
+            startActivity(intent);
             overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
         } else if (view == Login_btn) {
 
@@ -195,8 +195,8 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
                 }
             }
         } else if (view == Reg_btn) {
-            Intent mainiIn = new Intent(LoginActivity.this, RegisterActivity.class);
-            startActivity(mainiIn);
+            Intent intent = new Intent(LoginActivity.this, RegisterActivity.class);
+            startActivity(intent);
             overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
         }
     }
@@ -209,8 +209,8 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
             if (loginres.getSuccess().equalsIgnoreCase("1")) {
                 // startActivity only queues the launch, so the preference commits below finish
                 // within this call, before MainActivity is created.
-                Intent mainiIn = new Intent(LoginActivity.this, MainActivity.class);
-                startActivity(mainiIn);
+                Intent intent = new Intent(LoginActivity.this, MainActivity.class);
+                startActivity(intent);
                 finish();
                 overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
 

@@ -86,9 +86,9 @@ public class SplashActivity extends AppCompatActivity {
 			@Override
 			public void run() {
 				if (isUserLreadyLoggedIn) {
-					Intent loginActivity = new Intent(SplashActivity.this,
+					Intent mainActivity = new Intent(SplashActivity.this,
 							MainActivity.class);
-					startActivity(loginActivity);
+					startActivity(mainActivity);
 					overridePendingTransition(R.anim.trans_left_in,
 							R.anim.trans_left_out);
 					finish();
