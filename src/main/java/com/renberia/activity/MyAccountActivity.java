@@ -261,8 +261,8 @@ public class MyAccountActivity extends BaseFragmentActivity implements View.OnCl
                 }
                 else
                 {
-                    Animation bottomUp = AnimationUtils.loadAnimation(this, R.anim.bottom_down);
-                    action_sheet.startAnimation(bottomUp);
+                    Animation bottomDown = AnimationUtils.loadAnimation(this, R.anim.bottom_down);
+                    action_sheet.startAnimation(bottomDown);
                     action_sheet.setVisibility(View.GONE);
                 }
                  flag = true;
@@ -273,8 +273,8 @@ public class MyAccountActivity extends BaseFragmentActivity implements View.OnCl
             // permission dialog is shown with request code 700.
             if (Utils.checkallpermission(MyAccountActivity.this, Manifest.permission.CAMERA)) {
                 if (Utils.checkallpermission(MyAccountActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                    Animation btnOpenCam = AnimationUtils.loadAnimation(this, R.anim.bottom_down);
-                    action_sheet.startAnimation(btnOpenCam);
+                    Animation bottomDown = AnimationUtils.loadAnimation(this, R.anim.bottom_down);
+                    action_sheet.startAnimation(bottomDown);
                     action_sheet.setVisibility(View.GONE);
                     flag = true;
 
@@ -320,8 +320,8 @@ public class MyAccountActivity extends BaseFragmentActivity implements View.OnCl
         } else if (v == btnopenGallary) {
             // The gallery path checks only WRITE_EXTERNAL_STORAGE.
             if (Utils.checkallpermission(MyAccountActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                Animation btnOpengal = AnimationUtils.loadAnimation(this, R.anim.bottom_down);
-                action_sheet.startAnimation(btnOpengal);
+                Animation bottomDown = AnimationUtils.loadAnimation(this, R.anim.bottom_down);
+                action_sheet.startAnimation(bottomDown);
                 action_sheet.setVisibility(View.GONE);
                 flag = true;
 
@@ -343,8 +343,8 @@ public class MyAccountActivity extends BaseFragmentActivity implements View.OnCl
                         getString(android.R.string.cancel), 700);
             }
         } else if (v == btncancel) {
-            Animation btnCancel = AnimationUtils.loadAnimation(this, R.anim.bottom_down);
-            action_sheet.startAnimation(btnCancel);
+            Animation bottomDown = AnimationUtils.loadAnimation(this, R.anim.bottom_down);
+            action_sheet.startAnimation(bottomDown);
             action_sheet.setVisibility(View.GONE);
             flag = true;
             // Cancelling the action sheet also brings back the submit button.
