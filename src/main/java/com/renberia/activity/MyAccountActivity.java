@@ -86,7 +86,7 @@ public class MyAccountActivity extends BaseFragmentActivity implements View.OnCl
      * This is true while the action sheet is hidden, meaning the next tap on the profile image
      * shows it. Every path that hides the sheet sets it back to true.
      */
-    boolean flag = true;
+    boolean actionSheetHidden = true;
 
 
     String user_id = "",stringImageBase64 = "";
@@ -193,10 +193,10 @@ public class MyAccountActivity extends BaseFragmentActivity implements View.OnCl
                     keyboardclosed=false;
 
                     // Opening the keyboard hides the photo action sheet without animation. It
-                    // resets flag so that the next image tap opens the sheet again.
+                    // resets actionSheetHidden so that the next image tap opens the sheet again.
                     if (action_sheet.getVisibility() == View.VISIBLE) {
                         action_sheet.setVisibility(View.GONE);
-                        flag = true;
+                        actionSheetHidden = true;
                     }
                 } else {
                     // keyboard is closed
@@ -234,7 +234,7 @@ public class MyAccountActivity extends BaseFragmentActivity implements View.OnCl
 
             Utils.hideSoftKeyboard(this);
 
-            if (flag) {
+            if (actionSheetHidden) {
                 // keyboardclosed still holds the state from the last layout pass, before
                 // hideSoftKeyboard above takes effect. So a tap made while typing shows the sheet
                 // without the slide.
@@ -245,12 +245,12 @@ public class MyAccountActivity extends BaseFragmentActivity implements View.OnCl
 
                     action_sheet.startAnimation(bottomUp);
                     action_sheet.setVisibility(View.VISIBLE);
-                    flag = false;
+                    actionSheetHidden = false;
                 }
                 else
                 {
                     action_sheet.setVisibility(View.VISIBLE);
-                    flag = false;
+                    actionSheetHidden = false;
                 }
 
 
@@ -265,7 +265,7 @@ public class MyAccountActivity extends BaseFragmentActivity implements View.OnCl
                     action_sheet.startAnimation(bottomDown);
                     action_sheet.setVisibility(View.GONE);
                 }
-                 flag = true;
+                 actionSheetHidden = true;
             }
 
         } else if (v == btnopenCamera) {
@@ -276,7 +276,7 @@ public class MyAccountActivity extends BaseFragmentActivity implements View.OnCl
                     Animation bottomDown = AnimationUtils.loadAnimation(this, R.anim.bottom_down);
                     action_sheet.startAnimation(bottomDown);
                     action_sheet.setVisibility(View.GONE);
-                    flag = true;
+                    actionSheetHidden = true;
 
                     final ContentValues values = new ContentValues();
                     String root = Environment.getExternalStorageDirectory().toString();
@@ -323,7 +323,7 @@ public class MyAccountActivity extends BaseFragmentActivity implements View.OnCl
                 Animation bottomDown = AnimationUtils.loadAnimation(this, R.anim.bottom_down);
                 action_sheet.startAnimation(bottomDown);
                 action_sheet.setVisibility(View.GONE);
-                flag = true;
+                actionSheetHidden = true;
 
                 String[] paths = new String[1];
                 paths[0] = Environment.getExternalStorageDirectory().getAbsolutePath() + "/BeerWine";
@@ -346,7 +346,7 @@ public class MyAccountActivity extends BaseFragmentActivity implements View.OnCl
             Animation bottomDown = AnimationUtils.loadAnimation(this, R.anim.bottom_down);
             action_sheet.startAnimation(bottomDown);
             action_sheet.setVisibility(View.GONE);
-            flag = true;
+            actionSheetHidden = true;
             // Cancelling the action sheet also brings back the submit button.
             profile_btnSubmit.setVisibility(View.VISIBLE);
 
