@@ -644,13 +644,13 @@ public class MyAccountActivity extends BaseFragmentActivity implements View.OnCl
 
         if(requestCode == Constants.UPLOAD_IMAGE_APICODE) {
 
-            UploadImgResponse loginRes = gson.fromJson(response, UploadImgResponse.class);
-            if (loginRes.getSuccess().equalsIgnoreCase("1")) {
+            UploadImgResponse uploadRes = gson.fromJson(response, UploadImgResponse.class);
+            if (uploadRes.getSuccess().equalsIgnoreCase("1")) {
 
-                Utils.showAlertDialog(MyAccountActivity.this, "", loginRes.getMessage());
+                Utils.showAlertDialog(MyAccountActivity.this, "", uploadRes.getMessage());
                 // The returned photo URL is stored under "profile_img". The GET_PROF_APICODE handler reads that
                 // key to load the image with Picasso.
-                RenbeRiaApplication.getSharedPreferenceEditor("shared_key", MODE_PRIVATE).putString("profile_img", loginRes.getData().getProfile_photo()).commit();
+                RenbeRiaApplication.getSharedPreferenceEditor("shared_key", MODE_PRIVATE).putString("profile_img", uploadRes.getData().getProfile_photo()).commit();
 
             }
         }
