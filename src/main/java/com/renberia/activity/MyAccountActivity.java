@@ -461,7 +461,7 @@ public class MyAccountActivity extends BaseFragmentActivity implements View.OnCl
                     // 1.5 MB instead of 3 MB.
                     options.inPreferredConfig = Bitmap.Config.RGB_565;
 
-                    Bitmap bitmap_temp   = BitmapFactory.decodeFile(f.getAbsolutePath(), options);
+                    Bitmap sampledBitmap   = BitmapFactory.decodeFile(f.getAbsolutePath(), options);
 
                     ExifInterface exif = new ExifInterface(f.toString());
                     int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
@@ -487,7 +487,7 @@ public class MyAccountActivity extends BaseFragmentActivity implements View.OnCl
 
                     // With a 90 or 270 degree rotation, width and height swap in the result, for
                     // example 1000x750 becomes 750x1000.
-                    Bitmap rotatebitmap = Bitmap.createBitmap(bitmap_temp, 0, 0, bitmap_temp.getWidth(),bitmap_temp.getHeight(),mtx,true);
+                    Bitmap rotatebitmap = Bitmap.createBitmap(sampledBitmap, 0, 0, sampledBitmap.getWidth(),sampledBitmap.getHeight(),mtx,true);
 
 
                     // The captured file is overwritten with the rotated pixels. Anything that
@@ -573,15 +573,15 @@ public class MyAccountActivity extends BaseFragmentActivity implements View.OnCl
 
                     if (imagePath!=null)
                     {
-                        Bitmap bitmap_temp   = BitmapFactory.decodeFile(imagePath, options);
+                        Bitmap sampledBitmap   = BitmapFactory.decodeFile(imagePath, options);
 
                         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                        bitmap_temp.compress(Bitmap.CompressFormat.JPEG , 100, byteArrayOutputStream);
+                        sampledBitmap.compress(Bitmap.CompressFormat.JPEG , 100, byteArrayOutputStream);
                         byte[] byteArray = byteArrayOutputStream .toByteArray();
                         stringImageBase64 = Base64.encodeToString(byteArray, Base64.DEFAULT);
 
                         UploadImage();
-                        imgProfileImg.setImageBitmap(bitmap_temp);
+                        imgProfileImg.setImageBitmap(sampledBitmap);
 
                         if (profile_btnSubmit.getVisibility() == View.GONE)
                             profile_btnSubmit.setVisibility(View.VISIBLE);
