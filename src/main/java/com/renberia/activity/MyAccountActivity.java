@@ -464,21 +464,20 @@ public class MyAccountActivity extends BaseFragmentActivity implements View.OnCl
                     Bitmap sampledBitmap   = BitmapFactory.decodeFile(f.getAbsolutePath(), options);
 
                     ExifInterface exif = new ExifInterface(f.toString());
-                    int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+                    int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
                     int rotate=0;
 
-                    // Raw EXIF values 3, 6 and 8 are ORIENTATION_ROTATE_180, _90 and _270. Any
-                    // other value, including the default 1 and the mirrored ones, leaves the image
-                    // unrotated.
+                    // Any value other than ORIENTATION_ROTATE_180, _90 and _270, including the
+                    // default ORIENTATION_NORMAL and the mirrored ones, leaves the image unrotated.
                     switch (orientation) {
-                        case 3:
+                        case ExifInterface.ORIENTATION_ROTATE_180:
                             rotate = 180;
                             break;
-                        case 6:
+                        case ExifInterface.ORIENTATION_ROTATE_90:
                             rotate = 90;
                             break;
-                        case 8:
+                        case ExifInterface.ORIENTATION_ROTATE_270:
                             rotate = 270;
                             break;
                     }
@@ -612,7 +611,7 @@ public class MyAccountActivity extends BaseFragmentActivity implements View.OnCl
             File imageFile = new File(imagePath);
 
             ExifInterface exif = new ExifInterface(imageFile.getAbsolutePath());
-            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
             switch (orientation) {
                 case ExifInterface.ORIENTATION_ROTATE_270:
