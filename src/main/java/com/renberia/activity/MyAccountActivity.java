@@ -60,7 +60,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
-import java.util.Objects;
 
 /**
  * This is the profile screen. It loads the user's data, lets the user edit name and address, and
@@ -399,7 +398,7 @@ public class MyAccountActivity extends BaseFragmentActivity implements View.OnCl
                 UpdateProfPostReq updateProfPostReq = new UpdateProfPostReq();
                 // data is an inner class, so it has to be created through the outer request
                 // instance.
-                UpdateProfPostReq.data attributes = Objects.requireNonNull(updateProfPostReq).new data();
+                UpdateProfPostReq.data attributes = updateProfPostReq.new data();
                 attributes.setUser_id(user_id);
                 attributes.setFirst_name(profile_edtfirstname.getText().toString().trim());
                 attributes.setLast_name(profile_edtlastname.getText().toString().trim());
