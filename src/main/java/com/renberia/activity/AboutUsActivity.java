@@ -47,7 +47,6 @@ public class AboutUsActivity extends BaseFragmentActivity implements IBaseApiRes
 			// Request code ABOUT_US_APICODE must match the check in apiResponse, or the content is never shown.
 			startApiCall("get", getString(R.string.msg_loading_login), "", this, Constants.ABOUT_US_APICODE, "places/aboutus");
 		} else {
-			RenbeRiaApplication.getInstance();
 			RenbeRiaApplication.showGeneralToast(getString(R.string.msg_no_internet));
 			
 		}
