@@ -149,8 +149,8 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
     @Override
     public void onClick(View view) {
         if (view == login_txtforgtpwd) {
-            Intent mainiIn = new Intent(LoginActivity.this, ForgotPasswordActvity.class);
-            startActivity(mainiIn);
+            Intent intent = new Intent(LoginActivity.this, ForgotPasswordActvity.class);
+            startActivity(intent);
             overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
         } else if (view == Login_btn) {
 
@@ -189,14 +189,14 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
                 loginpostdata.setDevice_type("android");
                 loginreq.setData(loginpostdata);
                 if (Utils.isNetworkAvailable()) {
-                    startApiCall("post", getString(R.string.msg_loading_login), loginreq, this, 302, "users/login");
+                    startApiCall("post", getString(R.string.msg_loading_login), loginreq, this, Constants.LOGIN_API_CODE, "users/login");
                 } else {
                     RenbeRiaApplication.getInstance().showGeneralToast(getString(R.string.msg_no_internet));
                 }
             }
         } else if (view == Reg_btn) {
-            Intent mainiIn = new Intent(LoginActivity.this, RegisterActivity.class);
-            startActivity(mainiIn);
+            Intent intent = new Intent(LoginActivity.this, RegisterActivity.class);
+            startActivity(intent);
             overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
         }
     }
@@ -204,13 +204,13 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
     @Override
     public void apiResponse(String response, int requestCode) {
         Gson gsonObj = new Gson();
-        if (requestCode == 302) {
+        if (requestCode == Constants.LOGIN_API_CODE) {
             LoginResponse loginres = gsonObj.fromJson(response, LoginResponse.class);
             if (loginres.getSuccess().equalsIgnoreCase("1")) {
                 // startActivity only queues the launch, so the preference commits below finish
                 // within this call, before MainActivity is created.
-                Intent mainiIn = new Intent(LoginActivity.this, MainActivity.class);
-                startActivity(mainiIn);
+                Intent intent = new Intent(LoginActivity.this, MainActivity.class);
+                startActivity(intent);
                 finish();
                 overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
 

@@ -43,6 +43,7 @@ import com.renberia.httpmodel.UpdateProfPostReq;
 import com.renberia.httpmodel.UploadImagePostReq;
 import com.renberia.httpmodel.UploadImgResponse;
 import com.renberia.utills.AppLog;
+import com.renberia.utills.Constants;
 import com.renberia.utills.MaterialTextField;
 import com.renberia.utills.Utils;
 import com.google.gson.Gson;
@@ -59,7 +60,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
-import java.util.Objects;
 
 /**
  * This is the profile screen. It loads the user's data, lets the user edit name and address, and
@@ -85,7 +85,7 @@ public class MyAccountActivity extends BaseFragmentActivity implements View.OnCl
      * This is true while the action sheet is hidden, meaning the next tap on the profile image
      * shows it. Every path that hides the sheet sets it back to true.
      */
-    boolean flag = true;
+    boolean actionSheetHidden = true;
 
 
     String user_id = "",stringImageBase64 = "";
@@ -168,7 +168,7 @@ public class MyAccountActivity extends BaseFragmentActivity implements View.OnCl
         imgProfileImg.setOnClickListener(this);
         profile_btnSubmit.setOnClickListener(this);
 
-        // The reply arrives in apiResponse with request code 307 and fills the fields.
+        // The reply arrives in apiResponse with request code GET_PROF_APICODE and fills the fields.
         CallGetProfileApi();
 
         profile_main_layout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -192,10 +192,10 @@ public class MyAccountActivity extends BaseFragmentActivity implements View.OnCl
                     keyboardclosed=false;
 
                     // Opening the keyboard hides the photo action sheet without animation. It
-                    // resets flag so that the next image tap opens the sheet again.
+                    // resets actionSheetHidden so that the next image tap opens the sheet again.
                     if (action_sheet.getVisibility() == View.VISIBLE) {
                         action_sheet.setVisibility(View.GONE);
-                        flag = true;
+                        actionSheetHidden = true;
                     }
                 } else {
                     // keyboard is closed
@@ -211,7 +211,7 @@ public class MyAccountActivity extends BaseFragmentActivity implements View.OnCl
      */
     private void CallGetProfileApi(){
         if (Utils.isNetworkAvailable())
-            startApiCall("get", "Loading", "", this, 307, "users/getprofiledata" + "?user_id=" + user_id);
+            startApiCall("get", "Loading", "", this, Constants.GET_PROF_APICODE, "users/getprofiledata" + "?user_id=" + user_id);
         else {
             RenbeRiaApplication.getInstance().showGeneralToast(getString(R.string.msg_no_internet));
         }
@@ -233,7 +233,7 @@ public class MyAccountActivity extends BaseFragmentActivity implements View.OnCl
 
             Utils.hideSoftKeyboard(this);
 
-            if (flag) {
+            if (actionSheetHidden) {
                 // keyboardclosed still holds the state from the last layout pass, before
                 // hideSoftKeyboard above takes effect. So a tap made while typing shows the sheet
                 // without the slide.
@@ -244,12 +244,12 @@ public class MyAccountActivity extends BaseFragmentActivity implements View.OnCl
 
                     action_sheet.startAnimation(bottomUp);
                     action_sheet.setVisibility(View.VISIBLE);
-                    flag = false;
+                    actionSheetHidden = false;
                 }
                 else
                 {
                     action_sheet.setVisibility(View.VISIBLE);
-                    flag = false;
+                    actionSheetHidden = false;
                 }
 
 
@@ -260,11 +260,11 @@ public class MyAccountActivity extends BaseFragmentActivity implements View.OnCl
                 }
                 else
                 {
-                    Animation bottomUp = AnimationUtils.loadAnimation(this, R.anim.bottom_down);
-                    action_sheet.startAnimation(bottomUp);
+                    Animation bottomDown = AnimationUtils.loadAnimation(this, R.anim.bottom_down);
+                    action_sheet.startAnimation(bottomDown);
                     action_sheet.setVisibility(View.GONE);
                 }
-                 flag = true;
+                 actionSheetHidden = true;
             }
 
         } else if (v == btnopenCamera) {
@@ -272,10 +272,10 @@ public class MyAccountActivity extends BaseFragmentActivity implements View.OnCl
             // permission dialog is shown with request code 700.
             if (Utils.checkallpermission(MyAccountActivity.this, Manifest.permission.CAMERA)) {
                 if (Utils.checkallpermission(MyAccountActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                    Animation btnOpenCam = AnimationUtils.loadAnimation(this, R.anim.bottom_down);
-                    action_sheet.startAnimation(btnOpenCam);
+                    Animation bottomDown = AnimationUtils.loadAnimation(this, R.anim.bottom_down);
+                    action_sheet.startAnimation(bottomDown);
                     action_sheet.setVisibility(View.GONE);
-                    flag = true;
+                    actionSheetHidden = true;
 
                     final ContentValues values = new ContentValues();
                     String root = Environment.getExternalStorageDirectory().toString();
@@ -319,10 +319,10 @@ public class MyAccountActivity extends BaseFragmentActivity implements View.OnCl
         } else if (v == btnopenGallary) {
             // The gallery path checks only WRITE_EXTERNAL_STORAGE.
             if (Utils.checkallpermission(MyAccountActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                Animation btnOpengal = AnimationUtils.loadAnimation(this, R.anim.bottom_down);
-                action_sheet.startAnimation(btnOpengal);
+                Animation bottomDown = AnimationUtils.loadAnimation(this, R.anim.bottom_down);
+                action_sheet.startAnimation(bottomDown);
                 action_sheet.setVisibility(View.GONE);
-                flag = true;
+                actionSheetHidden = true;
 
                 String[] paths = new String[1];
                 paths[0] = Environment.getExternalStorageDirectory().getAbsolutePath() + "/BeerWine";
@@ -342,10 +342,10 @@ public class MyAccountActivity extends BaseFragmentActivity implements View.OnCl
                         getString(android.R.string.cancel), 700);
             }
         } else if (v == btncancel) {
-            Animation btnCancel = AnimationUtils.loadAnimation(this, R.anim.bottom_down);
-            action_sheet.startAnimation(btnCancel);
+            Animation bottomDown = AnimationUtils.loadAnimation(this, R.anim.bottom_down);
+            action_sheet.startAnimation(bottomDown);
             action_sheet.setVisibility(View.GONE);
-            flag = true;
+            actionSheetHidden = true;
             // Cancelling the action sheet also brings back the submit button.
             profile_btnSubmit.setVisibility(View.VISIBLE);
 
@@ -398,14 +398,14 @@ public class MyAccountActivity extends BaseFragmentActivity implements View.OnCl
                 UpdateProfPostReq updateProfPostReq = new UpdateProfPostReq();
                 // data is an inner class, so it has to be created through the outer request
                 // instance.
-                UpdateProfPostReq.data attributes = Objects.requireNonNull(updateProfPostReq).new data();
+                UpdateProfPostReq.data attributes = updateProfPostReq.new data();
                 attributes.setUser_id(user_id);
                 attributes.setFirst_name(profile_edtfirstname.getText().toString().trim());
                 attributes.setLast_name(profile_edtlastname.getText().toString().trim());
                 attributes.setAddress(profile_edtaddress.getText().toString().trim());
                 updateProfPostReq.setData(attributes);
                 if (Utils.isNetworkAvailable())
-                    startApiCall("post", getString(R.string.msg_loading_login), updateProfPostReq, this, 306, "users/updateprofile");
+                    startApiCall("post", getString(R.string.msg_loading_login), updateProfPostReq, this, Constants.UPDATE_PROF_APICODE, "users/updateprofile");
                 else {
                     RenbeRiaApplication.getInstance().showGeneralToast(getString(R.string.msg_no_internet));
                 }
@@ -424,7 +424,7 @@ public class MyAccountActivity extends BaseFragmentActivity implements View.OnCl
         attributes.setImage_extension("jpg");
         upload.setData(attributes);
         if (Utils.isNetworkAvailable())
-            startApiCall("post", getString(R.string.msg_loading_login), upload, this, 305, "users/updateprofilephoto");
+            startApiCall("post", getString(R.string.msg_loading_login), upload, this, Constants.UPLOAD_IMAGE_APICODE, "users/updateprofilephoto");
         else {
             RenbeRiaApplication.getInstance().showGeneralToast(getString(R.string.msg_no_internet));
         }
@@ -460,24 +460,23 @@ public class MyAccountActivity extends BaseFragmentActivity implements View.OnCl
                     // 1.5 MB instead of 3 MB.
                     options.inPreferredConfig = Bitmap.Config.RGB_565;
 
-                    Bitmap bitmap_temp   = BitmapFactory.decodeFile(f.getAbsolutePath(), options);
+                    Bitmap sampledBitmap   = BitmapFactory.decodeFile(f.getAbsolutePath(), options);
 
                     ExifInterface exif = new ExifInterface(f.toString());
-                    int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+                    int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
                     int rotate=0;
 
-                    // Raw EXIF values 3, 6 and 8 are ORIENTATION_ROTATE_180, _90 and _270. Any
-                    // other value, including the default 1 and the mirrored ones, leaves the image
-                    // unrotated.
+                    // Any value other than ORIENTATION_ROTATE_180, _90 and _270, including the
+                    // default ORIENTATION_NORMAL and the mirrored ones, leaves the image unrotated.
                     switch (orientation) {
-                        case 3:
+                        case ExifInterface.ORIENTATION_ROTATE_180:
                             rotate = 180;
                             break;
-                        case 6:
+                        case ExifInterface.ORIENTATION_ROTATE_90:
                             rotate = 90;
                             break;
-                        case 8:
+                        case ExifInterface.ORIENTATION_ROTATE_270:
                             rotate = 270;
                             break;
                     }
@@ -486,7 +485,7 @@ public class MyAccountActivity extends BaseFragmentActivity implements View.OnCl
 
                     // With a 90 or 270 degree rotation, width and height swap in the result, for
                     // example 1000x750 becomes 750x1000.
-                    Bitmap rotatebitmap = Bitmap.createBitmap(bitmap_temp, 0, 0, bitmap_temp.getWidth(),bitmap_temp.getHeight(),mtx,true);
+                    Bitmap rotatebitmap = Bitmap.createBitmap(sampledBitmap, 0, 0, sampledBitmap.getWidth(),sampledBitmap.getHeight(),mtx,true);
 
 
                     // The captured file is overwritten with the rotated pixels. Anything that
@@ -510,7 +509,7 @@ public class MyAccountActivity extends BaseFragmentActivity implements View.OnCl
                         profile_btnSubmit.setVisibility(View.VISIBLE);
 
                     // The photo is uploaded as soon as it is captured, separately from the profile
-                    // submit. The result comes back in apiResponse with request code 305.
+                    // submit. The result comes back in apiResponse with request code UPLOAD_IMAGE_APICODE.
                     UploadImage();
 
                 } catch (FileNotFoundException e) {
@@ -572,15 +571,15 @@ public class MyAccountActivity extends BaseFragmentActivity implements View.OnCl
 
                     if (imagePath!=null)
                     {
-                        Bitmap bitmap_temp   = BitmapFactory.decodeFile(imagePath, options);
+                        Bitmap sampledBitmap   = BitmapFactory.decodeFile(imagePath, options);
 
                         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                        bitmap_temp.compress(Bitmap.CompressFormat.JPEG , 100, byteArrayOutputStream);
+                        sampledBitmap.compress(Bitmap.CompressFormat.JPEG , 100, byteArrayOutputStream);
                         byte[] byteArray = byteArrayOutputStream .toByteArray();
                         stringImageBase64 = Base64.encodeToString(byteArray, Base64.DEFAULT);
 
                         UploadImage();
-                        imgProfileImg.setImageBitmap(bitmap_temp);
+                        imgProfileImg.setImageBitmap(sampledBitmap);
 
                         if (profile_btnSubmit.getVisibility() == View.GONE)
                             profile_btnSubmit.setVisibility(View.VISIBLE);
@@ -611,7 +610,7 @@ public class MyAccountActivity extends BaseFragmentActivity implements View.OnCl
             File imageFile = new File(imagePath);
 
             ExifInterface exif = new ExifInterface(imageFile.getAbsolutePath());
-            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
             switch (orientation) {
                 case ExifInterface.ORIENTATION_ROTATE_270:
@@ -633,27 +632,28 @@ public class MyAccountActivity extends BaseFragmentActivity implements View.OnCl
     }
 
     /**
-     * Request codes used here: 305 for the photo upload, 306 for the profile update and 307 for
-     * loading the profile. Only responses whose success is "1" are acted on; others are ignored.
+     * Request codes used here: UPLOAD_IMAGE_APICODE for the photo upload, UPDATE_PROF_APICODE for
+     * the profile update and GET_PROF_APICODE for loading the profile. Only responses whose
+     * success is "1" are acted on; others are ignored.
      */
     @Override
     public void apiResponse(String response, int requestCode) {
         Gson gson = new Gson();
 
-        if(requestCode == 305) {
+        if(requestCode == Constants.UPLOAD_IMAGE_APICODE) {
 
-            UploadImgResponse loginRes = gson.fromJson(response, UploadImgResponse.class);
-            if (loginRes.getSuccess().equalsIgnoreCase("1")) {
+            UploadImgResponse uploadRes = gson.fromJson(response, UploadImgResponse.class);
+            if (uploadRes.getSuccess().equalsIgnoreCase("1")) {
 
-                Utils.showAlertDialog(MyAccountActivity.this, "", loginRes.getMessage());
-                // The returned photo URL is stored under "profile_img". The 307 handler reads that
+                Utils.showAlertDialog(MyAccountActivity.this, "", uploadRes.getMessage());
+                // The returned photo URL is stored under "profile_img". The GET_PROF_APICODE handler reads that
                 // key to load the image with Picasso.
-                RenbeRiaApplication.getSharedPreferenceEditor("shared_key", MODE_PRIVATE).putString("profile_img", loginRes.getData().getProfile_photo()).commit();
+                RenbeRiaApplication.getSharedPreferenceEditor("shared_key", MODE_PRIVATE).putString("profile_img", uploadRes.getData().getProfile_photo()).commit();
 
             }
         }
 
-        else if (requestCode == 306) {
+        else if (requestCode == Constants.UPDATE_PROF_APICODE) {
 
             LoginResponse loginRes = gson.fromJson(response, LoginResponse.class);
             if (loginRes.getSuccess().equalsIgnoreCase("1")) {
@@ -662,10 +662,10 @@ public class MyAccountActivity extends BaseFragmentActivity implements View.OnCl
                         // taken from the fields as typed without trimming.
                         RenbeRiaApplication.getSharedPreferenceEditor("shared_key", MODE_PRIVATE).putString("firstname", profile_edtfirstname.getText().toString() + " " + profile_edtlastname.getText().toString()).commit();
 
-                        AlertDialog.Builder builder1 = new AlertDialog.Builder(MyAccountActivity.this);
-                        builder1.setMessage(loginRes.getMessage());
+                        AlertDialog.Builder builder = new AlertDialog.Builder(MyAccountActivity.this);
+                        builder.setMessage(loginRes.getMessage());
 
-                        builder1.setPositiveButton(
+                        builder.setPositiveButton(
                                 "OK",
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
@@ -676,13 +676,13 @@ public class MyAccountActivity extends BaseFragmentActivity implements View.OnCl
                                     }
                                 });
 
-                        AlertDialog alert11 = builder1.create();
-                        alert11.show();
+                        AlertDialog alert = builder.create();
+                        alert.show();
 
             }
         }
 
-        else  if (requestCode == 307){
+        else  if (requestCode == Constants.GET_PROF_APICODE){
             LoginResponse loginRes = gson.fromJson(response, LoginResponse.class);
             if (loginRes.getSuccess().equalsIgnoreCase("1")) {
 
