@@ -238,7 +238,7 @@ public class RestaurantDetail extends BaseFragmentActivity implements IBaseApiRe
         // Offline, the no-record view and a toast are shown. Nothing retries when the network
         // returns.
         if (Utils.isNetworkAvailable()) {
-            startApiCall("post", getString(R.string.msg_loading_login), req, this, 309, "places/getplacedetail");
+            startApiCall("post", getString(R.string.msg_loading_login), req, this, Constants.GET_PLACEDETAIL_APICODE, "places/getplacedetail");
         } else {
             relative_norecord.setVisibility(View.VISIBLE);
             RenbeRiaApplication.getInstance();
@@ -253,10 +253,11 @@ public class RestaurantDetail extends BaseFragmentActivity implements IBaseApiRe
     @Override
     public void apiResponse(String response, int request_code) {
         Gson gson = new Gson();
-        // Request codes are 309 for place detail, 313 follow, 329 unfollow and 315 the logged
-        // list. Each must match the code passed to startApiCall.
-        if (request_code == 309) {
-            // Both lists are cleared first so a repeated 309 response rebuilds the sections
+        // Request codes are GET_PLACEDETAIL_APICODE for place detail, FOLLOWPLACE_APICODE follow,
+        // UNFOLLOWPLACE_APICODE unfollow and GETLOGGEDBEERWINE_APICODE the logged list. Each must
+        // match the code passed to startApiCall.
+        if (request_code == Constants.GET_PLACEDETAIL_APICODE) {
+            // Both lists are cleared first so a repeated place detail response rebuilds the sections
             // instead of appending a second copy.
             beer_items.clear();
             wine_items.clear();
@@ -307,7 +308,7 @@ public class RestaurantDetail extends BaseFragmentActivity implements IBaseApiRe
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else if (request_code == 313) {
+        } else if (request_code == Constants.FOLLOWPLACE_APICODE) {
             // Follow and unfollow replies are parsed as LoginResponse for their success flag and
             // message. Only success "1" changes the label.
             LoginResponse loginRes = gson.fromJson(response, LoginResponse.class);
@@ -325,7 +326,7 @@ public class RestaurantDetail extends BaseFragmentActivity implements IBaseApiRe
                 AlertDialog alert11 = builder1.create();
                 alert11.show();
             }
-        } else if (request_code == 329) {
+        } else if (request_code == Constants.UNFOLLOWPLACE_APICODE) {
             LoginResponse loginRes = gson.fromJson(response, LoginResponse.class);
             if (loginRes.getSuccess().equalsIgnoreCase("1")) {
                 // As for follow: the label and the flag change at once.
@@ -341,8 +342,8 @@ public class RestaurantDetail extends BaseFragmentActivity implements IBaseApiRe
                 AlertDialog alert11 = builder1.create();
                 alert11.show();
             }
-        } else if (request_code == 315) {
-            // Cleared first so each 315 response replaces the logged list instead of extending it.
+        } else if (request_code == Constants.GETLOGGEDBEERWINE_APICODE) {
+            // Cleared first so each logged list response replaces the logged list instead of extending it.
             loggged_items.clear();
             try {
                 jObject = new JSONObject(response);
@@ -665,9 +666,9 @@ public class RestaurantDetail extends BaseFragmentActivity implements IBaseApiRe
 
     @Override
     public void apiResponseError(String response, int request_code) {
-        // A 309 error whose body has success "0" shows the no-record view. Other error bodies
-        // change nothing, and a body that is not JSON is only logged.
-        if (request_code == 309) {
+        // A place detail error whose body has success "0" shows the no-record view. Other error
+        // bodies change nothing, and a body that is not JSON is only logged.
+        if (request_code == Constants.GET_PLACEDETAIL_APICODE) {
             try {
                 if (new JSONObject(response).getString("success").equalsIgnoreCase("0")) {
                     relative_norecord.setVisibility(View.VISIBLE);
@@ -677,7 +678,7 @@ public class RestaurantDetail extends BaseFragmentActivity implements IBaseApiRe
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else if (request_code == 315) {
+        } else if (request_code == Constants.GETLOGGEDBEERWINE_APICODE) {
 
             // The logged list is emptied on error, so the adapter set below shows no entries under
             // the empty view.
@@ -1054,8 +1055,8 @@ public class RestaurantDetail extends BaseFragmentActivity implements IBaseApiRe
     private void CallUnFollowPlaceApi() {
         if (Utils.isNetworkAvailable()) {
             // Unfollow is a GET with the ids in the query string, while follow posts a body. The
-            // reply arrives under 329.
-            startApiCall("get", getString(R.string.msg_loading_login), "", this, 329, "places/unfollowplace" + "?user_id=" + user_id + "&user_property_id=" + user_property_id);
+            // reply arrives under UNFOLLOWPLACE_APICODE.
+            startApiCall("get", getString(R.string.msg_loading_login), "", this, Constants.UNFOLLOWPLACE_APICODE, "places/unfollowplace" + "?user_id=" + user_id + "&user_property_id=" + user_property_id);
         } else {
             RenbeRiaApplication.getInstance();
             RenbeRiaApplication.showGeneralToast(getString(R.string.msg_no_internet));
@@ -1068,7 +1069,7 @@ public class RestaurantDetail extends BaseFragmentActivity implements IBaseApiRe
     private void CallGetLoggedApi() {
         if (Utils.isNetworkAvailable()) {
             // The logged list request carries only the place id, not the user id.
-            startApiCall("get", getString(R.string.msg_loading_login), "", this, 315, "places/getloggedbeersnwines" + "?user_property_id=" + user_property_id);
+            startApiCall("get", getString(R.string.msg_loading_login), "", this, Constants.GETLOGGEDBEERWINE_APICODE, "places/getloggedbeersnwines" + "?user_property_id=" + user_property_id);
         } else {
             RenbeRiaApplication.getInstance();
             RenbeRiaApplication.showGeneralToast(getString(R.string.msg_no_internet));
@@ -1086,8 +1087,9 @@ public class RestaurantDetail extends BaseFragmentActivity implements IBaseApiRe
         attributes.setUser_property_id(user_property_id);
         req.setData(attributes);
         if (Utils.isNetworkAvailable()) {
-            // Follow posts the same body type as the detail request. The reply arrives under 313.
-            startApiCall("post", getString(R.string.msg_loading_login), req, this, 313, "places/followplace");
+            // Follow posts the same body type as the detail request. The reply arrives under
+            // FOLLOWPLACE_APICODE.
+            startApiCall("post", getString(R.string.msg_loading_login), req, this, Constants.FOLLOWPLACE_APICODE, "places/followplace");
         } else {
             RenbeRiaApplication.getInstance();
             RenbeRiaApplication.showGeneralToast(getString(R.string.msg_no_internet));
