@@ -263,7 +263,7 @@ public class RestaurantDetail extends BaseFragmentActivity implements IBaseApiRe
             wine_items.clear();
             relative_norecord.setVisibility(View.GONE);
             try {
-                jObject = new JSONObject(response);
+                jObject = new JSONObject(response.toString());
                 placedetail_txtbarname.setText(jObject.getJSONObject("data").getString("name"));
                 placedetail_txtbartype.setText(jObject.getJSONObject("data").getString("place_type"));
                 placedetail_txtbaraddress.setText(jObject.getJSONObject("data").getString("address"));
@@ -316,15 +316,15 @@ public class RestaurantDetail extends BaseFragmentActivity implements IBaseApiRe
                 // The label and the flag change at once, however the message is then closed.
                 placedetail_txtfollowbar.setText("Following");
                 following = true;
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-                builder1.setMessage(loginRes.getMessage());
-                builder1.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setMessage(loginRes.getMessage());
+                builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
                     }
                 });
-                AlertDialog alert11 = builder1.create();
-                alert11.show();
+                AlertDialog alert = builder.create();
+                alert.show();
             }
         } else if (request_code == Constants.UNFOLLOWPLACE_APICODE) {
             LoginResponse loginRes = gson.fromJson(response, LoginResponse.class);
@@ -332,15 +332,15 @@ public class RestaurantDetail extends BaseFragmentActivity implements IBaseApiRe
                 // As for follow: the label and the flag change at once.
                 placedetail_txtfollowbar.setText("Follow this place");
                 following = false;
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-                builder1.setMessage(loginRes.getMessage());
-                builder1.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setMessage(loginRes.getMessage());
+                builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
                     }
                 });
-                AlertDialog alert11 = builder1.create();
-                alert11.show();
+                AlertDialog alert = builder.create();
+                alert.show();
             }
         } else if (request_code == Constants.GETLOGGEDBEERWINE_APICODE) {
             // Cleared first so each logged list response replaces the logged list instead of extending it.
@@ -684,7 +684,7 @@ public class RestaurantDetail extends BaseFragmentActivity implements IBaseApiRe
             // the empty view.
             loggged_items.clear();
             try {
-                JSONObject object = new JSONObject(response.toString());
+                JSONObject object = new JSONObject(response);
                 if (object.getString("success").equalsIgnoreCase("0")) {
                     if (loggged_items.isEmpty()) {
                         nobeer.setVisibility(View.VISIBLE);
@@ -1015,9 +1015,9 @@ public class RestaurantDetail extends BaseFragmentActivity implements IBaseApiRe
             // without the permission throws SecurityException, and the grant can be revoked while
             // the dialog is open.
             if (Utils.checkallpermission(this, Manifest.permission.CALL_PHONE)) {
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-                builder1.setTitle(getString(R.string.app_name));
-                builder1.setPositiveButton(
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle(getString(R.string.app_name));
+                builder.setPositiveButton(
                         "Call",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
@@ -1031,7 +1031,7 @@ public class RestaurantDetail extends BaseFragmentActivity implements IBaseApiRe
                             }
                         });
 
-                builder1.setNegativeButton(
+                builder.setNegativeButton(
                         "Cancel",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
@@ -1039,8 +1039,8 @@ public class RestaurantDetail extends BaseFragmentActivity implements IBaseApiRe
                             }
                         });
 
-                AlertDialog alert11 = builder1.create();
-                alert11.show();
+                AlertDialog alert = builder.create();
+                alert.show();
             } else {
                 // 700 is the request code passed to the two-button permission dialog.
                 Utils.showAlertDialogWithTwoButtons(this, "", getString(R.string.permission_message), getString(android.R.string.ok), getString(android.R.string.cancel), 700);
