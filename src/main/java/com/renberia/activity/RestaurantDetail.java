@@ -241,7 +241,6 @@ public class RestaurantDetail extends BaseFragmentActivity implements IBaseApiRe
             startApiCall("post", getString(R.string.msg_loading_login), req, this, Constants.GET_PLACEDETAIL_APICODE, "places/getplacedetail");
         } else {
             relative_norecord.setVisibility(View.VISIBLE);
-            RenbeRiaApplication.getInstance();
             RenbeRiaApplication.showGeneralToast(getString(R.string.msg_no_internet));
         }
     }
@@ -263,7 +262,7 @@ public class RestaurantDetail extends BaseFragmentActivity implements IBaseApiRe
             wine_items.clear();
             relative_norecord.setVisibility(View.GONE);
             try {
-                jObject = new JSONObject(response.toString());
+                jObject = new JSONObject(response);
                 placedetail_txtbarname.setText(jObject.getJSONObject("data").getString("name"));
                 placedetail_txtbartype.setText(jObject.getJSONObject("data").getString("place_type"));
                 placedetail_txtbaraddress.setText(jObject.getJSONObject("data").getString("address"));
@@ -1058,7 +1057,6 @@ public class RestaurantDetail extends BaseFragmentActivity implements IBaseApiRe
             // reply arrives under UNFOLLOWPLACE_APICODE.
             startApiCall("get", getString(R.string.msg_loading_login), "", this, Constants.UNFOLLOWPLACE_APICODE, "places/unfollowplace" + "?user_id=" + user_id + "&user_property_id=" + user_property_id);
         } else {
-            RenbeRiaApplication.getInstance();
             RenbeRiaApplication.showGeneralToast(getString(R.string.msg_no_internet));
         }
     }
@@ -1071,7 +1069,6 @@ public class RestaurantDetail extends BaseFragmentActivity implements IBaseApiRe
             // The logged list request carries only the place id, not the user id.
             startApiCall("get", getString(R.string.msg_loading_login), "", this, Constants.GETLOGGEDBEERWINE_APICODE, "places/getloggedbeersnwines" + "?user_property_id=" + user_property_id);
         } else {
-            RenbeRiaApplication.getInstance();
             RenbeRiaApplication.showGeneralToast(getString(R.string.msg_no_internet));
         }
 
@@ -1091,7 +1088,6 @@ public class RestaurantDetail extends BaseFragmentActivity implements IBaseApiRe
             // FOLLOWPLACE_APICODE.
             startApiCall("post", getString(R.string.msg_loading_login), req, this, Constants.FOLLOWPLACE_APICODE, "places/followplace");
         } else {
-            RenbeRiaApplication.getInstance();
             RenbeRiaApplication.showGeneralToast(getString(R.string.msg_no_internet));
         }
     }
