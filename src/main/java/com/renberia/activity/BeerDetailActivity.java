@@ -158,7 +158,7 @@ public class BeerDetailActivity extends BaseFragmentActivity implements IBaseApi
         attributes.setCurrent_longitude(RenbeRiaApplication.getSharedPreference("shared_key", 0).getString("lon", ""));
         req.setData(attributes);
         if (Utils.isNetworkAvailable()) {
-            startApiCall("post", getString(R.string.msg_loading_login), req, BeerDetailActivity.this, 320, "places/getbeernwinedetail");
+            startApiCall("post", getString(R.string.msg_loading_login), req, BeerDetailActivity.this, Constants.GETBEERDETAIL_APICODE, "places/getbeernwinedetail");
         } else {
             RenbeRiaApplication.getInstance().showGeneralToast(getString(R.string.msg_no_internet));
         }
@@ -172,7 +172,7 @@ public class BeerDetailActivity extends BaseFragmentActivity implements IBaseApi
         attributes.setRenberia_id(beerwine_id);
         req.setData(attributes);
         if (Utils.isNetworkAvailable()) {
-            startApiCall("post", getString(R.string.msg_loading_login), req, BeerDetailActivity.this, 321, "places/followbeernwine");
+            startApiCall("post", getString(R.string.msg_loading_login), req, BeerDetailActivity.this, Constants.FOLLOWBEERWINE_APICODE, "places/followbeernwine");
         } else {
             RenbeRiaApplication.getInstance().showGeneralToast(getString(R.string.msg_no_internet));
         }
@@ -182,7 +182,7 @@ public class BeerDetailActivity extends BaseFragmentActivity implements IBaseApi
     private void CallUnFollowbeerwineApi() {
         if (Utils.isNetworkAvailable()) {
             // Unfollow is a GET with both ids in the query string, so there is no request body.
-            startApiCall("get", getString(R.string.msg_loading_login), "", BeerDetailActivity.this, 330, "places/unfollowbeernwine"+"?user_id="+user_id+"&renberia_id="+beerwine_id);
+            startApiCall("get", getString(R.string.msg_loading_login), "", BeerDetailActivity.this, Constants.UNFOLLOWBEERWINE_APICODE, "places/unfollowbeernwine"+"?user_id="+user_id+"&renberia_id="+beerwine_id);
         } else {
             RenbeRiaApplication.getInstance().showGeneralToast(getString(R.string.msg_no_internet));
         }
@@ -206,9 +206,9 @@ public class BeerDetailActivity extends BaseFragmentActivity implements IBaseApi
     public void apiResponse(String response, int requestCode) {
         Gson gson = new Gson();
 
-        // Request codes tie each response to its call: 320 is the detail load, 321 is follow and
-        // 330 is unfollow.
-        if (requestCode == 320) {
+        // Request codes tie each response to its call: GETBEERDETAIL_APICODE is the detail load,
+        // FOLLOWBEERWINE_APICODE is follow and UNFOLLOWBEERWINE_APICODE is unfollow.
+        if (requestCode == Constants.GETBEERDETAIL_APICODE) {
             // Cleared before parsing, so a reload from onResume replaces the places instead of
             // appending to them.
             placeswithBeer.clear();
@@ -310,7 +310,7 @@ public class BeerDetailActivity extends BaseFragmentActivity implements IBaseApi
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else if (requestCode == 321) {
+        } else if (requestCode == Constants.FOLLOWBEERWINE_APICODE) {
             // Only success "1" gets a reply. Any other value leaves the button and flag unchanged.
             CommonSuccessResponse res = gson.fromJson(response, CommonSuccessResponse.class);
             if (res.getSuccess().equalsIgnoreCase("1")) {
@@ -332,7 +332,7 @@ public class BeerDetailActivity extends BaseFragmentActivity implements IBaseApi
                 alert11.show();
 
             }
-        }else if (requestCode == 330) {
+        }else if (requestCode == Constants.UNFOLLOWBEERWINE_APICODE) {
             CommonSuccessResponse res = gson.fromJson(response, CommonSuccessResponse.class);
             if (res.getSuccess().equalsIgnoreCase("1")) {
                 AlertDialog.Builder builder1 = new AlertDialog.Builder(BeerDetailActivity.this);
