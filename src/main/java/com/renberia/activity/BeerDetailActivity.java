@@ -314,9 +314,9 @@ public class BeerDetailActivity extends BaseFragmentActivity implements IBaseApi
             // Only success "1" gets a reply. Any other value leaves the button and flag unchanged.
             CommonSuccessResponse res = gson.fromJson(response, CommonSuccessResponse.class);
             if (res.getSuccess().equalsIgnoreCase("1")) {
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(BeerDetailActivity.this);
-                builder1.setMessage(res.getMessage());
-                builder1.setPositiveButton(
+                AlertDialog.Builder builder = new AlertDialog.Builder(BeerDetailActivity.this);
+                builder.setMessage(res.getMessage());
+                builder.setPositiveButton(
                         "OK",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
@@ -328,16 +328,16 @@ public class BeerDetailActivity extends BaseFragmentActivity implements IBaseApi
                                 Constants.has_followed = true;
                             }
                         });
-                AlertDialog alert11 = builder1.create();
-                alert11.show();
+                AlertDialog alert = builder.create();
+                alert.show();
 
             }
         }else if (requestCode == Constants.UNFOLLOWBEERWINE_APICODE) {
             CommonSuccessResponse res = gson.fromJson(response, CommonSuccessResponse.class);
             if (res.getSuccess().equalsIgnoreCase("1")) {
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(BeerDetailActivity.this);
-                builder1.setMessage(res.getMessage());
-                builder1.setPositiveButton(
+                AlertDialog.Builder builder = new AlertDialog.Builder(BeerDetailActivity.this);
+                builder.setMessage(res.getMessage());
+                builder.setPositiveButton(
                         "OK",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
@@ -348,8 +348,8 @@ public class BeerDetailActivity extends BaseFragmentActivity implements IBaseApi
                                 following = false;
                             }
                         });
-                AlertDialog alert11 = builder1.create();
-                alert11.show();
+                AlertDialog alert = builder.create();
+                alert.show();
 
 
             }
