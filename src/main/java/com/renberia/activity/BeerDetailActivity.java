@@ -237,22 +237,22 @@ public class BeerDetailActivity extends BaseFragmentActivity implements IBaseApi
                 }
                 //beerdetail_rating
                 try {
-                    float k = Float.parseFloat(jsonObject.getJSONObject("current_user_last_log").getString("rating"));
-                    AppLog.e("Rating", ">>>" + k);
-                    beerdetail_rating.setRating(k);
+                    float rating = Float.parseFloat(jsonObject.getJSONObject("current_user_last_log").getString("rating"));
+                    AppLog.e("Rating", ">>>" + rating);
+                    beerdetail_rating.setRating(rating);
 
                     // Rating bands: up to 1, then (1,2], (2,3], (3,4.5] and above 4.5. For
                     // example, 4.5 gives "Recommended" and 4.6 gives "Must try". A NaN rating
                     // matches no band, so the label keeps its previous text.
-                    if (k <= 1) {
+                    if (rating <= 1) {
                         beerdetail_txtrate.setText(Html.fromHtml("<b>No Thanks !</b> "));
-                    } else if (k > 1 && k <= 2) {
+                    } else if (rating > 1 && rating <= 2) {
                         beerdetail_txtrate.setText(Html.fromHtml("<b>Meh</b> "));
-                    } else if (k > 2 && k <= 3) {
+                    } else if (rating > 2 && rating <= 3) {
                         beerdetail_txtrate.setText(Html.fromHtml("<b>Solid</b> "));
-                    } else if (k > 3 && k <= 4.5) {
+                    } else if (rating > 3 && rating <= 4.5) {
                         beerdetail_txtrate.setText(Html.fromHtml("<b>Recommended</b> "));
-                    } else if (k > 4.5) {
+                    } else if (rating > 4.5) {
                         beerdetail_txtrate.setText(Html.fromHtml("<b>Must try</b> "));
                     }
 
