@@ -279,8 +279,8 @@ public class BeerDetailActivity extends BaseFragmentActivity implements IBaseApi
                     nearestPlacewithBeer.setUser_property_id(nearby.getJSONObject(i).getString("user_property_id"));
                     nearestPlacewithBeer.setName(nearby.getJSONObject(i).getString("name"));
                     nearestPlacewithBeer.setType(nearby.getJSONObject(i).getString("property_type"));
-                    nearestPlacewithBeer.setMiles((nearby.getJSONObject(i).getString("miles")));
-                    nearestPlacewithBeer.setMenu_updated_date((nearby.getJSONObject(i).getString("menu_updated_date")));
+                    nearestPlacewithBeer.setMiles(nearby.getJSONObject(i).getString("miles"));
+                    nearestPlacewithBeer.setMenu_updated_date(nearby.getJSONObject(i).getString("menu_updated_date"));
                     availSizezlist.clear();
                     JSONArray availsizes = nearby.getJSONObject(i).getJSONArray("available_sizes");
                     for (int j = 0; j < availsizes.length(); j++) {
