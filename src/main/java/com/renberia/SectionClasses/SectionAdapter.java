@@ -107,11 +107,11 @@ public class SectionAdapter extends ArrayAdapter<Item> {
 						i.putExtra("beername", p.getTitle());
 
 						// Each missing preference falls back to an empty string.
-						i.putExtra("property_id", RenbeRiaApplication.getSharedPreference("shared_key", 0)
+						i.putExtra("property_id", RenbeRiaApplication.getSharedPreference("shared_key", Activity.MODE_PRIVATE)
 								.getString("place_id", ""));
-						i.putExtra("property_name", RenbeRiaApplication.getSharedPreference("shared_key", 0)
+						i.putExtra("property_name", RenbeRiaApplication.getSharedPreference("shared_key", Activity.MODE_PRIVATE)
 								.getString("barname", ""));
-						i.putExtra("property_address", RenbeRiaApplication.getSharedPreference("shared_key", 0)
+						i.putExtra("property_address", RenbeRiaApplication.getSharedPreference("shared_key", Activity.MODE_PRIVATE)
 								.getString("baraddress", ""));
 
 						Activity activity = (Activity) context;

@@ -84,7 +84,7 @@ public class BeerDetailActivity extends BaseFragmentActivity implements IBaseApi
             e.printStackTrace();
         }
 
-        user_id = RenbeRiaApplication.getSharedPreference("shared_key", 0).getString("user_id", "");
+        user_id = RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE).getString("user_id", "");
         toolbar = (Toolbar) findViewById(R.id.maintoolbar);
         setSupportActionBar(toolbar);
         setTitle(beername);
@@ -154,8 +154,8 @@ public class BeerDetailActivity extends BaseFragmentActivity implements IBaseApi
         attributes.setUser_id(user_id);
         attributes.setRenberia_id(beerwine_id);
         // Location comes from shared preferences and is sent as "" when nothing was stored.
-        attributes.setCurrent_latitude(RenbeRiaApplication.getSharedPreference("shared_key", 0).getString("lat", ""));
-        attributes.setCurrent_longitude(RenbeRiaApplication.getSharedPreference("shared_key", 0).getString("lon", ""));
+        attributes.setCurrent_latitude(RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE).getString("lat", ""));
+        attributes.setCurrent_longitude(RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE).getString("lon", ""));
         req.setData(attributes);
         if (Utils.isNetworkAvailable()) {
             startApiCall("post", getString(R.string.msg_loading_login), req, BeerDetailActivity.this, Constants.GETBEERDETAIL_APICODE, "places/getbeernwinedetail");
@@ -220,7 +220,7 @@ public class BeerDetailActivity extends BaseFragmentActivity implements IBaseApi
                 beerdetail_btnlog.setText("LOG THIS "+type);
                 // The place name shown comes from shared preferences, not from the response or the
                 // intent extras.
-                String placename = RenbeRiaApplication.getSharedPreference("shared_key", 0).getString("barname", "");
+                String placename = RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE).getString("barname", "");
                 beerdetail_txtplacename.setText(placename);
 
                 // The log count comes from the top level of the response, not from "data".

@@ -96,12 +96,12 @@ public class MapsActivity extends AppCompatActivity implements
      */
     private void setUpMap() {
 
-        String current_place = RenbeRiaApplication.getSharedPreference("shared_key", 0).getString("name", "");
-        String placename = RenbeRiaApplication.getSharedPreference("shared_key", 0).getString("barname", "");
-        String lat = RenbeRiaApplication.getSharedPreference("shared_key", 0).getString("lat", "");
-        String lon = RenbeRiaApplication.getSharedPreference("shared_key", 0).getString("lon", "");
-        String barlat = RenbeRiaApplication.getSharedPreference("shared_key", 0).getString("barlat", "");
-        String barlon = RenbeRiaApplication.getSharedPreference("shared_key", 0).getString("batlong", "");
+        String current_place = RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE).getString("name", "");
+        String placename = RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE).getString("barname", "");
+        String lat = RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE).getString("lat", "");
+        String lon = RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE).getString("lon", "");
+        String barlat = RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE).getString("barlat", "");
+        String barlon = RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE).getString("batlong", "");
 
         if (Constants.location_icon) {
 
