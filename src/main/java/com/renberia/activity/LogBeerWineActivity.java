@@ -204,7 +204,7 @@ public class LogBeerWineActivity extends BaseFragmentActivity implements View.On
         if (Utils.isNetworkAvailable()) {
             // The empty message string is passed for this call, unlike the "log" post, which
             // passes a loading message.
-            startApiCall("post", "", getNearbyObj, context, 345, "places/getnearbyplaces_updated");
+            startApiCall("post", "", getNearbyObj, context, Constants.LOGSEARCHPLACES_APICODE, "places/getnearbyplaces_updated");
         } else {
             RenbeRiaApplication.getInstance().showGeneralToast(getString(R.string.msg_no_internet));
         }
@@ -271,7 +271,7 @@ public class LogBeerWineActivity extends BaseFragmentActivity implements View.On
         Utils.hideSoftKeyboard(LogBeerWineActivity.this);
 
         if (Utils.isNetworkAvailable()) {
-            startApiCall("post", getString(R.string.msg_loading_login), logbeerwinereq, this, 312, "places/logbeernwine");
+            startApiCall("post", getString(R.string.msg_loading_login), logbeerwinereq, this, Constants.LOGBEERWINE_APICODE, "places/logbeernwine");
         } else {
             RenbeRiaApplication.getInstance().showGeneralToast(getString(R.string.msg_no_internet));
         }
@@ -290,9 +290,9 @@ public class LogBeerWineActivity extends BaseFragmentActivity implements View.On
     @Override
     public void apiResponse(String response, int requestCode) {
         Gson gsonObj=new Gson();
-        // The request codes must match those passed to startApiCall: 312 is the log post and 345
-        // is the nearby lookup.
-        if(requestCode==312)
+        // The request codes must match those passed to startApiCall: LOGBEERWINE_APICODE is the
+        // log post and LOGSEARCHPLACES_APICODE is the nearby lookup.
+        if(requestCode==Constants.LOGBEERWINE_APICODE)
         {
             LoginResponse logresponse = gsonObj.fromJson(response, LoginResponse.class);
             if (logresponse.getSuccess().equalsIgnoreCase("1")) {
@@ -314,7 +314,7 @@ public class LogBeerWineActivity extends BaseFragmentActivity implements View.On
                     alert.show();
             }
         }
-        else if(requestCode==345){
+        else if(requestCode==Constants.LOGSEARCHPLACES_APICODE){
             GetNearbyPlacesResponse nearbyres = gsonObj.fromJson(response, GetNearbyPlacesResponse.class);
             if (nearbyres.getSuccess().equalsIgnoreCase("1") && !nearbyres.getData().isEmpty()) {
                 // Only the first nearby result is used; it fills the place name, the address and
