@@ -90,7 +90,7 @@ public class LogSearchPlaceActivity extends BaseFragmentActivity implements IBas
     private void CallNearbyPlaceApi(String search) {
         GetNearbyPostReq req = NearbyPlace.nearbyRequest(search, "1");
         if (Utils.isNetworkAvailable()) {
-            startApiCall("post", "", req, this, 345, "places/getnearbyplaces_updated");
+            startApiCall("post", "", req, this, Constants.LOGSEARCHPLACES_APICODE, "places/getnearbyplaces_updated");
         } else {
             RenbeRiaApplication.showGeneralToast(getString(R.string.msg_no_internet));
         }
@@ -106,7 +106,7 @@ public class LogSearchPlaceActivity extends BaseFragmentActivity implements IBas
     /** Shows each place's name with its address under it. */
     @Override
     public void apiResponse(String result, int api_call_id) {
-        if (api_call_id == 345) {
+        if (api_call_id == Constants.LOGSEARCHPLACES_APICODE) {
             places = new Gson().fromJson(result, GetNearbyPlacesResponse.class).getData();
             List<Map<String, String>> rows = new ArrayList<>();
             for (GetNearbyPlacesResponse.data place : places) {
@@ -123,7 +123,7 @@ public class LogSearchPlaceActivity extends BaseFragmentActivity implements IBas
     /** "0" means no place matches: the list empties and the base class shows the message. */
     @Override
     public void apiResponseError(String result, int api_call_id) {
-        if (api_call_id == 345) {
+        if (api_call_id == Constants.LOGSEARCHPLACES_APICODE) {
             places.clear();
             logsearch_list.setAdapter(null);
         }
