@@ -60,7 +60,7 @@ public class LogBeerWineActivity extends BaseFragmentActivity implements View.On
      * True while the tick is shown and "see more places" is hidden; onClick flips it on each tap
      * of the locate icon.
      */
-    boolean flag=true;
+    boolean tick_shown=true;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -341,19 +341,19 @@ public class LogBeerWineActivity extends BaseFragmentActivity implements View.On
 
         if(view==logbeer_imglocate)
         {
-            if(flag)
+            if(tick_shown)
             {
                 // The first tap swaps the tick for a circle and shows the link to pick another
                 // place. The next tap restores the tick and hides the link.
                 logbeer_imglocate.setBackgroundResource(R.drawable.ic_circle);
                 logbeer_txtseemoreplaces.setVisibility(View.VISIBLE);
-                flag=false;
+                tick_shown=false;
             }
             else
             {
                 logbeer_imglocate.setBackgroundResource(R.drawable.ic_tick);
                 logbeer_txtseemoreplaces.setVisibility(View.GONE);
-                flag=true;
+                tick_shown=true;
             }
         }
         else if(view==logbeer_txtseemoreplaces)
@@ -381,7 +381,7 @@ public class LogBeerWineActivity extends BaseFragmentActivity implements View.On
             logbeer_txtbeername.setText(beername);
             logbeer_txtbarname.setText(property_name);
             logbeer_imglocate.setBackgroundResource(R.drawable.ic_tick);
-            flag=true;
+            tick_shown=true;
         }
     }
 
