@@ -11,6 +11,7 @@ import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
+import android.util.TypedValue;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -135,8 +136,8 @@ public class LogBeerWineActivity extends BaseFragmentActivity implements View.On
         mtf_logbeer_edtaddnote.getLabel().setTextColor(getResources().getColor(R.color.gray_text));
         mtf_logbeer_edtaddnote.getLabel().setAlpha(0.0f);
         mtf_logbeer_edtaddnote.getLabel().setTypeface(Typeface.DEFAULT_BOLD);
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the dimension is used in raw pixels plus 10px.
-        mtf_logbeer_edtaddnote.getLabel().setTextSize(0,getResources().getDimension(R.dimen.large_textsize)+10);
+        // The dimension is used in raw pixels plus 10px.
+        mtf_logbeer_edtaddnote.getLabel().setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(R.dimen.large_textsize)+10);
 
         logbeer_imglocate.setOnClickListener(this);
         logbeer_txtseemoreplaces.setOnClickListener(this);
