@@ -46,7 +46,7 @@ import org.json.JSONObject;
 @SuppressWarnings("deprecation")
 public class SearchPlacesActivity extends FragmentActivity implements
 		GoogleApiClient.OnConnectionFailedListener {
-	private static final LatLngBounds BOUNDS_GREATER_SYDNEY = new LatLngBounds(
+	private static final LatLngBounds ZERO_BOUNDS = new LatLngBounds(
 			new LatLng(0, 0), new LatLng(0, 0));
 	protected GoogleApiClient mGoogleApiClient;
 	private PlaceAutocompleteAdapter mAdapter;
@@ -94,7 +94,7 @@ public class SearchPlacesActivity extends FragmentActivity implements
 		});
 		mAutocompleteView.setOnItemClickListener(mAutocompleteClickListener);
 		mAdapter = new PlaceAutocompleteAdapter(this, mGoogleApiClient,
-				BOUNDS_GREATER_SYDNEY, null);
+				ZERO_BOUNDS, null);
 		mAutocompleteView.setAdapter(mAdapter);
 		clearSearch.setOnClickListener(new OnClickListener() {
 
