@@ -161,7 +161,7 @@ public class SearchPlacesActivity extends FragmentActivity implements
 				MODE_PRIVATE).getString("lon", "");
 		// Fetches the geocoding response off the main thread, then on the main thread saves the
 		// first result's formatted_address as "name" and closes the screen.
-		class Task1 extends AsyncTask<Void, Void, String> {
+		class GeocodeTask extends AsyncTask<Void, Void, String> {
 			ProgressDialog dialog;
 
 			@Override
@@ -212,7 +212,7 @@ public class SearchPlacesActivity extends FragmentActivity implements
 			}
 		}
 
-		new Task1().execute();
+		new GeocodeTask().execute();
 		// The task has not finished at this point. The value returned is from an earlier run, or
 		// "" on the first call.
 		return ret;
