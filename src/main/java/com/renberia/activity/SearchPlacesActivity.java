@@ -56,7 +56,7 @@ public class SearchPlacesActivity extends FragmentActivity implements
 	private TextView search_useurlocation;
 	private GPSTracker gps;
 	Toolbar toolbar;
-	private String lat = "", lon = "", ret = "";
+	private String lat = "", lon = "", geocodeResponse = "";
 	MaterialTextField mtf_bs_edtbs_address;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -175,21 +175,21 @@ public class SearchPlacesActivity extends FragmentActivity implements
 
 			@Override
 			protected String doInBackground(Void... arg0) {
-				// The response is also kept in the ret field, and onPostExecute parses that field;
-				// it holds the same value as result.
-				ret = Utils
+				// The response is also kept in the geocodeResponse field, and onPostExecute parses
+				// that field; it holds the same value as result.
+				geocodeResponse = Utils
 						.getData(
 								SearchPlacesActivity.this,
 								getString(R.string.geocode_url)
 										+ lat + "," + lon + "&sensor=true");
-				return ret;
+				return geocodeResponse;
 			}
 
 			@Override
 			protected void onPostExecute(String result) {
 				super.onPostExecute(result);
 				try {
-					JSONObject jsonObject = new JSONObject(ret);
+					JSONObject jsonObject = new JSONObject(geocodeResponse);
 					JSONArray results = jsonObject.getJSONArray("results");
 					// An empty "results" array makes getJSONObject(0) throw. The exception is
 					// caught, "name" keeps its previous value, and the screen still closes.
@@ -215,7 +215,7 @@ public class SearchPlacesActivity extends FragmentActivity implements
 		new GeocodeTask().execute();
 		// The task has not finished at this point. The value returned is from an earlier run, or
 		// "" on the first call.
-		return ret;
+		return geocodeResponse;
 	}
 
 	/**
