@@ -121,17 +121,17 @@ public class MapsActivity extends AppCompatActivity implements
 
                         LatLng fromPosition = new LatLng(latitude, longitude);
                         LatLng toPosition = new LatLng(barlatitude, barlongitude);
-                        DrawRoute md = new DrawRoute();
+                        DrawRoute route = new DrawRoute();
 
-                        Document doc = md.getDocument(fromPosition, toPosition, "driving");
+                        Document doc = route.getDocument(fromPosition, toPosition, "driving");
 
-                        ArrayList<LatLng> directionPoint = md.getDirection(doc);
-                        PolylineOptions rectLine = new PolylineOptions().width(6).color(Color.RED);
+                        ArrayList<LatLng> directionPoint = route.getDirection(doc);
+                        PolylineOptions routeLine = new PolylineOptions().width(6).color(Color.RED);
 
                         for (int i = 0; i < directionPoint.size(); i++) {
-                            rectLine.add(directionPoint.get(i));
+                            routeLine.add(directionPoint.get(i));
                         }
-                        mMap.addPolyline(rectLine);
+                        mMap.addPolyline(routeLine);
 
                         // Cleared only after the route is drawn, so the next map setup shows the
                         // location list. If parsing fails, the flag stays set and the route is
