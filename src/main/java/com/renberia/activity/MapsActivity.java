@@ -195,19 +195,19 @@ public class MapsActivity extends AppCompatActivity implements
                             // Marker ids map to the position of their entry in
                             // Constants.locationlist, stored as a string by the list branch below,
                             // so only markers added there can be looked up.
-                            int p = Integer.parseInt(markers.get(marker.getId()));
+                            int index = Integer.parseInt(markers.get(marker.getId()));
                             // Getting references to the title and subtitle views
                             TextView txt_maintitle = (TextView) v.findViewById(R.id.txt_maintitle);
                             TextView tab_subtitlefeatured = (TextView) v.findViewById(R.id.tab_subtitlefeatured);
                             // Setting the name and place type
-                            txt_maintitle.setText(Constants.locationlist.get(p).getName() + "-" + Constants.locationlist.get(p).getPlace_type());
+                            txt_maintitle.setText(Constants.locationlist.get(index).getName() + "-" + Constants.locationlist.get(index).getPlace_type());
 
-                            if (!Constants.locationlist.get(p).getCount_data().toString().equalsIgnoreCase("")) {
+                            if (!Constants.locationlist.get(index).getCount_data().toString().equalsIgnoreCase("")) {
                                 tab_subtitlefeatured.setVisibility(View.VISIBLE);
                                 // Shows count_data without its last two characters, so a
                                 // 7-character value displays its first 5. The value must have at
                                 // least two characters here.
-                                tab_subtitlefeatured.setText("" + Constants.locationlist.get(p).getCount_data().substring(0, Constants.locationlist.get(p).getCount_data().length() - 2));
+                                tab_subtitlefeatured.setText("" + Constants.locationlist.get(index).getCount_data().substring(0, Constants.locationlist.get(index).getCount_data().length() - 2));
                             } else {
                                 tab_subtitlefeatured.setVisibility(View.GONE);
                             }
@@ -250,10 +250,10 @@ public class MapsActivity extends AppCompatActivity implements
     public void onInfoWindowClick(Marker marker) {
         // Uses the same id-to-index table as the info window, so the index must still point at the
         // same entry of Constants.locationlist when the window is clicked.
-        int p = Integer.parseInt(markers.get(marker.getId()));
+        int index = Integer.parseInt(markers.get(marker.getId()));
         Intent i = new Intent(MapsActivity.this, RestaurantDetail.class);
-        i.putExtra("property_name", Constants.locationlist.get(p).getName());
-        i.putExtra("property_id", Constants.locationlist.get(p).getProperty_type_id());
+        i.putExtra("property_name", Constants.locationlist.get(index).getName());
+        i.putExtra("property_id", Constants.locationlist.get(index).getProperty_type_id());
         i.putExtra("property_address", "");
         i.putExtra("beerwine_id", "");
         i.putExtra("beername", "");
