@@ -202,7 +202,7 @@ public class MapsActivity extends AppCompatActivity implements
                             // Setting the name and place type
                             txt_maintitle.setText(Constants.locationlist.get(index).getName() + "-" + Constants.locationlist.get(index).getPlace_type());
 
-                            if (!Constants.locationlist.get(index).getCount_data().toString().equalsIgnoreCase("")) {
+                            if (!Constants.locationlist.get(index).getCount_data().equalsIgnoreCase("")) {
                                 tab_subtitlefeatured.setVisibility(View.VISIBLE);
                                 // Shows count_data without its last two characters, so a
                                 // 7-character value displays its first 5. The value must have at
