@@ -25,9 +25,9 @@ public class ViewImageAct extends AppCompatActivity {
     TouchImageView viewimage;
     ImageView close_image;
     /**
-     * y1 is the touch-down position and y2 the lift position, in the view's coordinates.
+     * downY is the touch-down position and upY the lift position, in the view's coordinates.
      */
-    float y1,y2;
+    float downY,upY;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -60,12 +60,12 @@ public class ViewImageAct extends AppCompatActivity {
 
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        y1 = event.getY();
+                        downY = event.getY();
                         break;
                     case MotionEvent.ACTION_UP:
                         int swipe_direction=0;
-                        y2 = event.getY();
-                        float deltaY = y2 - y1;
+                        upY = event.getY();
+                        float deltaY = upY - downY;
                         // Only a vertical move over 100 px counts as a swipe. For example, down at
                         // y=500 and up at y=350 gives deltaY = -150, an upward swipe.
                         if (Math.abs(deltaY) > 100) {
