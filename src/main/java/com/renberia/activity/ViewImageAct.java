@@ -1,7 +1,5 @@
 package com.renberia.activity;
 
-import android.content.Intent;
-import android.graphics.PointF;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
@@ -34,8 +32,7 @@ public class ViewImageAct extends AppCompatActivity {
         setContentView(R.layout.activity_view_image);
         close_image = (ImageView) findViewById(R.id.close_image);
         viewimage = (TouchImageView) findViewById(R.id.viewimage);
-        Intent i = getIntent();
-        Bundle intent_extras =i.getExtras();
+        Bundle intent_extras =getIntent().getExtras();
         if (intent_extras != null) {
             String image = intent_extras.getString("image");
             AppLog.e("VIEW IMAGE", ">>>" + image);
@@ -56,8 +53,6 @@ public class ViewImageAct extends AppCompatActivity {
         viewimage.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                PointF point = new PointF(event.getX(), event.getY());
-
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         downY = event.getY();
