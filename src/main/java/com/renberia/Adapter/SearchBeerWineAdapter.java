@@ -52,7 +52,7 @@ public class SearchBeerWineAdapter extends BaseAdapter implements Filterable {
             convertView = inflater.inflate(R.layout.dropdown_row, parent, false);
         }
         TextView title = (TextView) convertView.findViewById(R.id.title_droplist);
-        DrinkSearchBeerModel item = (DrinkSearchBeerModel) feedItemList.get(position);
+        DrinkSearchBeerModel item = feedItemList.get(position);
         title.setText(String.valueOf(item.getName()));
         return convertView;
     }
