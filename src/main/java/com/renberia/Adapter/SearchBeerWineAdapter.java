@@ -59,8 +59,8 @@ public class SearchBeerWineAdapter extends BaseAdapter implements Filterable {
 
 
     @Override
-    public android.widget.Filter getFilter() {
-        android.widget.Filter filter = new android.widget.Filter() {
+    public Filter getFilter() {
+        return new Filter() {
 
             @SuppressWarnings("unchecked")
             @Override
@@ -113,6 +113,5 @@ public class SearchBeerWineAdapter extends BaseAdapter implements Filterable {
                 return results;
             }
         };
-        return filter;
     }
 }
