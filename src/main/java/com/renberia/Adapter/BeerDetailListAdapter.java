@@ -21,7 +21,7 @@ import java.util.Locale;
  * One row per place, each with its own list of available sizes.
  */
 public class BeerDetailListAdapter extends BaseAdapter {
-    ArrayList<NearestPlacewithBeer> feedItemList;
+    ArrayList<NearestPlacewithBeer> places;
     private Context mContext;
     private LayoutInflater inflater;
     NearestPlacewithBeer model;
@@ -36,9 +36,9 @@ public class BeerDetailListAdapter extends BaseAdapter {
     String final_logdata = "";
     boolean has_data = false;
 
-    public BeerDetailListAdapter(Context mContext, ArrayList<NearestPlacewithBeer> feedItemList) {
+    public BeerDetailListAdapter(Context mContext, ArrayList<NearestPlacewithBeer> places) {
         this.mContext = mContext;
-        this.feedItemList = feedItemList;
+        this.places = places;
         inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
     }
@@ -46,12 +46,12 @@ public class BeerDetailListAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // A null list gives an empty list rather than failing.
-        return feedItemList != null ? feedItemList.size() : 0;
+        return places != null ? places.size() : 0;
     }
 
     @Override
     public Object getItem(int position) {
-        return feedItemList.get(position);
+        return places.get(position);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class BeerDetailListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // These fields are overwritten on every call and only describe the row being built now.
-        model = feedItemList.get(position);
+        model = places.get(position);
 
         // a fresh row is inflated every time, so the size rows below never pile up
         View v = inflater.inflate(R.layout.placeswithbeer_listitem, parent, false);
