@@ -21,22 +21,22 @@ import java.util.ArrayList;
 public class SearchBeerWineAdapter extends BaseAdapter implements Filterable {
     private Context mContext;
     private LayoutInflater inflater;
-    ArrayList<DrinkSearchBeerModel> feedItemList;
+    ArrayList<DrinkSearchBeerModel> drinks;
 
     private ArrayList<DrinkSearchBeerModel> mAlOriginalValues;
 
-    public SearchBeerWineAdapter(Context context, ArrayList<DrinkSearchBeerModel> feedItemList) {
+    public SearchBeerWineAdapter(Context context, ArrayList<DrinkSearchBeerModel> drinks) {
         this.mContext = context;
-        this.feedItemList = feedItemList;
+        this.drinks = drinks;
         inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
     @Override
     public int getCount() {
-        return feedItemList.size();
+        return drinks.size();
     }
     @Override
     public Object getItem(int location) {
-        return feedItemList.get(location);
+        return drinks.get(location);
     }
     @Override
     public long getItemId(int position) {
@@ -52,7 +52,7 @@ public class SearchBeerWineAdapter extends BaseAdapter implements Filterable {
             convertView = inflater.inflate(R.layout.dropdown_row, parent, false);
         }
         TextView title = (TextView) convertView.findViewById(R.id.title_droplist);
-        DrinkSearchBeerModel item = feedItemList.get(position);
+        DrinkSearchBeerModel item = drinks.get(position);
         title.setText(String.valueOf(item.getName()));
         return convertView;
     }
@@ -65,9 +65,9 @@ public class SearchBeerWineAdapter extends BaseAdapter implements Filterable {
             @SuppressWarnings("unchecked")
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                // Runs on the UI thread. Replacing feedItemList changes what getCount, getItem and
+                // Runs on the UI thread. Replacing drinks changes what getCount, getItem and
                 // getView return.
-                feedItemList = (ArrayList<DrinkSearchBeerModel>) results.values;
+                drinks = (ArrayList<DrinkSearchBeerModel>) results.values;
                 // has the filtered values
                 // notifies the data with new filtered values
                 notifyDataSetChanged();
@@ -79,7 +79,7 @@ public class SearchBeerWineAdapter extends BaseAdapter implements Filterable {
                 ArrayList<DrinkSearchBeerModel> FilteredArrList = new ArrayList<DrinkSearchBeerModel>();
 
                 if (mAlOriginalValues == null) {
-                    mAlOriginalValues = new ArrayList<DrinkSearchBeerModel>(feedItemList); // saves the original data in mAlOriginalValues
+                    mAlOriginalValues = new ArrayList<DrinkSearchBeerModel>(drinks); // saves the original data in mAlOriginalValues
                 }
 
                 /********
