@@ -142,15 +142,15 @@ public class BeerDetailListAdapter extends BaseAdapter {
 
         // Each size row goes into the freshly inflated linearMain.
         for (int j = 0; j < model.getAvailSizes().size(); j++) {
-            View msinglevalue = inflater.inflate(R.layout.section_sizelistrow, linearMain, false);
-            TextView size = (TextView) msinglevalue.findViewById(R.id.subsection_size);
+            View sizeRow = inflater.inflate(R.layout.section_sizelistrow, linearMain, false);
+            TextView size = (TextView) sizeRow.findViewById(R.id.subsection_size);
             size.setText(model.getAvailSizes().get(j).getSize() + " " + model.getAvailSizes().get(j).getSymbol());
 
 
-            TextView unit = (TextView) msinglevalue.findViewById(R.id.subsection_unit);
+            TextView unit = (TextView) sizeRow.findViewById(R.id.subsection_unit);
             unit.setText(model.getAvailSizes().get(j).getType_name());
 
-            TextView price = (TextView) msinglevalue.findViewById(R.id.subsection_price);
+            TextView price = (TextView) sizeRow.findViewById(R.id.subsection_price);
             // Only the exact text "0" shows the not-set string. Otherwise currency and price are
             // joined, e.g. "$" and "5" give " for $5".
             if (model.getAvailSizes().get(j).getPrice().equalsIgnoreCase("0")) {
@@ -160,7 +160,7 @@ public class BeerDetailListAdapter extends BaseAdapter {
             }
 
 
-            linearMain.addView(msinglevalue);
+            linearMain.addView(sizeRow);
         }
 
 
