@@ -87,28 +87,28 @@ public class LoggedSectionAdapter extends ArrayAdapter<Item> {
 				subsection_ratingbar.setRating(Float.parseFloat(ei.getRating()));
 				
 				// label matching the rating value
-				float j=Float.parseFloat(ei.getRating());
+				float rating=Float.parseFloat(ei.getRating());
 				// The bands are: 1 or less (including 0) gives "No Thanks !", up to 2 gives "Meh",
 				// up to 3 gives "Solid", up to 4.5 gives "Recommended", and anything above gives
 				// "Must try". So 4.5 shows "Recommended" and 4.6 shows "Must try". NaN matches no
 				// band and leaves the label as inflated.
-				if(j<=1)
+				if(rating<=1)
 				{
 					subsection_ratetxt.setText("No Thanks !");
 				}
-				else if(j>1 && j<=2)
+				else if(rating>1 && rating<=2)
 				{
 					subsection_ratetxt.setText("Meh");
 				}
-				else if(j>2 && j<=3)
+				else if(rating>2 && rating<=3)
 				{
 					subsection_ratetxt.setText("Solid");
 				}
-				else if(j>3 && j<=4.5)
+				else if(rating>3 && rating<=4.5)
 				{
 					subsection_ratetxt.setText("Recommended");
 				}
-				else if(j>4.5)
+				else if(rating>4.5)
 				{
 					subsection_ratetxt.setText("Must try");
 				}
