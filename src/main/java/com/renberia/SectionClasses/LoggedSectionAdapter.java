@@ -42,10 +42,10 @@ public class LoggedSectionAdapter extends ArrayAdapter<Item> {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		View v = convertView;
-		Item i = items.get(position);
-		if (i != null) {
-			if (i.isSection()) {
-				SectionHeader si = (SectionHeader) i;
+		Item item = items.get(position);
+		if (item != null) {
+			if (item.isSection()) {
+				SectionHeader header = (SectionHeader) item;
 				// A new row is inflated on every call, so convertView is never reused and header
 				// and item layouts are never mixed.
 				v = vi.inflate(R.layout.place_sectionheader_listitem, parent,
@@ -58,11 +58,11 @@ public class LoggedSectionAdapter extends ArrayAdapter<Item> {
 				TextView sectioncount = (TextView) v
 						.findViewById(R.id.list_item_section_txtcount);
 
-				sectioncount.setText(si.getCount());
-				sectionView.setText(si.getTitle() + "-");
+				sectioncount.setText(header.getCount());
+				sectionView.setText(header.getTitle() + "-");
 
 			} else {
-				SectionSubItems ei = (SectionSubItems) i;
+				SectionSubItems entry = (SectionSubItems) item;
 				v = vi.inflate(R.layout.loggedlist_itemrow, parent, false);
 
 				TextView subsection_title = (TextView) v
@@ -76,18 +76,18 @@ public class LoggedSectionAdapter extends ArrayAdapter<Item> {
 				TextView subsection_ratetxt = (TextView) v
 						.findViewById(R.id.subsection_ratetxt);
 
-				subsection_title.setText(ei.getTitle());
-				subsection_style.setText(ei.getBeerstyle() + " "
-						+ ei.getAbv() + "% ABV");
-				subsection_logtime.setText(ei.getFirst_name() + " logged it "
-						+ ei.getLogged_time());
+				subsection_title.setText(entry.getTitle());
+				subsection_style.setText(entry.getBeerstyle() + " "
+						+ entry.getAbv() + "% ABV");
+				subsection_logtime.setText(entry.getFirst_name() + " logged it "
+						+ entry.getLogged_time());
 
 				// The rating must be a numeric string; a null or non-numeric value throws, and the
 				// row cannot be built.
-				subsection_ratingbar.setRating(Float.parseFloat(ei.getRating()));
+				subsection_ratingbar.setRating(Float.parseFloat(entry.getRating()));
 				
 				// label matching the rating value
-				float rating=Float.parseFloat(ei.getRating());
+				float rating=Float.parseFloat(entry.getRating());
 				// The bands are: 1 or less (including 0) gives "No Thanks !", up to 2 gives "Meh",
 				// up to 3 gives "Solid", up to 4.5 gives "Recommended", and anything above gives
 				// "Must try". So 4.5 shows "Recommended" and 4.6 shows "Must try". NaN matches no

@@ -47,11 +47,11 @@ public class SectionAdapter extends ArrayAdapter<Item> {
 
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		View v = convertView;
-		final Item i = items.get(position);
+		final Item item = items.get(position);
 		// A null item skips all binding, and convertView is returned as passed.
-		if (i != null) {
-			if (i.isSection()) {
-				final SectionHeader si = (SectionHeader) i;
+		if (item != null) {
+			if (item.isSection()) {
+				final SectionHeader header = (SectionHeader) item;
 				// Headers take no clicks or long clicks, so tapping a header opens nothing.
 				v = vi.inflate(R.layout.place_sectionheader_listitem, parent, false);
 				v.setOnClickListener(null);
@@ -61,10 +61,10 @@ public class SectionAdapter extends ArrayAdapter<Item> {
 				final TextView sectionView = (TextView) v.findViewById(R.id.list_item_section_text);
 				TextView sectioncount = (TextView) v.findViewById(R.id.list_item_section_txtcount);
 				// The count gets a leading hyphen, so a count of 5 shows as "-5".
-				sectioncount.setText("-" + si.getCount());
-				sectionView.setText(si.getTitle());
+				sectioncount.setText("-" + header.getCount());
+				sectionView.setText(header.getTitle());
 			} else {
-				SectionSubItems2 ei = (SectionSubItems2) i;
+				SectionSubItems2 entry = (SectionSubItems2) item;
 
 				v = vi.inflate(R.layout.place_sectionsub_listitem, parent, false);
 
@@ -120,12 +120,12 @@ public class SectionAdapter extends ArrayAdapter<Item> {
 					}
 				});
 				if (title != null)
-					title.setText(ei.getTitle());
+					title.setText(entry.getTitle());
 				if (sub_style != null) {
 					// A style equal to the text "null" hides the style line. Otherwise style "IPA"
 					// with ABV "5.2" shows "IPA 5.2% ABV".
-					if (!ei.getBeerstyle().equals("null")) {
-						sub_style.setText(ei.getBeerstyle() + " " + ei.getAbv() + "% ABV");
+					if (!entry.getBeerstyle().equals("null")) {
+						sub_style.setText(entry.getBeerstyle() + " " + entry.getAbv() + "% ABV");
 						sub_style.setVisibility(View.VISIBLE);
 					} else
 						sub_style.setVisibility(View.GONE);
@@ -135,17 +135,17 @@ public class SectionAdapter extends ArrayAdapter<Item> {
 
 				// Adds one row per size. For size "12" and unit "oz" it shows "12 oz". A price of
 				// exactly "0" shows the price-not-set text, and "4.50" in "$" shows " for $4.50".
-				for (int j = 0; j < ei.getSizelist().size(); j++) {
+				for (int j = 0; j < entry.getSizelist().size(); j++) {
 					View to_add = vi.inflate(R.layout.section_sizelistrow, linearMain, false);
 					TextView size = (TextView) to_add.findViewById(R.id.subsection_size);
-					size.setText(ei.getSizelist().get(j).getSize() + " " + ei.getSizelist().get(j).getUnit());
+					size.setText(entry.getSizelist().get(j).getSize() + " " + entry.getSizelist().get(j).getUnit());
 					TextView unit = (TextView) to_add.findViewById(R.id.subsection_unit);
-					unit.setText(ei.getSizelist().get(j).getRenberia_type());
+					unit.setText(entry.getSizelist().get(j).getRenberia_type());
 					TextView price = (TextView) to_add.findViewById(R.id.subsection_price);
-					if (ei.getSizelist().get(j).getPrice().equalsIgnoreCase("0"))
+					if (entry.getSizelist().get(j).getPrice().equalsIgnoreCase("0"))
 						price.setText(context.getString(R.string.price_notset));
 					else
-						price.setText(" for " + ei.getCurrency() + ei.getSizelist().get(j).getPrice());
+						price.setText(" for " + entry.getCurrency() + entry.getSizelist().get(j).getPrice());
 
 					linearMain.addView(to_add);
 				}
