@@ -84,7 +84,7 @@ public class BeerDetailActivity extends BaseFragmentActivity implements IBaseApi
             e.printStackTrace();
         }
 
-        user_id = RenbeRiaApplication.getSharedPreference("shared_key", 0).getString("user_id", "");
+        user_id = RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE).getString("user_id", "");
         toolbar = (Toolbar) findViewById(R.id.maintoolbar);
         setSupportActionBar(toolbar);
         setTitle(beername);
@@ -154,11 +154,11 @@ public class BeerDetailActivity extends BaseFragmentActivity implements IBaseApi
         attributes.setUser_id(user_id);
         attributes.setRenberia_id(beerwine_id);
         // Location comes from shared preferences and is sent as "" when nothing was stored.
-        attributes.setCurrent_latitude(RenbeRiaApplication.getSharedPreference("shared_key", 0).getString("lat", ""));
-        attributes.setCurrent_longitude(RenbeRiaApplication.getSharedPreference("shared_key", 0).getString("lon", ""));
+        attributes.setCurrent_latitude(RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE).getString("lat", ""));
+        attributes.setCurrent_longitude(RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE).getString("lon", ""));
         req.setData(attributes);
         if (Utils.isNetworkAvailable()) {
-            startApiCall("post", getString(R.string.msg_loading_login), req, BeerDetailActivity.this, 320, "places/getbeernwinedetail");
+            startApiCall("post", getString(R.string.msg_loading_login), req, BeerDetailActivity.this, Constants.GETBEERDETAIL_APICODE, "places/getbeernwinedetail");
         } else {
             RenbeRiaApplication.getInstance().showGeneralToast(getString(R.string.msg_no_internet));
         }
@@ -172,7 +172,7 @@ public class BeerDetailActivity extends BaseFragmentActivity implements IBaseApi
         attributes.setRenberia_id(beerwine_id);
         req.setData(attributes);
         if (Utils.isNetworkAvailable()) {
-            startApiCall("post", getString(R.string.msg_loading_login), req, BeerDetailActivity.this, 321, "places/followbeernwine");
+            startApiCall("post", getString(R.string.msg_loading_login), req, BeerDetailActivity.this, Constants.FOLLOWBEERWINE_APICODE, "places/followbeernwine");
         } else {
             RenbeRiaApplication.getInstance().showGeneralToast(getString(R.string.msg_no_internet));
         }
@@ -182,7 +182,7 @@ public class BeerDetailActivity extends BaseFragmentActivity implements IBaseApi
     private void CallUnFollowbeerwineApi() {
         if (Utils.isNetworkAvailable()) {
             // Unfollow is a GET with both ids in the query string, so there is no request body.
-            startApiCall("get", getString(R.string.msg_loading_login), "", BeerDetailActivity.this, 330, "places/unfollowbeernwine"+"?user_id="+user_id+"&renberia_id="+beerwine_id);
+            startApiCall("get", getString(R.string.msg_loading_login), "", BeerDetailActivity.this, Constants.UNFOLLOWBEERWINE_APICODE, "places/unfollowbeernwine"+"?user_id="+user_id+"&renberia_id="+beerwine_id);
         } else {
             RenbeRiaApplication.getInstance().showGeneralToast(getString(R.string.msg_no_internet));
         }
@@ -206,9 +206,9 @@ public class BeerDetailActivity extends BaseFragmentActivity implements IBaseApi
     public void apiResponse(String response, int requestCode) {
         Gson gson = new Gson();
 
-        // Request codes tie each response to its call: 320 is the detail load, 321 is follow and
-        // 330 is unfollow.
-        if (requestCode == 320) {
+        // Request codes tie each response to its call: GETBEERDETAIL_APICODE is the detail load,
+        // FOLLOWBEERWINE_APICODE is follow and UNFOLLOWBEERWINE_APICODE is unfollow.
+        if (requestCode == Constants.GETBEERDETAIL_APICODE) {
             // Cleared before parsing, so a reload from onResume replaces the places instead of
             // appending to them.
             placeswithBeer.clear();
@@ -220,7 +220,7 @@ public class BeerDetailActivity extends BaseFragmentActivity implements IBaseApi
                 beerdetail_btnlog.setText("LOG THIS "+type);
                 // The place name shown comes from shared preferences, not from the response or the
                 // intent extras.
-                String placename = RenbeRiaApplication.getSharedPreference("shared_key", 0).getString("barname", "");
+                String placename = RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE).getString("barname", "");
                 beerdetail_txtplacename.setText(placename);
 
                 // The log count comes from the top level of the response, not from "data".
@@ -237,22 +237,22 @@ public class BeerDetailActivity extends BaseFragmentActivity implements IBaseApi
                 }
                 //beerdetail_rating
                 try {
-                    float k = Float.parseFloat(jsonObject.getJSONObject("current_user_last_log").getString("rating"));
-                    AppLog.e("Rating", ">>>" + k);
-                    beerdetail_rating.setRating(k);
+                    float rating = Float.parseFloat(jsonObject.getJSONObject("current_user_last_log").getString("rating"));
+                    AppLog.e("Rating", ">>>" + rating);
+                    beerdetail_rating.setRating(rating);
 
                     // Rating bands: up to 1, then (1,2], (2,3], (3,4.5] and above 4.5. For
                     // example, 4.5 gives "Recommended" and 4.6 gives "Must try". A NaN rating
                     // matches no band, so the label keeps its previous text.
-                    if (k <= 1) {
+                    if (rating <= 1) {
                         beerdetail_txtrate.setText(Html.fromHtml("<b>No Thanks !</b> "));
-                    } else if (k > 1 && k <= 2) {
+                    } else if (rating > 1 && rating <= 2) {
                         beerdetail_txtrate.setText(Html.fromHtml("<b>Meh</b> "));
-                    } else if (k > 2 && k <= 3) {
+                    } else if (rating > 2 && rating <= 3) {
                         beerdetail_txtrate.setText(Html.fromHtml("<b>Solid</b> "));
-                    } else if (k > 3 && k <= 4.5) {
+                    } else if (rating > 3 && rating <= 4.5) {
                         beerdetail_txtrate.setText(Html.fromHtml("<b>Recommended</b> "));
-                    } else if (k > 4.5) {
+                    } else if (rating > 4.5) {
                         beerdetail_txtrate.setText(Html.fromHtml("<b>Must try</b> "));
                     }
 
@@ -279,8 +279,8 @@ public class BeerDetailActivity extends BaseFragmentActivity implements IBaseApi
                     nearestPlacewithBeer.setUser_property_id(nearby.getJSONObject(i).getString("user_property_id"));
                     nearestPlacewithBeer.setName(nearby.getJSONObject(i).getString("name"));
                     nearestPlacewithBeer.setType(nearby.getJSONObject(i).getString("property_type"));
-                    nearestPlacewithBeer.setMiles((nearby.getJSONObject(i).getString("miles")));
-                    nearestPlacewithBeer.setMenu_updated_date((nearby.getJSONObject(i).getString("menu_updated_date")));
+                    nearestPlacewithBeer.setMiles(nearby.getJSONObject(i).getString("miles"));
+                    nearestPlacewithBeer.setMenu_updated_date(nearby.getJSONObject(i).getString("menu_updated_date"));
                     availSizezlist.clear();
                     JSONArray availsizes = nearby.getJSONObject(i).getJSONArray("available_sizes");
                     for (int j = 0; j < availsizes.length(); j++) {
@@ -310,13 +310,13 @@ public class BeerDetailActivity extends BaseFragmentActivity implements IBaseApi
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else if (requestCode == 321) {
+        } else if (requestCode == Constants.FOLLOWBEERWINE_APICODE) {
             // Only success "1" gets a reply. Any other value leaves the button and flag unchanged.
             CommonSuccessResponse res = gson.fromJson(response, CommonSuccessResponse.class);
             if (res.getSuccess().equalsIgnoreCase("1")) {
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(BeerDetailActivity.this);
-                builder1.setMessage(res.getMessage());
-                builder1.setPositiveButton(
+                AlertDialog.Builder builder = new AlertDialog.Builder(BeerDetailActivity.this);
+                builder.setMessage(res.getMessage());
+                builder.setPositiveButton(
                         "OK",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
@@ -328,16 +328,16 @@ public class BeerDetailActivity extends BaseFragmentActivity implements IBaseApi
                                 Constants.has_followed = true;
                             }
                         });
-                AlertDialog alert11 = builder1.create();
-                alert11.show();
+                AlertDialog alert = builder.create();
+                alert.show();
 
             }
-        }else if (requestCode == 330) {
+        }else if (requestCode == Constants.UNFOLLOWBEERWINE_APICODE) {
             CommonSuccessResponse res = gson.fromJson(response, CommonSuccessResponse.class);
             if (res.getSuccess().equalsIgnoreCase("1")) {
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(BeerDetailActivity.this);
-                builder1.setMessage(res.getMessage());
-                builder1.setPositiveButton(
+                AlertDialog.Builder builder = new AlertDialog.Builder(BeerDetailActivity.this);
+                builder.setMessage(res.getMessage());
+                builder.setPositiveButton(
                         "OK",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
@@ -348,8 +348,8 @@ public class BeerDetailActivity extends BaseFragmentActivity implements IBaseApi
                                 following = false;
                             }
                         });
-                AlertDialog alert11 = builder1.create();
-                alert11.show();
+                AlertDialog alert = builder.create();
+                alert.show();
 
 
             }

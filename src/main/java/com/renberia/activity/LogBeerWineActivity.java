@@ -11,6 +11,7 @@ import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
+import android.util.TypedValue;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -60,7 +61,7 @@ public class LogBeerWineActivity extends BaseFragmentActivity implements View.On
      * True while the tick is shown and "see more places" is hidden; onClick flips it on each tap
      * of the locate icon.
      */
-    boolean flag=true;
+    boolean tick_shown=true;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -135,8 +136,8 @@ public class LogBeerWineActivity extends BaseFragmentActivity implements View.On
         mtf_logbeer_edtaddnote.getLabel().setTextColor(getResources().getColor(R.color.gray_text));
         mtf_logbeer_edtaddnote.getLabel().setAlpha(0.0f);
         mtf_logbeer_edtaddnote.getLabel().setTypeface(Typeface.DEFAULT_BOLD);
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the dimension is used in raw pixels plus 10px.
-        mtf_logbeer_edtaddnote.getLabel().setTextSize(0,getResources().getDimension(R.dimen.large_textsize)+10);
+        // The dimension is used in raw pixels plus 10px.
+        mtf_logbeer_edtaddnote.getLabel().setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(R.dimen.large_textsize)+10);
 
         logbeer_imglocate.setOnClickListener(this);
         logbeer_txtseemoreplaces.setOnClickListener(this);
@@ -204,7 +205,7 @@ public class LogBeerWineActivity extends BaseFragmentActivity implements View.On
         if (Utils.isNetworkAvailable()) {
             // The empty message string is passed for this call, unlike the "log" post, which
             // passes a loading message.
-            startApiCall("post", "", getNearbyObj, context, 345, "places/getnearbyplaces_updated");
+            startApiCall("post", "", getNearbyObj, context, Constants.LOGSEARCHPLACES_APICODE, "places/getnearbyplaces_updated");
         } else {
             RenbeRiaApplication.getInstance().showGeneralToast(getString(R.string.msg_no_internet));
         }
@@ -271,7 +272,7 @@ public class LogBeerWineActivity extends BaseFragmentActivity implements View.On
         Utils.hideSoftKeyboard(LogBeerWineActivity.this);
 
         if (Utils.isNetworkAvailable()) {
-            startApiCall("post", getString(R.string.msg_loading_login), logbeerwinereq, this, 312, "places/logbeernwine");
+            startApiCall("post", getString(R.string.msg_loading_login), logbeerwinereq, this, Constants.LOGBEERWINE_APICODE, "places/logbeernwine");
         } else {
             RenbeRiaApplication.getInstance().showGeneralToast(getString(R.string.msg_no_internet));
         }
@@ -290,9 +291,9 @@ public class LogBeerWineActivity extends BaseFragmentActivity implements View.On
     @Override
     public void apiResponse(String response, int requestCode) {
         Gson gsonObj=new Gson();
-        // The request codes must match those passed to startApiCall: 312 is the log post and 345
-        // is the nearby lookup.
-        if(requestCode==312)
+        // The request codes must match those passed to startApiCall: LOGBEERWINE_APICODE is the
+        // log post and LOGSEARCHPLACES_APICODE is the nearby lookup.
+        if(requestCode==Constants.LOGBEERWINE_APICODE)
         {
             LoginResponse logresponse = gsonObj.fromJson(response, LoginResponse.class);
             if (logresponse.getSuccess().equalsIgnoreCase("1")) {
@@ -314,7 +315,7 @@ public class LogBeerWineActivity extends BaseFragmentActivity implements View.On
                     alert.show();
             }
         }
-        else if(requestCode==345){
+        else if(requestCode==Constants.LOGSEARCHPLACES_APICODE){
             GetNearbyPlacesResponse nearbyres = gsonObj.fromJson(response, GetNearbyPlacesResponse.class);
             if (nearbyres.getSuccess().equalsIgnoreCase("1") && !nearbyres.getData().isEmpty()) {
                 // Only the first nearby result is used; it fills the place name, the address and
@@ -341,19 +342,19 @@ public class LogBeerWineActivity extends BaseFragmentActivity implements View.On
 
         if(view==logbeer_imglocate)
         {
-            if(flag)
+            if(tick_shown)
             {
                 // The first tap swaps the tick for a circle and shows the link to pick another
                 // place. The next tap restores the tick and hides the link.
                 logbeer_imglocate.setBackgroundResource(R.drawable.ic_circle);
                 logbeer_txtseemoreplaces.setVisibility(View.VISIBLE);
-                flag=false;
+                tick_shown=false;
             }
             else
             {
                 logbeer_imglocate.setBackgroundResource(R.drawable.ic_tick);
                 logbeer_txtseemoreplaces.setVisibility(View.GONE);
-                flag=true;
+                tick_shown=true;
             }
         }
         else if(view==logbeer_txtseemoreplaces)
@@ -381,7 +382,7 @@ public class LogBeerWineActivity extends BaseFragmentActivity implements View.On
             logbeer_txtbeername.setText(beername);
             logbeer_txtbarname.setText(property_name);
             logbeer_imglocate.setBackgroundResource(R.drawable.ic_tick);
-            flag=true;
+            tick_shown=true;
         }
     }
 

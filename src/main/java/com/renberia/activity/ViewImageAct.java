@@ -1,7 +1,5 @@
 package com.renberia.activity;
 
-import android.content.Intent;
-import android.graphics.PointF;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
@@ -25,17 +23,16 @@ public class ViewImageAct extends AppCompatActivity {
     TouchImageView viewimage;
     ImageView close_image;
     /**
-     * y1 is the touch-down position and y2 the lift position, in the view's coordinates.
+     * downY is the touch-down position and upY the lift position, in the view's coordinates.
      */
-    float y1,y2;
+    float downY,upY;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_image);
         close_image = (ImageView) findViewById(R.id.close_image);
         viewimage = (TouchImageView) findViewById(R.id.viewimage);
-        Intent i = getIntent();
-        Bundle intent_extras =i.getExtras();
+        Bundle intent_extras =getIntent().getExtras();
         if (intent_extras != null) {
             String image = intent_extras.getString("image");
             AppLog.e("VIEW IMAGE", ">>>" + image);
@@ -56,16 +53,14 @@ public class ViewImageAct extends AppCompatActivity {
         viewimage.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                PointF point = new PointF(event.getX(), event.getY());
-
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        y1 = event.getY();
+                        downY = event.getY();
                         break;
                     case MotionEvent.ACTION_UP:
                         int swipe_direction=0;
-                        y2 = event.getY();
-                        float deltaY = y2 - y1;
+                        upY = event.getY();
+                        float deltaY = upY - downY;
                         // Only a vertical move over 100 px counts as a swipe. For example, down at
                         // y=500 and up at y=350 gives deltaY = -150, an upward swipe.
                         if (Math.abs(deltaY) > 100) {
@@ -79,43 +74,43 @@ public class ViewImageAct extends AppCompatActivity {
                                 swipe_direction = 2;
                             }
 
-                                // Dismissal happens only at zoom 1.0, so drags while zoomed in
-                                // only pan the image.
-                                if (viewimage.getCurrentZoom() == 1.0) {
-                                    TranslateAnimation tAnimation;
-                                    if (swipe_direction == 1) {
-                                        // The image slides 1000 px in the swipe direction over 500
-                                        // ms.
-                                        tAnimation = new TranslateAnimation(0, 0, 0, -1000);
-                                    } else {
-                                        tAnimation = new TranslateAnimation(0, 0, 0, 1000);
-                                    }
-                                    tAnimation.setDuration(500);
-                                    tAnimation.setRepeatCount(0);
-                                    tAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
-                                    // Keeps the image at its end position until finish() takes
-                                    // effect, so it does not jump back.
-                                    tAnimation.setFillAfter(true);
-                                    tAnimation.setAnimationListener(new Animation.AnimationListener() {
-                                        @Override
-                                        public void onAnimationStart(Animation animation) {
-
-                                        }
-
-                                        @Override
-                                        public void onAnimationRepeat(Animation animation) {
-
-                                        }
-
-                                        @Override
-                                        public void onAnimationEnd(Animation animation) {
-                                            // The activity closes only after the slide-out ends.
-                                            finish();
-                                        }
-                                    });
-                                    viewimage.startAnimation(tAnimation);
+                            // Dismissal happens only at zoom 1.0, so drags while zoomed in
+                            // only pan the image.
+                            if (viewimage.getCurrentZoom() == 1.0) {
+                                TranslateAnimation tAnimation;
+                                if (swipe_direction == 1) {
+                                    // The image slides 1000 px in the swipe direction over 500
+                                    // ms.
+                                    tAnimation = new TranslateAnimation(0, 0, 0, -1000);
+                                } else {
+                                    tAnimation = new TranslateAnimation(0, 0, 0, 1000);
                                 }
+                                tAnimation.setDuration(500);
+                                tAnimation.setRepeatCount(0);
+                                tAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
+                                // Keeps the image at its end position until finish() takes
+                                // effect, so it does not jump back.
+                                tAnimation.setFillAfter(true);
+                                tAnimation.setAnimationListener(new Animation.AnimationListener() {
+                                    @Override
+                                    public void onAnimationStart(Animation animation) {
+
+                                    }
+
+                                    @Override
+                                    public void onAnimationRepeat(Animation animation) {
+
+                                    }
+
+                                    @Override
+                                    public void onAnimationEnd(Animation animation) {
+                                        // The activity closes only after the slide-out ends.
+                                        finish();
+                                    }
+                                });
+                                viewimage.startAnimation(tAnimation);
                             }
+                        }
                         break;
                 }
                 // Returning false passes every event on to TouchImageView, so its zoom and pan
