@@ -74,43 +74,43 @@ public class ViewImageAct extends AppCompatActivity {
                                 swipe_direction = 2;
                             }
 
-                            // Dismissal happens only at zoom 1.0, so drags while zoomed in
-                            // only pan the image.
-                            if (viewimage.getCurrentZoom() == 1.0) {
-                                TranslateAnimation tAnimation;
-                                if (swipe_direction == 1) {
-                                    // The image slides 1000 px in the swipe direction over 500
-                                    // ms.
-                                    tAnimation = new TranslateAnimation(0, 0, 0, -1000);
-                                } else {
-                                    tAnimation = new TranslateAnimation(0, 0, 0, 1000);
+                                // Dismissal happens only at zoom 1.0, so drags while zoomed in
+                                // only pan the image.
+                                if (viewimage.getCurrentZoom() == 1.0) {
+                                    TranslateAnimation tAnimation;
+                                    if (swipe_direction == 1) {
+                                        // The image slides 1000 px in the swipe direction over 500
+                                        // ms.
+                                        tAnimation = new TranslateAnimation(0, 0, 0, -1000);
+                                    } else {
+                                        tAnimation = new TranslateAnimation(0, 0, 0, 1000);
+                                    }
+                                    tAnimation.setDuration(500);
+                                    tAnimation.setRepeatCount(0);
+                                    tAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
+                                    // Keeps the image at its end position until finish() takes
+                                    // effect, so it does not jump back.
+                                    tAnimation.setFillAfter(true);
+                                    tAnimation.setAnimationListener(new Animation.AnimationListener() {
+                                        @Override
+                                        public void onAnimationStart(Animation animation) {
+
+                                        }
+
+                                        @Override
+                                        public void onAnimationRepeat(Animation animation) {
+
+                                        }
+
+                                        @Override
+                                        public void onAnimationEnd(Animation animation) {
+                                            // The activity closes only after the slide-out ends.
+                                            finish();
+                                        }
+                                    });
+                                    viewimage.startAnimation(tAnimation);
                                 }
-                                tAnimation.setDuration(500);
-                                tAnimation.setRepeatCount(0);
-                                tAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
-                                // Keeps the image at its end position until finish() takes
-                                // effect, so it does not jump back.
-                                tAnimation.setFillAfter(true);
-                                tAnimation.setAnimationListener(new Animation.AnimationListener() {
-                                    @Override
-                                    public void onAnimationStart(Animation animation) {
-
-                                    }
-
-                                    @Override
-                                    public void onAnimationRepeat(Animation animation) {
-
-                                    }
-
-                                    @Override
-                                    public void onAnimationEnd(Animation animation) {
-                                        // The activity closes only after the slide-out ends.
-                                        finish();
-                                    }
-                                });
-                                viewimage.startAnimation(tAnimation);
                             }
-                        }
                         break;
                 }
                 // Returning false passes every event on to TouchImageView, so its zoom and pan
