@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Picks the place a drink is logged at, from the places near the user (request 345). The pick is
+ * Picks the place a drink is logged at, from the places near the user (request LOGSEARCHPLACES_APICODE). The pick is
  * left in the "barname", "place_id" and "baraddress" prefs with Constants.has_placechanged set,
  * which LogBeerWineActivity reads in onResume.
  */

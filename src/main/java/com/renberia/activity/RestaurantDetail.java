@@ -980,7 +980,7 @@ public class RestaurantDetail extends BaseFragmentActivity implements IBaseApiRe
             }
         } else if (v == place_detailbtnlogged) {
             // The Logged tab always fetches again rather than reusing loggged_items. The button
-            // colours change only when the 315 response arrives.
+            // colours change only when the GETLOGGEDBEERWINE_APICODE response arrives.
             CallGetLoggedApi();
         } else if (v == place_detailbtnwine) {
             // As for Beer, but over wine_items with the Wine button highlighted.
