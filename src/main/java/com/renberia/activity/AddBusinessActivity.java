@@ -44,8 +44,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Form for adding a business. Property types (request 317) and currencies (request 334) load on
- * open, and the form posts to places/addbusiness (request 318).
+ * Form for adding a business. Property types (request BUSINESS_GETPROPERTYLIST_APICODE) and
+ * currencies (request GETCURRENCYLIST_APICODE) load on open, and the form posts to
+ * places/addbusiness (request ADDBUSINESS_APICODE).
  */
 public class AddBusinessActivity extends BaseFragmentActivity implements IBaseApiResponse, View.OnClickListener {
 
@@ -186,7 +187,7 @@ public class AddBusinessActivity extends BaseFragmentActivity implements IBaseAp
 
     private void setDropDown() {
 
-        // The type picker opens only after request 317 has filled propertylist. Until then the
+        // The type picker opens only after request BUSINESS_GETPROPERTYLIST_APICODE has filled propertylist. Until then the
         // user gets an alert instead.
         if (propertylist != null && propertylist.size() > 0) {
 

@@ -995,7 +995,7 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
                 // the screen for adding a new drink.
                 if(is_drinkexists)
                 {
-                    // stylelist stays empty until the request with code 328 returns, so the picker
+                    // stylelist stays empty until the request with code GETBUSINESS_STYLELIST_APICODE returns, so the picker
                     // shows an alert until then.
                     if (stylelist.size() > 0) {
                         if (listdialog == null || listdialog.isShowing() == false) {
@@ -1308,7 +1308,7 @@ public class AddDrinkActivity extends BaseFragmentActivity implements View.OnCli
         RenbeRiaApplication.getInstance().trackScreenView("Add Drinks");
 
         // onResume also runs when returning from AddNewDrinkActivity. A non-empty beerwineid
-        // triggers a fetch of that drink (request 340). The 340 response clears the key, so a
+        // triggers a fetch of that drink (request GETBEERWINE_APICODE). The GETBEERWINE_APICODE response clears the key, so a
         // later resume does not fetch it again over what the user changed.
         if (!RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE).getString("beerwineid", "").equalsIgnoreCase(""))
         {

@@ -357,7 +357,7 @@ public class AddNewDrinkActivity extends BaseFragmentActivity implements View.On
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // The adapter is null until the first 331 response arrives, and typing before then
+                // The adapter is null until the first DRINKMENU_SEARCHBEERWINE_APICODE response arrives, and typing before then
                 // filters nothing.
                 if (searchBeerWineAdapter != null) {
                     searchBeerWineAdapter.getFilter().filter(s);
@@ -422,7 +422,7 @@ public class AddNewDrinkActivity extends BaseFragmentActivity implements View.On
             }
         });
 
-        // The search list and the style list are requested together. Until the 338 response
+        // The search list and the style list are requested together. Until the GETDRINKSTYLE_APICODE response
         // arrives, stylelist is empty and tapping the style field shows an alert.
         CallbeerwinelistApi();
         CallListApi();

@@ -131,8 +131,8 @@ public class DrinkMenuListActvity extends BaseFragmentActivity implements View.O
         user_id = RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE).getString("user_id", "");
         user_property_id = RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE).getString("business_id", "");
         currency = RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE).getString("currency_symbol", "");
-        // Both requests start at creation. apiResponse routes each reply by request code: 333 for
-        // the list, 343 for the plan.
+        // Both requests start at creation. apiResponse routes each reply by request code: GETDRINKMENULIST_APICODE for
+        // the list, GETPLANDETAIL_APICODE for the plan.
         getDrinkMenuListApi();
         getPlanDetailApi();
 
@@ -157,7 +157,7 @@ public class DrinkMenuListActvity extends BaseFragmentActivity implements View.O
     }
 
     private void getDrinkMenuListApi() {
-        // The dialog opened here is closed in apiResponse for code 333, in apiResponseError, in
+        // The dialog opened here is closed in apiResponse for code GETDRINKMENULIST_APICODE, in apiResponseError, in
         // requestTimeout, or below when offline.
         Utils.showProgressDialog(this, getString(R.string.msg_loading_login));
 
@@ -184,7 +184,7 @@ public class DrinkMenuListActvity extends BaseFragmentActivity implements View.O
         if (v == update_btnAdd) {
             selected_drink = RenbeRiaApplication.getSharedPreference("shared_key", MODE_PRIVATE).getString("selected_drink", "");
             AppLog.e("Drinkmenu", "=selected_drink=" + selected_drink);
-            // Constants.trial_plan is set by the 343 response. Until that response arrives, it
+            // Constants.trial_plan is set by the GETPLANDETAIL_APICODE response. Until that response arrives, it
             // keeps whatever value it last held.
             if (Constants.trial_plan) {
                 Intent i = new Intent(DrinkMenuListActvity.this, AddDrinkActivity.class);
@@ -309,7 +309,7 @@ public class DrinkMenuListActvity extends BaseFragmentActivity implements View.O
                 e.printStackTrace();
             }
             // This runs whether or not parsing threw, so the dialog opened by getDrinkMenuListApi
-            // closes once a 333 response arrives.
+            // closes once a GETDRINKMENULIST_APICODE response arrives.
             Utils.hideProgressDialog();
         } else if (requestCode == Constants.REMOVEDRINK_APICODE) {
             // REMOVEDRINK_APICODE answers removebeernwinesize, sent from requestCallApi.
@@ -317,7 +317,7 @@ public class DrinkMenuListActvity extends BaseFragmentActivity implements View.O
                 jObject = new JSONObject(response);
                 AppLog.e("Remove Size", "response" + response);
                 // The list is reloaded so the removed size disappears. The tab colours set just
-                // below are set again by the 333 handler when that reload returns.
+                // below are set again by the GETDRINKMENULIST_APICODE handler when that reload returns.
                 getDrinkMenuListApi();
 
                 place_detailbtnbeer.setBackgroundColor(getResources().getColor(R.color.tabbar));
@@ -423,7 +423,7 @@ public class DrinkMenuListActvity extends BaseFragmentActivity implements View.O
      * Sections are added in a fixed order: Featured, House, Casks, On Tap, Growlers, Bottles,
      * Cans, Kegs, On Deck. A section is added only when its "count" string is not "0". The header
      * shows that string, and the rows come from "records" whatever the count says. Expects
-     * beer_items to be already cleared and jObject to hold the 333 response.
+     * beer_items to be already cleared and jObject to hold the GETDRINKMENULIST_APICODE response.
      */
     private void FillBeerData() {
         try {

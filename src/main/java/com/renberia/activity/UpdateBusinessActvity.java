@@ -46,8 +46,9 @@ import org.json.JSONObject;
 
 /**
  * Edit screen for one business: fills the form from Constants.businessinfolist[pos], loads
- * property types and currencies, and posts the changes. The request codes 317, 334 and 325 tie
- * each startApiCall to its branch in apiResponse.
+ * property types and currencies, and posts the changes. The request codes
+ * BUSINESS_GETPROPERTYLIST_APICODE, GETCURRENCYLIST_APICODE and UPDATEBUSINESS_APICODE tie each
+ * startApiCall to its branch in apiResponse.
  */
 public class UpdateBusinessActvity extends BaseFragmentActivity implements IBaseApiResponse, View.OnClickListener {
 
@@ -139,7 +140,7 @@ public class UpdateBusinessActvity extends BaseFragmentActivity implements IBase
         bs_edtbs_currency.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The currency list is filled only by the 334 response. Until it arrives, or when
+                // The currency list is filled only by the GETCURRENCYLIST_APICODE response. Until it arrives, or when
                 // the call was skipped for lack of network, an alert is shown instead of an empty
                 // picker.
                 if (currencylist!=null && currencylist.size()>0){
@@ -196,7 +197,7 @@ public class UpdateBusinessActvity extends BaseFragmentActivity implements IBase
             Utils.showUpdateBusinessAlert(this);
         }
 
-        // Must run before CallPropertyList: the 334 handler matches currencies against the
+        // Must run before CallPropertyList: the GETCURRENCYLIST_APICODE handler matches currencies against the
         // currency_id set here.
         fillBusinessInfo();
 
@@ -254,7 +255,7 @@ public class UpdateBusinessActvity extends BaseFragmentActivity implements IBase
     }
 
     /**
-     * Opens the property picker only once the 317 response has filled propertylist. The isShowing
+     * Opens the property picker only once the BUSINESS_GETPROPERTYLIST_APICODE response has filled propertylist. The isShowing
      * check keeps a second tap from rebuilding the dialog while it is open.
      */
     private void setPropertyDropDown() {

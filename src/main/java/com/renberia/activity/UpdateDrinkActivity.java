@@ -533,7 +533,7 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
                                             public void onClick(DialogInterface dialog, int id) {
                                                 // Constants.has_updated records the change before
                                                 // this screen closes. Removing a size through the
-                                                // 335 response sets the same flag.
+                                                // REMOVEDRINK_APICODE response sets the same flag.
                                                 Constants.has_updated = true;
                                                 onBackPressed();
                                                 dialog.dismiss();
@@ -1184,7 +1184,7 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
                     bindView();
                 }
                 // The search list is requested only after the drink data arrive. Its response
-                // (331) is what hides the progress dialog opened in callDrinkMenuDataApi, so that
+                // (DRINKMENU_SEARCHBEERWINE_APICODE) is what hides the progress dialog opened in callDrinkMenuDataApi, so that
                 // dialog stays up across both calls.
                 CallbeerwinelistApi();
 
@@ -1236,7 +1236,7 @@ public class UpdateDrinkActivity extends BaseFragmentActivity implements View.On
     }
 
     // A failed or timed-out request closes the loading dialog opened in callDrinkMenuDataApi,
-    // which otherwise only the 331 response closes.
+    // which otherwise only the DRINKMENU_SEARCHBEERWINE_APICODE response closes.
     @Override
     public void requestTimeout(int requestCode) {
         hideProgressDialog();
