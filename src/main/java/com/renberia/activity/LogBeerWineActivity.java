@@ -187,7 +187,7 @@ public class LogBeerWineActivity extends BaseFragmentActivity implements View.On
 
     /**
      * Asks for page 1 of nearby places around the last "lat"/"lon" saved in preferences. The reply
-     * comes back to apiResponse under request code 345.
+     * comes back to apiResponse under request code LOGSEARCHPLACES_APICODE.
      */
     private void CallNearbyPlaceApi(Context context)
     {
@@ -254,8 +254,8 @@ public class LogBeerWineActivity extends BaseFragmentActivity implements View.On
     }
 
     /**
-     * Sends the log under request code 312. The rating is sent as the float's string form, e.g.
-     * "3.5".
+     * Sends the log under request code LOGBEERWINE_APICODE. The rating is sent as the float's
+     * string form, e.g. "3.5".
      */
     private void PostLogbeerApi()
     {

@@ -1049,7 +1049,7 @@ public class RestaurantDetail extends BaseFragmentActivity implements IBaseApiRe
     }
 
     /**
-     * Unfollows this place for the current user; the reply is handled under 329.
+     * Unfollows this place for the current user; the reply is handled under UNFOLLOWPLACE_APICODE.
      */
     private void CallUnFollowPlaceApi() {
         if (Utils.isNetworkAvailable()) {
@@ -1062,7 +1062,7 @@ public class RestaurantDetail extends BaseFragmentActivity implements IBaseApiRe
     }
 
     /**
-     * Fetches the logged beers and wines for this place; the reply is handled under 315.
+     * Fetches the logged beers and wines for this place; the reply is handled under GETLOGGEDBEERWINE_APICODE.
      */
     private void CallGetLoggedApi() {
         if (Utils.isNetworkAvailable()) {
@@ -1075,7 +1075,7 @@ public class RestaurantDetail extends BaseFragmentActivity implements IBaseApiRe
     }
 
     /**
-     * Follows this place for the current user; the reply is handled under 313.
+     * Follows this place for the current user; the reply is handled under FOLLOWPLACE_APICODE.
      */
     private void CallFollowPlaceApi() {
         GetPlaceDetailPostReq req = new GetPlaceDetailPostReq();
